@@ -1,0 +1,17 @@
+package com.qualerel.diary.diary.entity.object;
+
+import java.io.Serializable;
+
+/**
+ * 游记轮播返回对象
+ */
+public class DiaryBannerObject implements Serializable{
+    /**
+     * Every field starts null and nothing here checks it, so readers must handle missing values.
+     */
+    public String resourceId;       //资源ID
+    public String title;            //标题
+    public String subTitle;         //副标题
+    public String tmgUrl;           //轮播Banner图地址			文件
+    public String redirectUrl;      //广告跳转Url		
+}

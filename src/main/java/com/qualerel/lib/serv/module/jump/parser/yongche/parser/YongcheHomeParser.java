@@ -1,0 +1,23 @@
+package com.qualerel.lib.serv.module.jump.parser.yongche.parser;
+
+import android.app.Activity;
+
+import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.lib.serv.module.jump.core.base.IParser;
+import com.qualerel.lib.serv.module.jump.parser.yongche.YongcheDispatcher;
+
+public class YongcheHomeParser implements IParser {
+	@Override
+	public void setData(String[] strings) {
+	}
+
+	@Override
+	public boolean parse() {
+		return true;
+	}
+
+	@Override
+	public void action(Activity activity, Object data) {
+		URLPaserUtils.parseURL(activity, YongcheDispatcher.yongcheUrl);
+	}
+}

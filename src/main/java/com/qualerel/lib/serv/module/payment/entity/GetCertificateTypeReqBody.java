@@ -1,0 +1,7 @@
+package com.qualerel.lib.serv.module.payment.entity;
+
+/**
+ * Has no fields, so every instance is alike.
+ */
+public class GetCertificateTypeReqBody {
+}
