@@ -10,7 +10,7 @@ import com.qualerel.db.migration.FlightCityMigration;
 import com.qualerel.db.migration.FlightInterCityMigration;
 import com.qualerel.db.migration.HomeCityMigration;
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 public class DatabaseHelper {
 	private static final String DB_NAME = "tongcheng.db";
@@ -50,8 +50,8 @@ public class DatabaseHelper {
 	}
 	
 	private static DBOpenHelper openHelper() {
-        PresetDBOpenHelper presetDBHelper = PresetDBOpenHelper.getInstance(TongChengApplication.getInstance());
-        PresetAction presetAction = new PresetAction(TongChengApplication.getInstance());
+        PresetDBOpenHelper presetDBHelper = PresetDBOpenHelper.getInstance(TongChengDiaryApplication.getInstance());
+        PresetAction presetAction = new PresetAction(TongChengDiaryApplication.getInstance());
         presetAction.setPresetByRaw(R.raw.tongcheng);
         presetAction.addPresetMigration(HomeCityMigration.class);
         presetAction.addPresetMigration(FlightCityMigration.class);

@@ -22,7 +22,7 @@ import com.qualerel.diary.diary.entity.reqbody.GetOpenAdDataReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetOpenAdDataResBody;
 import com.qualerel.diary.net.DiaryRequesterFactory;
 import com.qualerel.diary.utils.ImageLoader;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.utils.device.ClientIdManager;
 import com.qualerel.lib.picasso.Picasso;

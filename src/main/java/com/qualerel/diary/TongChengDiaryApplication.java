@@ -20,6 +20,7 @@ import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.core.BridgeLoader;
 import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroundManager;
 import com.qualerel.lib.serv.device.DeviceUtils;
+import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.global.intercepts.KeyCheckInterceptor;
 import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
@@ -116,6 +117,7 @@ public class TongChengDiaryApplication extends Application implements
 				|| DiaryMemoryCache.Instance.deviceId.equals("")) {
 			DiaryMemoryCache.Instance.deviceId = "00";
 		}
+		MemoryCache.Instance.deviceId = DiaryMemoryCache.Instance.deviceId;
 	}
 
 	private void registerInterceptors() {

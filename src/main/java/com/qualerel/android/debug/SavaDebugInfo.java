@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.qualerel.cache.Cache;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -177,7 +177,7 @@ public class SavaDebugInfo {
 
     private void write(String fileName, String message) {
         File myRecord = new File(Cache.with(
-                TongChengApplication.getInstance()).load().cachePath() + fileName);
+                TongChengDiaryApplication.getInstance()).load().cachePath() + fileName);
 
         RandomAccessFile raf;
         try {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.utils.ImageLoader;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
 /**
  * 带自定义ActionBar的Activity基类

@@ -12,7 +12,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 
 import com.tendcloud.tenddata.TCAgent;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.net.http.DiaryHttpService;
 import com.qualerel.lib.serv.component.module.screenshot.ShotScreenObserver;
 import com.qualerel.lib.serv.component.module.screenshot.entity.ScreenCaptureObj;

@@ -36,7 +36,7 @@ import com.qualerel.lib.serv.bridge.config.PhotoBridge;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AdvertisementObject;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.ui.view.LoadErrLayout;
 import com.qualerel.lib.serv.ui.view.pull.LoadingFooter;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tendcloud.tenddata.TCAgent;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActivity;
@@ -48,7 +48,7 @@ import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.DiaryBridge;
 import com.qualerel.lib.serv.bridge.config.PhotoBridge;
-import com.qualerel.lib.serv.module.image.show.entity.ImagePictureObject;
+import com.qualerel.diary.image.show.entity.ImagePictureObject;
 import com.qualerel.lib.serv.module.share.ShareData;
 import com.qualerel.lib.serv.module.share.ShareEntry;
 import com.qualerel.lib.serv.net.frame.WebService;

@@ -3,9 +3,9 @@ package com.qualerel.diary.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.diary.net.frame.DiaryClientInfoObject;
-import com.qualerel.diary.net.frame.DiaryRequestJson;
+import com.qualerel.lib.serv.net.frame.req.RequestJson;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.net.frame.req.RequestHeader;
@@ -41,7 +41,7 @@ public class DiaryRequesterFactory {
     private static String buildRequestJson(Context context, String serviceName, Object reqJsonObj) {
         RequestHeader reqHeader = new RequestHeader(serviceName);
         DiaryClientInfoObject clientInfo = new DiaryClientInfoObject(context);
-        DiaryRequestJson reqBody = new DiaryRequestJson(reqHeader, reqJsonObj, clientInfo);
+        RequestJson reqBody = new RequestJson(reqHeader, reqJsonObj, clientInfo);
         return mGsonInstance.toJson(reqBody);
     }
 
@@ -62,7 +62,7 @@ public class DiaryRequesterFactory {
             // which is swapped out after serialization.
             reqJsonObj.put("needtoreplace", "needtoreplace");
         }
-        DiaryRequestJson reqBody = new DiaryRequestJson(reqHeader, reqJsonObj, clientInfo);
+        RequestJson reqBody = new RequestJson(reqHeader, reqJsonObj, clientInfo);
         String targetStr = mGsonInstance.toJson(reqBody);
         if (!TextUtils.isEmpty(reqJsonStr)) {
             // Splices reqJsonStr in verbatim where one key:value pair stood. It should therefore

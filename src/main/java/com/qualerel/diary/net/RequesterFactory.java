@@ -3,11 +3,12 @@ package com.qualerel.diary.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.diary.utils.device.ClientInfoObject;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.net.frame.req.RequestHeader;
+import com.qualerel.lib.serv.net.frame.req.RequestJson;
 import com.qualerel.net.exception.HttpException;
 import com.qualerel.netframe.IService;
 import com.qualerel.netframe.Requester;

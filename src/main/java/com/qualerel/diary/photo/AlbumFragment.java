@@ -29,10 +29,10 @@ import com.qualerel.diary.base.BaseInitMethods;
 import com.qualerel.diary.photo.entity.PhotoImageObject;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.MediaStoreBucket;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.MediaStoreBucketsAsyncTask;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.MediaStoreCursorHelper;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.PhotupCursorLoader;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreBucket;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreBucketsAsyncTask;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreCursorHelper;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotupCursorLoader;
 import com.qualerel.lib.serv.utils.UiKit;
 import com.qualerel.lib.serv.utils.ui.ViewHolder;
 

@@ -10,7 +10,7 @@ import com.baidu.mapapi.search.MKRoute;
 import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.qualerel.diary.user.login.entity.DiaryAccount;
 import com.qualerel.diary.user.login.entity.DiaryAccountUserInfo;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.screenshot.entity.ScreenCaptureObj;
 import com.qualerel.lib.serv.global.entity.CopyWritingList;
 import com.qualerel.lib.serv.global.entity.DebugCityInfoObject;
@@ -304,7 +304,7 @@ public class DiaryMemoryCache implements Serializable {
     public ArrayList<ABTestResult> getABResults() {
         // Results are restored from storage each time the list is empty, not only on first use.
         if (abTestResults == null || abTestResults.isEmpty()) {
-            abTestResults = ABTest.restore(TongChengApplication.getInstance().getApplicationContext());
+            abTestResults = ABTest.restore(TongChengDiaryApplication.getInstance().getApplicationContext());
         }
         return abTestResults;
     }
@@ -312,7 +312,7 @@ public class DiaryMemoryCache implements Serializable {
     public String getABResultBy(String  abConfig) {
 
         if (abTestResults == null || abTestResults.isEmpty()) {
-            abTestResults = ABTest.restore(TongChengApplication.getInstance().getApplicationContext());
+            abTestResults = ABTest.restore(TongChengDiaryApplication.getInstance().getApplicationContext());
         }
 
         // "Z" is returned when abConfig is empty, when no results exist, or when no key matches.

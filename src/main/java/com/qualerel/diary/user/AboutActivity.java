@@ -16,7 +16,7 @@ import com.qualerel.diary.net.DiaryRequesterFactory;
 import com.qualerel.diary.webservice.WeiyoujiParameter;
 import com.qualerel.lib.core.utils.AppUtils;
 import com.qualerel.lib.serv.global.Config;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialog;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialogListener;

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.module.share.ShareEntry;
 import com.qualerel.lib.serv.module.share.ShareSinaInfo;
 

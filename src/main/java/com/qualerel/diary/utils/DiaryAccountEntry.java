@@ -18,9 +18,10 @@ import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.LoginReqBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.StaticLoginResBody;
+import com.qualerel.diary.user.login.resbody.DiaryStaticLoginResBody;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.net.frame.WebService;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialog;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialogListener;
@@ -117,7 +118,7 @@ public class DiaryAccountEntry extends DataChangeObservable {
 					/*
 					 * 记录静默登录返回的最新版本号
 					 */
-					StaticLoginResBody resBody = responseInfo.getResponseBody(StaticLoginResBody.class);
+					DiaryStaticLoginResBody resBody = responseInfo.getResponseBody(DiaryStaticLoginResBody.class);
 					// Only overwrites the stored version when the response carries one, so an
 					// empty response keeps the previous value.
 					if (resBody != null && resBody.versionNo != null) {

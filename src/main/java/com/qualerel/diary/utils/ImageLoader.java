@@ -13,7 +13,7 @@ import com.qualerel.lib.picasso.Picasso;
 import com.qualerel.lib.picasso.Target;
 import com.qualerel.lib.serv.apm.entity.obj.APMSLog;
 import com.qualerel.lib.serv.apm.perform.PerformanceTrack;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class ImageLoader {
 
     public static synchronized ImageLoader getInstance() {
         if (imageLoader == null) {
-            imageLoader = new ImageLoader(TongChengApplication.getInstance());
+            imageLoader = new ImageLoader(TongChengDiaryApplication.getInstance());
         }
         return imageLoader;
     }

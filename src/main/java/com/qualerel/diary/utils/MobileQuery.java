@@ -3,7 +3,7 @@ package com.qualerel.diary.utils;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.MobileReqBody;

@@ -28,7 +28,7 @@ import com.qualerel.lib.serv.bridge.config.AccountBridge;
 import com.qualerel.lib.serv.component.activity.web.WebViewLayout;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.jump.core.BlockLinks;
 import com.qualerel.lib.serv.module.webapp.bundledata.WebViewBundle;
 import com.qualerel.lib.serv.module.webapp.entity.http.reqbody.SaveClientCrashReqBody;

@@ -7,7 +7,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.qualerel.diary.R;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.payment.PaymentConfig;
 import com.qualerel.lib.serv.module.webapp.WebappCache;

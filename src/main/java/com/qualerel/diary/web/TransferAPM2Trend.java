@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qualerel.diary.net.trend.DiaryTrendClient;
 import com.qualerel.lib.core.net.Network;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
@@ -102,8 +102,8 @@ public class TransferAPM2Trend {
         trendPoint.put("project", packageUpdateInfo.modelName);
         trendPoint.put("versionnum", Config.versionNumber);
         trendPoint.put("versiontype", "android");
-        trendPoint.put("network", String.valueOf(Network.getNetworkType(TongChengApplication.getInstance().getApplicationContext())));
-        trendPoint.put("networkproviders", String.valueOf(Network.getSimOperatorType(TongChengApplication.getInstance().getApplicationContext())));
+        trendPoint.put("network", String.valueOf(Network.getNetworkType(TongChengDiaryApplication.getInstance().getApplicationContext())));
+        trendPoint.put("networkproviders", String.valueOf(Network.getSimOperatorType(TongChengDiaryApplication.getInstance().getApplicationContext())));
 
         trendPoint.put("result", packageUpdateInfo.updateType);
         // 先取app本地的城市
@@ -138,7 +138,7 @@ public class TransferAPM2Trend {
             trendPoint = getCompRecordTrendPoint(Trend.HYBRID_COMMODLOAD_UNCOMURL);
             String tmpUrl;
             if (unComUrl.startsWith("file")) {
-                String webappDir = H5FileUtils.getWebappDir(TongChengApplication.getInstance());
+                String webappDir = H5FileUtils.getWebappDir(TongChengDiaryApplication.getInstance());
                 //替换以"file://"开头的前缀，只保留webapp目录下的相对路径
                 tmpUrl = unComUrl.replace("file://" + webappDir + "/", "");
             } else {
@@ -161,8 +161,8 @@ public class TransferAPM2Trend {
         TrendPoint trendPoint = TrendPoint.build(trend);
         trendPoint.put("versionnum", Config.versionNumber);
         trendPoint.put("versiontype", "android");
-        trendPoint.put("network", String.valueOf(Network.getNetworkType(TongChengApplication.getInstance().getApplicationContext())));
-        trendPoint.put("networkproviders", String.valueOf(Network.getSimOperatorType(TongChengApplication.getInstance().getApplicationContext())));
+        trendPoint.put("network", String.valueOf(Network.getNetworkType(TongChengDiaryApplication.getInstance().getApplicationContext())));
+        trendPoint.put("networkproviders", String.valueOf(Network.getSimOperatorType(TongChengDiaryApplication.getInstance().getApplicationContext())));
 
         String cityName = MemoryCache.Instance.getLocationPlace().getCityName();
         if (TextUtils.isEmpty(cityName)) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.bridge.URLBridge;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
@@ -281,7 +281,7 @@ public final class URLPaserUtils {
         String id = HttpRequestParser.getParameter(parameterMap, "wakeUid");
         String key = HttpRequestParser.getParameter(parameterMap, "wakeLoginKey");
         if (!TextUtils.isEmpty(id)) {
-            Track.getInstance(TongChengApplication.getInstance()).sendCommonEvent("", "system", "h5launch", id, key);
+            Track.getInstance(TongChengDiaryApplication.getInstance()).sendCommonEvent("", "system", "h5launch", id, key);
         }
     }
 

@@ -46,13 +46,13 @@ public final class URLRootDispatcher extends BaseDispatcher {
 			String urlTemp = getDispatcherUrl();
 			dispatcher = new ExternalParser(urlTemp.replaceFirst("external/", ""));
 		} else {
-			dispatcher = (IParser) ReflectUtils.getTarget("com.qualerel.android.common.jump.parser.WebViewParser", url);
+			dispatcher = (IParser) ReflectUtils.getTarget("com.qualerel.lib.serv.module.jump.parser.webapp.WebViewParser", url);
 		}
 
 		return dispatcher;
 	}
 
-	public static final String PREFIX_HTTP = "http://shouji.17u.cn/";
+	public static final String PREFIX_HTTP = "http://app.example/";
 
 	public static final String SCHEME_INTERNAL = "internal";
 

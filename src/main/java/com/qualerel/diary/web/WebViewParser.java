@@ -81,7 +81,7 @@ public class WebViewParser implements IParser {
 
 
 
-		url = com.qualerel.lib.serv.module.jump.URLPaserUtils.replaceUrl(url);
+		url = URLPaserUtils.replaceUrl(url);
 		String mark=null;
 		if (data instanceof String){
 			mark=(String)data;

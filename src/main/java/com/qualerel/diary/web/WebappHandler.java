@@ -12,13 +12,13 @@ import android.view.View;
 import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.component.activity.web.WebViewLayout;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.component.module.http.HttpService;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.WebappCache;
 import com.qualerel.lib.serv.module.webapp.WebappConstant;
 import com.qualerel.lib.serv.module.webapp.bundledata.WebViewBundle;
@@ -499,7 +499,7 @@ public class WebappHandler implements IUpdateInfo, IHandlerProxy, IActivityCallB
 
         String device_model = Build.MODEL; // 手机型号
         String version_release = Build.VERSION.RELEASE; // android系统版本号
-        String netWork = Network.getNetWorkType(TongChengApplication
+        String netWork = Network.getNetWorkType(TongChengDiaryApplication
                 .getInstance());
 
         reqBody.clientType = "2";
@@ -798,8 +798,8 @@ public class WebappHandler implements IUpdateInfo, IHandlerProxy, IActivityCallB
             webAppDownloader.deleteTask();
         }
         cancelRequest();
-        if (TongChengApplication.getInstance().activityList != null) {
-            TongChengApplication.getInstance().activityList.clear();
+        if (TongChengDiaryApplication.getInstance().activityList != null) {
+            TongChengDiaryApplication.getInstance().activityList.clear();
         }
         pInfo.eUpdateType = PackageUpdateInfo.EUpdateType._updateCancel;
         saveWebappInstallInfo();

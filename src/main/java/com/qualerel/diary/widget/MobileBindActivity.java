@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.cache.DiaryLoginDataStore;
 import com.qualerel.diary.utils.MobileQuery;
 import com.qualerel.lib.serv.global.MemoryCache;

@@ -13,7 +13,7 @@ import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.collection.entity.reqbody.GetRecCrossListReqBody;
 import com.qualerel.lib.serv.module.collection.entity.resbody.GetRecCrossListResBody;
 import com.qualerel.lib.serv.module.collection.entity.webservice.CollectionParameter;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.ui.view.SimulateListView;

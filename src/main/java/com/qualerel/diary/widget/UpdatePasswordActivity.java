@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseAccountActivity;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.biz.openssl.Crypto;
 import com.qualerel.lib.core.encode.base64.Base64;
 import com.qualerel.lib.serv.bridge.URLBridge;

@@ -13,7 +13,7 @@ import com.qualerel.cache.Cache;
 import com.qualerel.diary.R;
 import com.qualerel.lib.location.LocationInfo;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.utils.UiKit;
@@ -96,7 +96,7 @@ public class DebugLocationActivity extends BaseActionBarActivity {
     }
 
     private void initData() {
-        LocationInfo locationInfo = (LocationInfo) Cache.with(TongChengApplication.getInstance())
+        LocationInfo locationInfo = (LocationInfo) Cache.with(TongChengDiaryApplication.getInstance())
                 .load(false).forever()
                 .path("location", "debugLocation")
                 .readObject(LocationInfo.class);
@@ -161,7 +161,7 @@ public class DebugLocationActivity extends BaseActionBarActivity {
 
         // This replaces the previous debug location entirely. Saving does not turn the switch on,
         // and no confirmation is shown.
-        Cache.with(TongChengApplication.getInstance())
+        Cache.with(TongChengDiaryApplication.getInstance())
                 .load(false).forever()
                 .path("location", "debugLocation")
                 .writeObject(locationInfo);

@@ -18,8 +18,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.qualerel.diary.R;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.TongChengDiaryApplication;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.plugin.log.LogCat4Native;
 import com.qualerel.lib.serv.module.webapp.plugin.log.LogCat4Webapp;
 import com.qualerel.lib.serv.module.webapp.plugin.log.LogCatManger;
@@ -81,7 +81,7 @@ public class DebugWebapp {
 		logCat4Webapp = LogCat4Webapp.getInstance();
 		logCat4Native = LogCat4Native.getInstance();
 		
-		Resources resources = TongChengApplication.getInstance().getResources();
+		Resources resources = TongChengDiaryApplication.getInstance().getResources();
 		String[] allWebappDebug = resources.getStringArray(R.array.webapp_debug_list);
 		splitDebugWebappArray(allWebappDebug);
 	}
@@ -187,18 +187,18 @@ public class DebugWebapp {
 	 */
 	private void setFloatView(){
 		if(floatView == null){
-			floatView = new FloatView(TongChengApplication.getInstance());
+			floatView = new FloatView(TongChengDiaryApplication.getInstance());
 			floatView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 		    		// bShow blocks a second log list until H5CallLogActivity is destroyed.
 		    		if(!H5CallLogActivity.bShow){
 	    				H5CallLogActivity.bShow = true;
-	    				Intent intent = new Intent(TongChengApplication.getInstance(), H5CallLogActivity.class);
+	    				Intent intent = new Intent(TongChengDiaryApplication.getInstance(), H5CallLogActivity.class);
 	    				// NEW_TASK is required when starting an activity from a non-activity
 	    				// context.
 	    				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    				TongChengApplication.getInstance().startActivity(intent);
+	    				TongChengDiaryApplication.getInstance().startActivity(intent);
 	    			}
 				}
 			});

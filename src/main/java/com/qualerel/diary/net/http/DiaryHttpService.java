@@ -8,6 +8,7 @@ import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.ui.dialog.LoadingDialog;
 import com.qualerel.netframe.IRequestListener;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.entity.CancelInfo;
 import com.qualerel.netframe.entity.ErrorInfo;

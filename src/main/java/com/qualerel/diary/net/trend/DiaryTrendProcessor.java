@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.qualerel.diary.net.DiaryRequesterFactory;
 import com.qualerel.diary.net.frame.DiaryHttpTaskHelper;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.trend.entity.obj.TrendPoint;
 import com.qualerel.lib.serv.trend.entity.reqbody.TrendPointReqBody;
@@ -69,7 +69,7 @@ public class DiaryTrendProcessor {
             // The first accepted point starts the repeating flush on the main looper. Null points
             // never start it.
             if (mHandler == null) {
-                mHandler = new Handler(TongChengApplication.getInstance().getMainLooper());
+                mHandler = new Handler(TongChengDiaryApplication.getInstance().getMainLooper());
                 mHandler.postDelayed(mTrendRunnable, SEND_TIME_DELAY);
             }
             if (mTrendPoints == null) {
@@ -92,9 +92,9 @@ public class DiaryTrendProcessor {
     private void send(TrendPointReqBody body) {
         if (mSender == null) {
             // Built on first send, always with OK_HTTP, whatever task type the cache selects.
-            mSender = DiaryHttpTaskHelper.create(TongChengApplication.getInstance(), Type.OK_HTTP);
+            mSender = DiaryHttpTaskHelper.create(TongChengDiaryApplication.getInstance(), Type.OK_HTTP);
         }
-        Requester req = DiaryRequesterFactory.create(TongChengApplication.getInstance(), new WebService(TrendParameter.ADD_TREND), body);
+        Requester req = DiaryRequesterFactory.create(TongChengDiaryApplication.getInstance(), new WebService(TrendParameter.ADD_TREND), body);
         // No listener is given, so the result of the upload is not reported.
         mSender.sendRequest(req, null);
     }

@@ -15,7 +15,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.widget.SuperCollectionWidget;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.HomePageBridge;
@@ -29,7 +29,7 @@ import com.qualerel.lib.serv.module.collection.entity.reqbody.GetFavouriteListRe
 import com.qualerel.lib.serv.module.collection.entity.resbody.GetFavouriteListResBody;
 import com.qualerel.lib.serv.module.collection.entity.webservice.CollectionParameter;
 import com.qualerel.lib.serv.module.collection.view.CollectionProjectPopWindow;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialog;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialogListener;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.cache.DiaryLoginDataStore;
 import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.biz.openssl.Crypto;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.widget.SMSVerificationCodeWidget;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;

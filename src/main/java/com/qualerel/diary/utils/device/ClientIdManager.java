@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.qualerel.diary.net.RequesterFactory;
 import com.qualerel.diary.net.frame.DiaryHttpTaskHelper;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.biz.openssl.Generator;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.device.entity.reqbody.GetClientIdReqBody;
 import com.qualerel.lib.serv.device.entity.resbody.GetClientIdResBody;
@@ -81,11 +81,11 @@ public class ClientIdManager {
 
 	public static void requestClientId(IRequestListener callback) {
 		GetClientIdReqBody reqBody = new GetClientIdReqBody();
-		reqBody.deviceProfile = createDeviceProfile(TongChengApplication.getInstance());
+		reqBody.deviceProfile = createDeviceProfile(TongChengDiaryApplication.getInstance());
 		WebService webService = new WebService(ClientIdParameter.GET_CLIENT_ID);
-		Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+		Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
 				webService, reqBody);
-		DiaryHttpTaskHelper.create(TongChengApplication.getInstance(),
+		DiaryHttpTaskHelper.create(TongChengDiaryApplication.getInstance(),
 				MemoryCache.Instance.getHttpTaskType()).sendRequest(requester, callback);
 	}
 

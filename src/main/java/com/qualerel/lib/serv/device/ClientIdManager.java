@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.qualerel.lib.biz.openssl.Generator;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.device.entity.reqbody.GetClientIdReqBody;
 import com.qualerel.lib.serv.device.entity.resbody.GetClientIdResBody;
 import com.qualerel.lib.serv.device.entity.webservice.ClientIdParameter;
@@ -68,10 +68,10 @@ public class ClientIdManager {
      */
     public static void requestClientId(IRequestListener listener) {
         GetClientIdReqBody reqBody = new GetClientIdReqBody();
-        reqBody.deviceProfile = createDeviceProfile(TongChengApplication.getInstance());
+        reqBody.deviceProfile = createDeviceProfile(TongChengDiaryApplication.getInstance());
         WebService ws = new WebService(ClientIdParameter.GET_CLIENT_ID);
-        Requester req = RequesterFactory.create(TongChengApplication.getInstance(), ws, reqBody);
-        TCHttpTaskHelper tcHttpTaskHelper = TCHttpTaskHelper.create(TongChengApplication.getInstance(),
+        Requester req = RequesterFactory.create(TongChengDiaryApplication.getInstance(), ws, reqBody);
+        TCHttpTaskHelper tcHttpTaskHelper = TCHttpTaskHelper.create(TongChengDiaryApplication.getInstance(),
                 MemoryCache.Instance.getHttpTaskType());
         tcHttpTaskHelper.sendRequest(req, listener);
     }

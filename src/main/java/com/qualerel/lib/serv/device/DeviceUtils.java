@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.qualerel.lib.core.utils.AppUtils;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
@@ -30,7 +30,7 @@ public class DeviceUtils {
             return deviceid;
         } else {
             try {
-                Context app = TongChengApplication.getInstance().getApplicationContext();
+                Context app = TongChengDiaryApplication.getInstance().getApplicationContext();
                 SharedPreferencesUtils shPrefUtils = SharedPreferencesUtils.getInstance();
                 deviceid = shPrefUtils.getString("deviceid", "");
                 // An id found in preferences is returned as is. Only an empty stored id starts the

@@ -8,9 +8,9 @@ import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.search.MKRoute;
 import com.baidu.mapapi.search.MKTransitRoutePlan;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.screenshot.entity.ScreenCaptureObj;
-import com.qualerel.lib.serv.global.entity.Account;
+import com.qualerel.diary.user.login.entity.DiaryAccount;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 import com.qualerel.lib.serv.global.entity.CopyWritingList;
 import com.qualerel.lib.serv.global.entity.DebugCityInfoObject;
@@ -60,7 +60,7 @@ public class MemoryCache implements Serializable {
      * 省流量引导标识，默认设为false
      */
     public boolean needShowSaveTrafficGuide = false;
-    private Account account = new Account();
+    private DiaryAccount account = new DiaryAccount();
     private SelectedPlaceInfo selectPlace;
     private PlaceInfo locationPlace;
     private PermanentPlaceInfo permanentPlace;
@@ -350,7 +350,7 @@ public class MemoryCache implements Serializable {
     public ArrayList<ABTestResult> getABResults() {
         // An empty list triggers a restore from storage, on every call while it stays empty.
         if (null == abTestResults || abTestResults.isEmpty()) {
-            abTestResults = ABTest.restore(TongChengApplication.getInstance().getApplicationContext());
+            abTestResults = ABTest.restore(TongChengDiaryApplication.getInstance().getApplicationContext());
         }
 
         return abTestResults;
@@ -365,7 +365,7 @@ public class MemoryCache implements Serializable {
     public String getABResultBy(String name) {
         String tag = "Z";
         if (null == abTestResults || abTestResults.isEmpty()) {
-            abTestResults = ABTest.restore(TongChengApplication.getInstance().getApplicationContext());
+            abTestResults = ABTest.restore(TongChengDiaryApplication.getInstance().getApplicationContext());
         }
 
         // An empty name or no stored results returns "Z" without calling expConfig.

@@ -2,7 +2,7 @@ package com.qualerel.lib.serv.track;
 
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 import org.json.JSONArray;
 
@@ -28,7 +28,7 @@ public class TrackCache {
      * before reading, writing or deleting.
      */
     public TrackCache() {
-        mCacheHandler = Cache.with(TongChengApplication.getInstance()
+        mCacheHandler = Cache.with(TongChengDiaryApplication.getInstance()
                 .getApplicationContext()).load().forever().dir(FILE_DIR_Track);
     }
 

@@ -2,7 +2,7 @@ package com.qualerel.lib.serv.trend;
 
 import android.os.Handler;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.TCHttpTaskHelper;
 import com.qualerel.lib.serv.net.frame.WebService;
@@ -47,7 +47,7 @@ public class TrendProcessor {
     public void post(TrendPoint point) {
         if (point != null) {
             if (mHandler == null) {
-                mHandler = new Handler(TongChengApplication.getInstance().getMainLooper());
+                mHandler = new Handler(TongChengDiaryApplication.getInstance().getMainLooper());
                 mHandler.postDelayed(mTrendRunnable, SEND_TIME_DELAY);
             }
 
@@ -89,9 +89,9 @@ public class TrendProcessor {
     private void send(TrendPointReqBody body) {
         // The HTTP helper is created on first send and reused after that.
         if (mSender == null) {
-            mSender = TCHttpTaskHelper.create(TongChengApplication.getInstance(), Type.OK_HTTP);
+            mSender = TCHttpTaskHelper.create(TongChengDiaryApplication.getInstance(), Type.OK_HTTP);
         }
-        Requester req = RequesterFactory.create(TongChengApplication.getInstance(), new WebService(TrendParameter.ADD_TREND), body);
+        Requester req = RequesterFactory.create(TongChengDiaryApplication.getInstance(), new WebService(TrendParameter.ADD_TREND), body);
         // No callback is passed, so the outcome of the request is not reported.
         mSender.sendRequest(req, null);
     }

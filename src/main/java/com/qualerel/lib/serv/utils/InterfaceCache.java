@@ -2,7 +2,7 @@ package com.qualerel.lib.serv.utils;
 
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ public class InterfaceCache {
 
     public InterfaceCache(){
         // Entries are written to the "fejson" directory and kept with no expiry.
-        mCacheHandler = Cache.with(TongChengApplication.getInstance().getApplicationContext()).load().forever().dir("fejson");
+        mCacheHandler = Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext()).load().forever().dir("fejson");
     }
 
     /**

@@ -39,7 +39,7 @@ import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreCu
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoAddRemoveEvent;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotupCursorLoader;
-import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.UsersPhotosCursorAdapter;
+import com.qualerel.diary.image.photoup.UsersPhotosCursorAdapter;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.ui.view.TCActionBarMIManager;

@@ -3,7 +3,7 @@ package com.qualerel.diary.user.login.cache;
 import android.text.TextUtils;
 
 import com.qualerel.diary.user.login.resbody.DiaryLoginData;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 

@@ -3,7 +3,7 @@ package com.qualerel.diary.user.login.entity;
 import android.text.TextUtils;
 
 import com.qualerel.diary.storage.DiaryMemoryCache;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
 import java.io.Serializable;
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.http.DialogConfig;
+import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.LoginActivity;
 import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.diary.utils.MobileQuery;
-import com.qualerel.diary.utils.SharedPreferencesUtils;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.diary.widget.SMSVerificationCodeWidget;
 import com.qualerel.diary.widget.VerificationCodeWidget;
 import com.qualerel.diary.widget.VoiceVerificationCodeWidget;

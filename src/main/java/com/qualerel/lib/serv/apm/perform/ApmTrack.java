@@ -8,7 +8,7 @@ import com.qualerel.lib.serv.apm.entity.obj.APMLog;
 import com.qualerel.lib.serv.apm.entity.obj.Tracker;
 import com.qualerel.lib.serv.apm.entity.reqbody.PerformanceTrackReqBody;
 import com.qualerel.lib.serv.apm.entity.webservice.PerformanceParameter;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ public class ApmTrack extends ITrack<APMLog> {
 		tracker.cty = MemoryCache.Instance.getLocationPlace().getLocationInfo().getCity();
 		tracker.cId = MemoryCache.Instance.getLocationPlace().getCityId();
 		tracker.rt = String.valueOf(System.currentTimeMillis());
-		tracker.nt = String.valueOf(Network.getNetworkType(TongChengApplication.getInstance()
+		tracker.nt = String.valueOf(Network.getNetworkType(TongChengDiaryApplication.getInstance()
 				.getApplicationContext()));
-		tracker.np = String.valueOf(Network.getSimOperatorType(TongChengApplication.getInstance()
+		tracker.np = String.valueOf(Network.getSimOperatorType(TongChengDiaryApplication.getInstance()
 				.getApplicationContext()));
 		LogCat.e("--- perform track ----", String.format("Got record %s", tracker));
 		// Guards posts that arrive before create.

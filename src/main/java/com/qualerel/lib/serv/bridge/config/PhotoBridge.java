@@ -24,7 +24,13 @@ public enum PhotoBridge implements IBridge {
     POI_WEIYOUJI_LIST("poiWeiyoujiList"),  //poi图册
     WEIYOUJI_DETAIL("weiyoujiDetail"), //图册详情
     USER_WEIYOUJI_LIST("userWeiyouji"), //我的图册/他的图册
-    MINE_WEIYOUJI_LIST("mineWeiyouji"); //我的图册
+    MINE_WEIYOUJI_LIST("mineWeiyouji"), //我的图册
+    USER_BIND("userBind"), //账号绑定
+    USER_SET("userSet"), //用户设置
+    VIDEO_Clip("videoClip"), //视频剪辑
+    VIDEO_SHOW("videoShow"), //视频选择
+    SUBJECT_DETAIL("subjectDetail"), //专题详情
+    DIVISION_WEIYOUJI_LIST("divisionWeiyoujiList"); //城市图册
 
     private final String module;
 

@@ -7,7 +7,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.qualerel.db.table.HomePageCity;
 import com.qualerel.lib.location.CoordType;
 import com.qualerel.lib.location.LocationInfo;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.SelectedPlaceInfo;
 import com.qualerel.lib.serv.lbs.entity.obj.AddressComponentItem;
@@ -241,11 +241,11 @@ public class LocationUtil {
         };
 
         WebService webService = new WebService(LbsParameter.SAVE_CLIENT_POSITION);
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 webService,
                 requestBody);
         TCHttpTaskHelper
-                .create(TongChengApplication.getInstance(), MemoryCache.Instance.getHttpTaskType())
+                .create(TongChengDiaryApplication.getInstance(), MemoryCache.Instance.getHttpTaskType())
                 .sendRequest(requester, mCallBack);
     }
 
@@ -349,11 +349,11 @@ public class LocationUtil {
      */
     public static void getLocationInfo(GetLocationInfoReqBody requestBody, IRequestListener mCallBack) {
         WebService webService = new WebService(LbsParameter.GET_LOCATION_INFO);
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 webService,
                 requestBody);
         TCHttpTaskHelper
-                .create(TongChengApplication.getInstance(), MemoryCache.Instance.getHttpTaskType())
+                .create(TongChengDiaryApplication.getInstance(), MemoryCache.Instance.getHttpTaskType())
                 .sendRequest(requester, mCallBack);
     }
 
@@ -366,11 +366,11 @@ public class LocationUtil {
         requestBody.lng = String.valueOf(lon);
         requestBody.locationType = "1";
         WebService webService = new WebService(LbsParameter.INDEX_INSIDE_AREA);
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 webService,
                 requestBody);
         TCHttpTaskHelper
-                .create(TongChengApplication.getInstance(), MemoryCache.Instance.getHttpTaskType())
+                .create(TongChengDiaryApplication.getInstance(), MemoryCache.Instance.getHttpTaskType())
                 .sendRequest(requester, mCallBack);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActivity;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 /**
  * 地图SDK基类，用于处理百度地图SDK初始化等
@@ -21,7 +21,7 @@ public abstract class BaseMapActivity extends BaseActivity {
 
     protected Context mContext;
 
-    protected TongChengApplication app;
+    protected TongChengDiaryApplication app;
 
     /**
      * 获取mapView，留作子类使用
@@ -126,11 +126,11 @@ public abstract class BaseMapActivity extends BaseActivity {
     }
 
     /**
-     * Requires the application object to be a TongChengApplication, otherwise the cast throws.
+     * Requires the application object to be a TongChengDiaryApplication, otherwise the cast throws.
      * Runs after the action bar is set up.
      */
     protected void initMapAppInfo() {
-        app = (TongChengApplication) getApplication();
+        app = (TongChengDiaryApplication) getApplication();
         app.initEngineManager();
         app.startEngineManager();
     }

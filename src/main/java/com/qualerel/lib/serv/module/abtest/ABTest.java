@@ -2,9 +2,9 @@ package com.qualerel.lib.serv.module.abtest;
 
 import android.content.Context;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.Cache;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.abtest.entity.ABTestParameter;
 import com.qualerel.lib.serv.module.abtest.entity.obj.ABTestResult;
@@ -71,8 +71,8 @@ public class ABTest {
         ABExpresultReqBody body = new ABExpresultReqBody();
         body.expNo = expNo;
         body.result = ret;
-        Requester abReq = RequesterFactory.create(TongChengApplication.getInstance(), collectServ, body);
-        TCHttpTaskHelper helper = TCHttpTaskHelper.create(TongChengApplication.getInstance(), Type.OK_HTTP);
+        Requester abReq = RequesterFactory.create(TongChengDiaryApplication.getInstance(), collectServ, body);
+        TCHttpTaskHelper helper = TCHttpTaskHelper.create(TongChengDiaryApplication.getInstance(), Type.OK_HTTP);
         // Fire-and-forget: there is no callback, so a failed report is not retried or surfaced.
         helper.sendRequest(abReq, null);
     }

@@ -18,7 +18,7 @@ import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.GetVerificationCodeReqBody;
 import com.qualerel.lib.serv.module.account.entity.reqbody.SocialUserBindByDynamicCodeReqBody;
 import com.qualerel.lib.serv.module.account.entity.resbody.AccountBindCodeResBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.serv.module.account.widget.LoginMobileDivideEditText;
 import com.qualerel.lib.serv.module.account.widget.MobileDivideEditText;
 import com.qualerel.lib.serv.module.account.widget.SMSVerificationCodeWidget;
@@ -190,7 +190,7 @@ public class NewAccountBindActivity extends BackgroundActivity implements View.O
                         // This toast is shown before the body is checked, so it appears even when
                         // no login data follows.
                         showToast(loginType + "账号已与您的同程账号绑定");
-                        LoginData loginResBody = jsonResponse.getResponseBody(LoginData.class);
+                        DiaryLoginData loginResBody = jsonResponse.getResponseBody(DiaryLoginData.class);
                         if (loginResBody != null) {
                             sendCommonEvent("a_1210", "login_" + loginType + "_success");
                             // Login data is saved before loginSuccessBack and the tracking calls

@@ -23,7 +23,7 @@ import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;
 import com.qualerel.lib.serv.module.account.cache.LoginDataStore;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.RegisterReqBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.serv.module.account.widget.EditTextAutoSelection;
 import com.qualerel.lib.serv.module.account.widget.SimpleTextWatcher;
 import com.qualerel.lib.serv.module.setting.entity.resboty.SettingResBody;
@@ -139,7 +139,7 @@ public class RegisterStepThreeActivity extends BackgroundActivity implements Vie
 
             @Override
             public void onSuccess(JsonResponse json, RequestInfo info) {
-                LoginData loginData = json.getResponseBody(LoginData.class);
+                DiaryLoginData loginData = json.getResponseBody(DiaryLoginData.class);
                 // With no login body, nothing happens: no toast, and the screen stays open.
                 if (loginData != null) {
                     showToast("注册成功");
@@ -177,7 +177,7 @@ public class RegisterStepThreeActivity extends BackgroundActivity implements Vie
      * A successful registration is treated as a login. Login data is saved first, then the member
      * event is reported, then the login-success path runs.
      */
-    private void doRegisterData(LoginData loginData) {
+    private void doRegisterData(DiaryLoginData loginData) {
         // 写入内存和磁盘缓存
         LoginDataStore.saveLoginData(loginData);
         // ([系统埋点] 会员登录/注册事件)

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.mytcjson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;

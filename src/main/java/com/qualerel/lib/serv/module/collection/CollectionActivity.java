@@ -25,7 +25,7 @@ import com.qualerel.lib.serv.module.collection.entity.resbody.GetFavouriteListRe
 import com.qualerel.lib.serv.module.collection.entity.webservice.CollectionParameter;
 import com.qualerel.lib.serv.module.collection.view.CollectionProjectPopWindow;
 import com.qualerel.lib.serv.module.collection.view.SuperCollectionWidget;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.message.MessageRedDotController;
 import com.qualerel.lib.serv.module.message.RedDotActionBarActivity;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;

@@ -19,7 +19,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.image.picasso.ImageLoader;
 import com.qualerel.lib.serv.module.collection.entity.obj.LabelsObject;
 import com.qualerel.lib.serv.module.collection.entity.obj.MemberFavListObject;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.ui.adapter.CommonBaseAdapter;
 import com.qualerel.lib.serv.ui.view.TriangleView;
 import com.qualerel.lib.serv.utils.DimenUtils;

@@ -15,7 +15,7 @@ import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
 import com.qualerel.lib.serv.module.collection.entity.obj.LabelsObject;
 import com.qualerel.lib.serv.module.collection.entity.obj.MemberFavListObject;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.recommend.entity.obj.SimilarRecommendObj;
 import com.qualerel.lib.serv.module.recommend.entity.reqbody.GetSimilarListReqbody;
 import com.qualerel.lib.serv.module.recommend.entity.resbody.GetSimilarListResbody;

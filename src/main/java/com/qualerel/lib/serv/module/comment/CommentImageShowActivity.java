@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.picasso.Callback.EmptyCallback;
 import com.qualerel.lib.serv.R;
@@ -23,7 +23,7 @@ import com.qualerel.lib.serv.module.comment.entity.obj.CommentImageUrl;
 import com.qualerel.lib.serv.module.comment.entity.reqbody.DeleteDianPingImgReqBody;
 import com.qualerel.lib.serv.module.comment.entity.webservice.CommentCenterParameter;
 import com.qualerel.lib.serv.module.comment.observer.DeleteImageObservable;
-import com.qualerel.lib.serv.module.image.show.photoviewer.PhotoView;
+import com.qualerel.diary.image.show.photoviewer.PhotoView;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.track.Track;

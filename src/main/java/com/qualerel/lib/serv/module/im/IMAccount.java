@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.observer.DataChangeObserver;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.receiver.AccountLogoutReceiver;
@@ -57,7 +57,7 @@ public class IMAccount implements DataChangeObserver {
      * Read once, when the eager singleton is built on first use of the class. Every request,
      * receiver and dialog here uses the application context, never an Activity.
      */
-    private TongChengApplication applicationContext = TongChengApplication.getInstance();
+    private TongChengDiaryApplication applicationContext = TongChengDiaryApplication.getInstance();
     private AccountLogoutReceiver mLogoutReceiver;
 
     /**

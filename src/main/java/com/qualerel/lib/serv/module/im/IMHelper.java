@@ -25,7 +25,7 @@ import com.alibaba.mobileim.ui.WxConversationActivity;
 import com.alibaba.wxlib.util.SysUtil;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.MessageBridge;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.im.activity.IMNetworkErrorActivity;
 import com.qualerel.lib.serv.module.im.listener.IMLoginListener;
 import com.qualerel.lib.serv.module.im.ui.IMCustomNotification;
@@ -44,7 +44,7 @@ public class IMHelper {
 	private static final String TAG = IMHelper.class.getSimpleName();
 
 	/**
-	 * Created eagerly when the class loads, so TongChengApplication.getInstance() must already be
+	 * Created eagerly when the class loads, so TongChengDiaryApplication.getInstance() must already be
 	 * set by then. The constructor runs only once, so the lifecycle callbacks are registered only
 	 * once.
 	 */
@@ -70,7 +70,7 @@ public class IMHelper {
 
 		registerActivityLifecycleCallbacks();
 
-		TongChengApplication tongChengApplication = TongChengApplication.getInstance();
+		TongChengDiaryApplication tongChengApplication = TongChengDiaryApplication.getInstance();
 		activityManager = (ActivityManager) tongChengApplication.getSystemService(Context.ACTIVITY_SERVICE);
 		packageName = tongChengApplication.getPackageName();
 	}
@@ -373,7 +373,7 @@ public class IMHelper {
 		// Sent through LocalBroadcastManager, so only receivers in this process registered for
 		// "action_clear_activity" get it.
 		Intent intent = new Intent("action_clear_activity");
-		LocalBroadcastManager.getInstance(TongChengApplication.getInstance()).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(TongChengDiaryApplication.getInstance()).sendBroadcast(intent);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class IMHelper {
 						@Override
 						public void onSuccess(Object... object) {
 							// 登录成功跳转IM消息中心
-							URLBridge.get().bridge(TongChengApplication.getInstance(), MessageBridge.CENTER);
+							URLBridge.get().bridge(TongChengDiaryApplication.getInstance(), MessageBridge.CENTER);
 						}
 						@Override
 						public void onError(int code, String info) {
@@ -409,7 +409,7 @@ public class IMHelper {
 	 * 注册 Activity 生命周期的回调接口
 	 */
 	private void registerActivityLifecycleCallbacks() {
-		TongChengApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		TongChengDiaryApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
 			@Override
 			public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -427,7 +427,7 @@ public class IMHelper {
 				// Page views are tracked only for the chat and conversation-list screens.
 				if (activity instanceof WxChattingActvity || activity instanceof WxConversationActivity) {
 					// 打点
-					Track track = Track.getInstance(TongChengApplication.getInstance());
+					Track track = Track.getInstance(TongChengDiaryApplication.getInstance());
 					track.trackPageView(activity.getClass().getSimpleName());
 				}
 			}
@@ -487,7 +487,7 @@ public class IMHelper {
 	 * 判断网络状态 true：可用,false: 不可用
 	 */
 	public boolean isNetworkAvailable() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) TongChengApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) TongChengDiaryApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			// Returns true if any network is CONNECTED, whatever its type.
 			NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();

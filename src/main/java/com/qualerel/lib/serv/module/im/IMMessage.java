@@ -13,7 +13,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.lib.model.message.Message;
 import com.qualerel.lib.core.encode.json.JsonHelper;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.entity.IMParameter;
 import com.qualerel.lib.serv.module.im.entity.obj.PluginsObj;
@@ -54,10 +54,10 @@ public class IMMessage {
 		return ourInstance;
 	}
 
-	private TongChengApplication applicationContext;
+	private TongChengDiaryApplication applicationContext;
 
 	private IMMessage() {
-		applicationContext = TongChengApplication.getInstance();
+		applicationContext = TongChengDiaryApplication.getInstance();
 	}
 
 	public ArrayList<PluginsObj> getPlugins() {

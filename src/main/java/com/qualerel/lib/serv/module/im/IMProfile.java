@@ -14,7 +14,7 @@ import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.contact.IYWCrossContactProfileCallback;
 import com.alibaba.mobileim.lib.model.contact.Contact;
 import com.qualerel.lib.serv.bridge.URLBridge;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.im.activity.IMProfileActivity;
 import com.qualerel.lib.serv.module.im.entity.resbody.IMInfoResBody;
 import com.qualerel.lib.serv.module.im.listener.IMUserInfoListener;
@@ -66,16 +66,16 @@ public class IMProfile {
                                     // profile page.
                                     if (IMUserTypes.getInstance().isMyConsultant(userId)) {
                                         // 聊天页面跳转专属顾问页面,后台给过来的类型
-                                        URLBridge.get().bridge(TongChengApplication.getInstance(), "tctclient://consultant/my");
+                                        URLBridge.get().bridge(TongChengDiaryApplication.getInstance(), "tctclient://consultant/my");
                                     } else {
                                         // 聊天页面跳转成员信息详情页面,后台给过来的类型
-                                        Intent intent = new Intent(TongChengApplication.getInstance(), IMProfileActivity.class);
+                                        Intent intent = new Intent(TongChengDiaryApplication.getInstance(), IMProfileActivity.class);
                                         intent.putExtra("key_target_im_user_info", resBody);
                                         intent.putExtra("key_target_im_id", userId);
                                         // Started from the application context rather than an
                                         // activity, which Android only allows with NEW_TASK.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        TongChengApplication.getInstance().startActivity(intent);
+                                        TongChengDiaryApplication.getInstance().startActivity(intent);
                                     }
                                 }
                             }

@@ -7,7 +7,7 @@ import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.entity.IMParameter;
 import com.qualerel.lib.serv.module.im.entity.obj.IMUserRemarkModel;
@@ -39,14 +39,14 @@ public class IMRemarks {
     private IMRemarks() {}
 
     // 全局上下文
-    private TongChengApplication applicationContext;
+    private TongChengDiaryApplication applicationContext;
 
     // 备注Map集合
     private HashMap<String, IMUserRemarkModel> imRemarksMap;
 
     /** 初始化业务需要变量 */
     {
-        applicationContext = TongChengApplication.getInstance();
+        applicationContext = TongChengDiaryApplication.getInstance();
         // Remarks keyed by IM id. They are filled only by a successful request or by updateRemark,
         // and cleared on each init.
         imRemarksMap = new HashMap<>();
@@ -127,7 +127,7 @@ public class IMRemarks {
         reqBody.memberId = MemoryCache.Instance.getMemberId();
         reqBody.targetIMIds = targetIMIds;
 
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 new WebService(IMParameter.GET_IM_USER_REMARKS), reqBody);
         TCHttpTaskHelper mTcHttpTaskHelper = TCHttpTaskHelper.create(applicationContext,
                 MemoryCache.Instance.getHttpTaskType());

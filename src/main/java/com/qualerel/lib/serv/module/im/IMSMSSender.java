@@ -1,7 +1,7 @@
 package com.qualerel.lib.serv.module.im;
 
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.entity.IMParameter;
 import com.qualerel.lib.serv.module.im.entity.reqbody.IMSendSMSReqBody;
@@ -43,9 +43,9 @@ public class IMSMSSender {
         reqBody.memberMobile = MemoryCache.Instance.getMobile();
         reqBody.consultantMobile = consultantMobile;
 
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 new WebService(IMParameter.SEND_SMS_FOR_CONSULTANT), reqBody);
-        TCHttpTaskHelper mTcHttpTaskHelper = TCHttpTaskHelper.create(TongChengApplication.getInstance(),
+        TCHttpTaskHelper mTcHttpTaskHelper = TCHttpTaskHelper.create(TongChengDiaryApplication.getInstance(),
                 MemoryCache.Instance.getHttpTaskType());
         mTcHttpTaskHelper.sendRequest(requester, new IRequestCallback() {
             @Override

@@ -4,7 +4,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.entity.IMParameter;
 import com.qualerel.lib.serv.module.im.entity.obj.IMUserTypesModel;
@@ -37,7 +37,7 @@ public class IMUserTypes {
     private IMUserTypes() {}
 
     // 全局上下文
-    private TongChengApplication applicationContext;
+    private TongChengDiaryApplication applicationContext;
 
     // 用户类型Map集合
     private HashMap<String, IMUserTypesModel> imUserTypeMap;
@@ -47,7 +47,7 @@ public class IMUserTypes {
 
     /** 初始化业务需要变量 */
     {
-        applicationContext = TongChengApplication.getInstance();
+        applicationContext = TongChengDiaryApplication.getInstance();
         imUserTypeMap = new HashMap<>();
         // One-shot listeners. notifyListeners calls each once and then empties the list, so a
         // listener must register again for the next round.
@@ -127,7 +127,7 @@ public class IMUserTypes {
         reqBody.memberId = MemoryCache.Instance.getMemberId();
         reqBody.targetIMIds = targetIMIds;
 
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 new WebService(IMParameter.GET_TARGET_IM_USER_TYPES), reqBody);
         TCHttpTaskHelper mTcHttpTaskHelper = TCHttpTaskHelper.create(applicationContext,
                 MemoryCache.Instance.getHttpTaskType());

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.TongChengDiaryApplication;
+import com.qualerel.diary.web.URLPaserUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * {@link #setAlarmTime(Context, AlarmBuilder)} 向系统设置一次性闹钟
  */
 public class AlarmManagerHelper {
-    private final AlarmManager alarmManager = (AlarmManager) TongChengApplication.getInstance().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+    private final AlarmManager alarmManager = (AlarmManager) TongChengDiaryApplication.getInstance().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
     private static AlarmManagerHelper alarmManagerHelper;
 
     public synchronized static AlarmManagerHelper getInstance() {

@@ -17,7 +17,7 @@ import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.ServiceSwitchListObj;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.ui.dialog.list.BaseListDialogAdapter;
 import com.qualerel.lib.serv.utils.UiKit;

@@ -12,7 +12,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.OnlineServiceSwitchObj;
 import com.qualerel.lib.serv.global.entity.ServiceSwitchListObj;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.ui.dialog.list.ListDialog;
 import com.qualerel.lib.serv.utils.ListUtils;
 

@@ -1,6 +1,6 @@
 package com.qualerel.lib.serv.module.ordertrack;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.global.entity.OrderStateTrackObject;
 

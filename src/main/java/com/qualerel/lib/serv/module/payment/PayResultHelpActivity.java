@@ -13,7 +13,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.CopyWritingObject;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.ui.dialog.list.ListDialogUtil;
 import com.qualerel.lib.serv.utils.stylestring.StringFormatHelper;

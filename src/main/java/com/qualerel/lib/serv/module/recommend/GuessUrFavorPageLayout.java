@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.image.picasso.ImageLoader;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.recommend.entity.obj.GuessUrFovorItemObj;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.utils.DimenUtils;

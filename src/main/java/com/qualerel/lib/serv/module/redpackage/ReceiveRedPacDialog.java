@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.ShareI;
@@ -184,8 +184,8 @@ public class ReceiveRedPacDialog extends Dialog implements View.OnClickListener 
 		if(receiveRedPacObj!=null){
             Track.getInstance(activity).sendCommonEvent(activity, "a_1082", "^1402^[" + mProjectTag + "]");
             // The dialog is added to the application's activityList before the share is sent.
-            if(TongChengApplication.getInstance().activityList != null) {
-                TongChengApplication.getInstance().activityList.add(this);
+            if(TongChengDiaryApplication.getInstance().activityList != null) {
+                TongChengDiaryApplication.getInstance().activityList.add(this);
             }
 			WXShareUtil.getInstance(activity).sendWebpage(true, receiveRedPacObj.shareUrl, receiveRedPacObj.shareTitle,
 					receiveRedPacObj.shareText, shareBmp);

@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.module.setting;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.utils.AppUtils;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.global.Config;

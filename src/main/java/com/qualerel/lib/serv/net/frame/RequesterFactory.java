@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.net.frame;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.net.frame.req.ClientInfoObject;

@@ -13,8 +13,8 @@ import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.cache.LoginDataStore;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.SocialUserBindReqBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.TCHttpTaskHelper;
@@ -53,7 +53,7 @@ public class AccountSocialLoginHandler implements IAction {
         httpTaskHelper.sendRequest(requester, new IRequestCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info) {
-                LoginData loginData = response.getResponseBody(LoginData.class);
+                DiaryLoginData loginData = response.getResponseBody(DiaryLoginData.class);
                 if (loginData == null || TextUtils.isEmpty(loginData.memberId)) {
                     return;
                 }
@@ -78,7 +78,7 @@ public class AccountSocialLoginHandler implements IAction {
         });
     }
 
-    private void showTickAccountDialog(final Context context, final LoginData loginData,final String redirectUrl) {
+    private void showTickAccountDialog(final Context context, final DiaryLoginData loginData,final String redirectUrl) {
         FlightShowInfoDialog dialog = new FlightShowInfoDialog(context, new CommonShowInfoDialogListener() {
 
             @Override
@@ -96,7 +96,7 @@ public class AccountSocialLoginHandler implements IAction {
         dialog.showdialog();
     }
 
-    private void login(Context context, LoginData loginData) {
+    private void login(Context context, DiaryLoginData loginData) {
         LoginDataStore.saveLoginData(loginData);
         Track.getInstance(context).sendMemberEvent("2");
         TalkingDataClient.getInstance().onLogin(context);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
 /**
@@ -37,7 +37,7 @@ public class LoginDataStore {
     /**
      * 保存登录信息
      */
-    public static void saveLoginData(LoginData loginData) {
+    public static void saveLoginData(DiaryLoginData loginData) {
         if (null != loginData) {
             // 内存缓存。
             MemoryCache.Instance.setMemberId(loginData.memberId);

@@ -14,7 +14,7 @@ import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.GetVerificationCodeReqBody;
 import com.qualerel.lib.serv.module.account.entity.reqbody.LoginByDynamicCodeReqBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.serv.module.account.util.AccountUtil;
 import com.qualerel.lib.serv.module.account.util.MobileQuery;
 import com.qualerel.lib.serv.module.account.widget.LoginMobileDivideEditText;
@@ -304,7 +304,7 @@ public class DynamicLoginPolicy extends LoginPolicy
         @Override
         public void onSuccess(JsonResponse response, RequestInfo requestInfo)
         {
-            LoginData loginResBody = response.getResponseBody(LoginData.class);
+            DiaryLoginData loginResBody = response.getResponseBody(DiaryLoginData.class);
             // A null body ends the request with no toast and no login.
             if (loginResBody != null)
             {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualerel.lib.serv.module.account.LoginActivity;
 import com.qualerel.lib.serv.module.account.cache.LoginDataStore;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.track.Track;
 
@@ -46,7 +46,7 @@ public abstract class LoginPolicy implements View.OnClickListener {
     }
 
     // 登录成功后的各种统计缓存记录
-    protected void loginSuccessHandle(LoginData loginResBody) {
+    protected void loginSuccessHandle(DiaryLoginData loginResBody) {
         // Login data is stored and the member event sent before mActivity.loginSuccess() is
         // called.
         LoginDataStore.saveLoginData(loginResBody);

@@ -22,7 +22,7 @@ import com.qualerel.lib.serv.module.account.entity.reqbody.ConfirmVoiceVerifyCod
 import com.qualerel.lib.serv.module.account.entity.reqbody.LoginReqBody;
 import com.qualerel.lib.serv.module.account.entity.reqbody.MobileReqBody;
 import com.qualerel.lib.serv.module.account.entity.resbody.MobileResBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.StaticLoginResBody;
+import com.qualerel.diary.user.login.resbody.DiaryStaticLoginResBody;
 import com.qualerel.lib.serv.module.account.util.AccountUtil;
 import com.qualerel.lib.serv.module.account.widget.EditTextAutoSelection;
 import com.qualerel.lib.serv.module.account.widget.SimpleTextWatcher;
@@ -197,7 +197,7 @@ public class StaticLoginPolicy extends LoginPolicy {
     private IRequestCallback mRequestProxyCallback = new DefaultRequestCallback(mActivity) {
         @Override
         public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
-            StaticLoginResBody resBody = jsonResponse.getResponseBody(StaticLoginResBody.class);
+            DiaryStaticLoginResBody resBody = jsonResponse.getResponseBody(DiaryStaticLoginResBody.class);
             if (resBody == null) {
                 return;
             }
@@ -263,7 +263,7 @@ public class StaticLoginPolicy extends LoginPolicy {
         }
     };
 
-    private void loginSuccess(StaticLoginResBody resBody) {
+    private void loginSuccess(DiaryStaticLoginResBody resBody) {
         // Only phone and email accounts send this event; other formats send none.
         if(DataCheckTools.isPhoneNumber(getAccount())){
             sendCommonEvent("a_1096", "mobile");
@@ -453,7 +453,7 @@ public class StaticLoginPolicy extends LoginPolicy {
                     new DefaultRequestCallback(mActivity){
                         @Override
                         public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
-                            StaticLoginResBody resBody = jsonResponse.getResponseBody(StaticLoginResBody.class);
+                            DiaryStaticLoginResBody resBody = jsonResponse.getResponseBody(DiaryStaticLoginResBody.class);
                             if (resBody == null) {
                                 return;
                             }

@@ -9,13 +9,13 @@ import android.view.View;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.LoginActivity;
-import com.qualerel.lib.serv.module.account.NewThirdAccountBindActivity;
+import com.qualerel.lib.serv.module.account.NewAccountBindActivity;
 import com.qualerel.lib.serv.module.account.cache.LoginDataStore;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.CheckSocialUserBindReqBody;
 import com.qualerel.lib.serv.module.account.entity.reqbody.SocialUserBindBuildMemberReqBody;
 import com.qualerel.lib.serv.module.account.entity.resbody.CheckSocialUserBindResBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.LoginData;
+import com.qualerel.diary.user.login.resbody.DiaryLoginData;
 import com.qualerel.lib.serv.module.account.third.ThirdLoginCallback;
 import com.qualerel.lib.serv.module.account.third.ThirdLoginDispatcher;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
@@ -55,7 +55,7 @@ public class ThirdLoginPolicy extends LoginPolicy implements ThirdLoginCallback 
             } else {
                 sendCommonEvent("a_1210", "login_" + loginType + "_0");
                 mLoadingDialog.dismiss();
-                Intent intent = new Intent(mActivity, NewThirdAccountBindActivity.class);
+                Intent intent = new Intent(mActivity, NewAccountBindActivity.class);
                 mActivity.startActivity(intent);
             }
         }
@@ -177,7 +177,7 @@ public class ThirdLoginPolicy extends LoginPolicy implements ThirdLoginCallback 
                 new WebService(AccountParameter.SOCIAL_USERBIND_BUILD_MEMBERID), bindReqBody), new IRequestListener() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info) {
-                LoginData loginResBody = response.getResponseBody(LoginData.class);
+                DiaryLoginData loginResBody = response.getResponseBody(DiaryLoginData.class);
                 if (loginResBody != null) {
                     String loginEvent = mActivity.getResources().getStringArray(R.array.loginTypes)
                             [StringConversionUtil.parseInt(MemoryCache.Instance.getLoginType(), 0)];

@@ -17,7 +17,7 @@ import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 import com.qualerel.lib.serv.module.account.cache.LoginDataStore;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.LoginReqBody;
-import com.qualerel.lib.serv.module.account.entity.resbody.StaticLoginResBody;
+import com.qualerel.diary.user.login.resbody.DiaryStaticLoginResBody;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.WebService;
@@ -98,7 +98,7 @@ public class AccountEntry extends DataChangeObservable {
                 if (mActivity != null) {
                     TalkingDataClient.getInstance().onLogin(mActivity);
                     Track.getInstance(mActivity).sendCommonEvent(mActivity, "a_1217", "lxdl_cg");
-                    StaticLoginResBody resBody = jsonResponse.getResponseBody(StaticLoginResBody.class);
+                    DiaryStaticLoginResBody resBody = jsonResponse.getResponseBody(DiaryStaticLoginResBody.class);
                     // The version number is saved only when the server returns one; otherwise the
                     // previous value stays.
                     if (resBody != null && resBody.versionNo != null) {

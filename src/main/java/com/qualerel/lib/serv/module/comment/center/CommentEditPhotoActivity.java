@@ -21,9 +21,9 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.PictureImage;
 import com.qualerel.lib.serv.module.comment.observer.EditObservable;
-import com.qualerel.lib.serv.module.image.photoup.photopick.PhotoViewerActivity;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.PhotoController;
-import com.qualerel.lib.serv.module.image.photoup.photopick.view.CheckableImageView;
+import com.qualerel.diary.image.photoup.photopick.PhotoViewerActivity;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
+import com.qualerel.diary.image.photoup.photopick.view.CheckableImageView;
 
 import java.io.File;
 import java.util.ArrayList;

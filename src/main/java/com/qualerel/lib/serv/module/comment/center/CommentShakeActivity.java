@@ -30,7 +30,7 @@ import com.qualerel.lib.serv.module.comment.entity.reqbody.ShakeRecommendDianpin
 import com.qualerel.lib.serv.module.comment.entity.resbody.ShakeRecommendDianpingResponse;
 import com.qualerel.lib.serv.module.comment.entity.webservice.CommentCenterParameter;
 import com.qualerel.lib.serv.module.comment.tools.WriteCommentJumpControl;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.track.Track;

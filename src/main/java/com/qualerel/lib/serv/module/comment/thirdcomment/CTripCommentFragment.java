@@ -16,7 +16,7 @@ import com.qualerel.lib.serv.module.comment.adapter.CommentListAdapter;
 import com.qualerel.lib.serv.module.comment.entity.reqbody.CommentListReqBody;
 import com.qualerel.lib.serv.module.comment.entity.resbody.CommentListResBody;
 import com.qualerel.lib.serv.module.comment.entity.webservice.CommentParameter;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.track.Track;

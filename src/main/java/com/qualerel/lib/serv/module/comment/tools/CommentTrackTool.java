@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.track.Track;
 
 /**
@@ -97,7 +97,7 @@ public class CommentTrackTool {
         if (!TextUtils.isEmpty(id)) {
             // activity must really be an Activity despite its Context type, or this cast throws
             // ClassCastException.
-            Track.getInstance(TongChengApplication.getInstance()).sendCommonEvent((Activity) activity, id, "6", label, Track.packagData(param));
+            Track.getInstance(TongChengDiaryApplication.getInstance()).sendCommonEvent((Activity) activity, id, "6", label, Track.packagData(param));
         }
 
 

@@ -23,7 +23,7 @@ import com.qualerel.lib.serv.module.comment.entity.obj.LabelWidgetAttributes;
 import com.qualerel.lib.serv.module.comment.entity.resbody.GetConsultantSimpleInfoResBody;
 import com.qualerel.lib.serv.module.comment.view.LabelTextView;
 import com.qualerel.lib.serv.module.comment.view.LabelWidget;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.ui.view.roundedimage.RoundedImageView;
 import com.qualerel.lib.serv.utils.DimenUtils;

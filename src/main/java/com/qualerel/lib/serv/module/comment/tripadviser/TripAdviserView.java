@@ -17,7 +17,7 @@ import com.qualerel.lib.serv.image.picasso.ImageLoader;
 import com.qualerel.lib.serv.module.comment.entity.obj.TripAdviserObject;
 import com.qualerel.lib.serv.module.comment.entity.obj.TripAdviserScoreObject;
 import com.qualerel.lib.serv.module.comment.entity.resbody.GetReviewInfoResBody;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.ui.view.SimulateListView;
 import com.qualerel.lib.serv.ui.view.roundedimage.RoundedImageView;
 import com.qualerel.lib.serv.utils.DimenUtils;

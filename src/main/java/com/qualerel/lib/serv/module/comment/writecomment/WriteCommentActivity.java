@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
@@ -28,8 +28,8 @@ import com.qualerel.lib.serv.module.comment.entity.webservice.CommentCenterParam
 import com.qualerel.lib.serv.module.comment.tools.CommentDraftTool;
 import com.qualerel.lib.serv.module.comment.view.CommentEvaluationView;
 import com.qualerel.lib.serv.module.comment.view.CommentRatingStarView;
-import com.qualerel.lib.serv.module.image.photoup.photopick.PhotoViewerActivity;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.image.photoup.photopick.PhotoViewerActivity;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.track.Track;

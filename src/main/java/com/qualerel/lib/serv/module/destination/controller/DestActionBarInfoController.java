@@ -18,7 +18,7 @@ import com.qualerel.lib.serv.module.destination.entity.reqbody.DingYueReqBody;
 import com.qualerel.lib.serv.module.destination.entity.resbody.DingYueResBody;
 import com.qualerel.lib.serv.module.destination.entity.resbody.GetProjectListResBody;
 import com.qualerel.lib.serv.module.destination.event.DestEventUtil;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.message.MessagePopwindowItemEntity;
 import com.qualerel.lib.serv.module.message.MessageRedDotController;
 import com.qualerel.lib.serv.module.setting.entity.resboty.SettingResBody;

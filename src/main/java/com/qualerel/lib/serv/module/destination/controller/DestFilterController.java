@@ -2,7 +2,7 @@ package com.qualerel.lib.serv.module.destination.controller;
 
 import android.text.TextUtils;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.webservice.DestinationParameter;
 import com.qualerel.lib.serv.module.destination.DestinationActivity;

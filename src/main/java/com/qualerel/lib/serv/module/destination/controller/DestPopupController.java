@@ -21,7 +21,7 @@ import com.qualerel.lib.serv.module.destination.DestinationActivity;
 import com.qualerel.lib.serv.module.destination.entity.obj.DestinationProjectTab;
 import com.qualerel.lib.serv.module.destination.entity.resbody.GetProjectListResBody;
 import com.qualerel.lib.serv.module.destination.event.DestEventUtil;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.track.Track;
 

@@ -21,14 +21,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.picasso.Callback.EmptyCallback;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.image.picasso.ImageLoader;
-import com.qualerel.lib.serv.module.image.show.entity.ImagePictureObject;
-import com.qualerel.lib.serv.module.image.show.photoviewer.PhotoView;
+import com.qualerel.diary.image.show.entity.ImagePictureObject;
+import com.qualerel.diary.image.show.photoviewer.PhotoView;
 import com.qualerel.lib.serv.utils.UiKit;
 
 import java.io.File;

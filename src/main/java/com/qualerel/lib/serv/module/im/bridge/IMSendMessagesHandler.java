@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.qualerel.lib.serv.bridge.action.IAction;
 import com.qualerel.lib.serv.bridge.core.model.BridgeData;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.im.IMHelper;
 import com.qualerel.lib.serv.module.im.IMMessage;
 import com.qualerel.lib.serv.module.im.listener.IMRequestListener;
@@ -42,7 +42,7 @@ public class IMSendMessagesHandler implements IAction {
 
                     @Override
                     public void onError() {
-                        Toast.makeText(TongChengApplication.getInstance(), "群发消息失败", Toast.LENGTH_LONG)
+                        Toast.makeText(TongChengDiaryApplication.getInstance(), "群发消息失败", Toast.LENGTH_LONG)
                                 .show();
                     }
                 }, mediaAttr, message, msgType, toUsers);

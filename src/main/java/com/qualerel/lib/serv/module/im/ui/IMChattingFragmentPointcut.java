@@ -9,7 +9,7 @@ import com.alibaba.mobileim.aop.pointcuts.chatting.CustomChattingReplyBarItemAdv
 import com.alibaba.mobileim.aop.pointcuts.chatting.CustomerReplyBarSenderMessageAdvice;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.im.IMMessage;
 import com.qualerel.lib.serv.module.im.IMSMSSender;
 import com.qualerel.lib.serv.module.im.IMUserTypes;
@@ -69,7 +69,7 @@ public class IMChattingFragmentPointcut extends BaseAdvice implements CustomChat
 			YWMessage ywMessage) {
 		//发送语音消息埋点
 	  if(ywMessage.getSubType() == 2)
-	    Track.getInstance(TongChengApplication.getInstance()).sendCommonEvent(null, "a_1256", "IM_content_voice");
+	    Track.getInstance(TongChengDiaryApplication.getInstance()).sendCommonEvent(null, "a_1256", "IM_content_voice");
 	  // The consultant id is one-shot: it is cleared after the first sent message whether or not
 	  // anything was sent, so only that message can trigger the SMS and auto-reply.
 	  if(consultantUserid != null)

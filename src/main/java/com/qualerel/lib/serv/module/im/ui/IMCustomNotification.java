@@ -8,7 +8,7 @@ import com.alibaba.mobileim.aop.custom.IMNotification;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.im.IMHelper;
 import com.qualerel.lib.serv.module.im.IMKVStore;
 
@@ -105,7 +105,7 @@ public class IMCustomNotification extends IMNotification {
 
 	@Override
 	public String getAppName() {
-		return TongChengApplication.getInstance().getString(
+		return TongChengDiaryApplication.getInstance().getString(
 				R.string.app_name);
 	}
 

@@ -50,12 +50,12 @@ import com.alibaba.mobileim.utility.IMUtil;
 import com.alibaba.wxlib.config.StorageConstant;
 import com.alibaba.wxlib.thread.WXThreadPoolMgr;
 import com.alibaba.wxlib.util.RequestPermissionUtil;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.IMBridge;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.image.picasso.ImageLoader;
 import com.qualerel.lib.serv.module.im.IMHelper;
@@ -76,7 +76,7 @@ import com.qualerel.lib.serv.module.im.entity.obj.TCTIMPluginMessageTypeObj;
 import com.qualerel.lib.serv.module.im.entity.reqbody.GetTargetTravelConsultantByImIdReqBody;
 import com.qualerel.lib.serv.module.im.entity.resbody.GetTargetTravelConsultantByImIdResBody;
 import com.qualerel.lib.serv.module.im.listener.IMUserTypeListener;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.WebappCache;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.net.frame.TCHttpTaskHelper;
@@ -739,7 +739,7 @@ public class IMOperationCustomSample extends IMChattingPageOperateion {
         GetTargetTravelConsultantByImIdReqBody reqBody = new GetTargetTravelConsultantByImIdReqBody();
         reqBody.imId = isConsultant ? userId : IMKVStore.getAccountName();
         
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(),
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(),
                 new WebService(IMParameter.GET_TARGET_TRAVEL_CONSULTANT_BY_IM_ID), reqBody);
         TCHttpTaskHelper mTcHttpTaskHelper = TCHttpTaskHelper.create(activity, MemoryCache.Instance.getHttpTaskType());
 

@@ -16,8 +16,8 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.ImageShowBridge;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.module.image.photoup.photopick.PhotoViewerActivity;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.PhotoController;
+import com.qualerel.diary.image.photoup.photopick.PhotoViewerActivity;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialog;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialogListener;
 

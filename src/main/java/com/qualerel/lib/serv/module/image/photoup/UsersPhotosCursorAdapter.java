@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.PhotoController;
-import com.qualerel.lib.serv.module.image.photoup.photopick.view.PhotoItemLayout;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
+import com.qualerel.diary.image.photoup.photopick.view.PhotoItemLayout;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.qualerel.lib.serv.module.invoice.invoicetitle;
 
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 public class InvoiceDiscCache {
     private static final String DIR_NAME = "invoice_title";
@@ -14,7 +14,7 @@ public class InvoiceDiscCache {
      * and overwrite one shared stored string.
      */
     public InvoiceDiscCache() {
-        mCacheHandler = Cache.with(TongChengApplication.getInstance().getApplicationContext())
+        mCacheHandler = Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext())
                 .load()
                 .path(DIR_NAME, FILE_NAME)
                 .forever();

@@ -2,8 +2,8 @@ package com.qualerel.lib.serv.module.invoice.invoicetitle;
 
 import android.text.TextUtils;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.R;

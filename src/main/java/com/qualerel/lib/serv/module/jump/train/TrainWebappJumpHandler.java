@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -1,14 +1,14 @@
 package com.qualerel.lib.serv.module.ordercombination.cache;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.JsonSyntaxException;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.encode.md5.MD5;
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.ordercombination.concurrent.SmartExecutor;
 import com.qualerel.lib.serv.module.ordercombination.entity.obj.OrderCombObject;
@@ -62,7 +62,7 @@ public class OffLineCache {
 	private final SmartExecutor executor = new SmartExecutor(1, 1);
 
 	private OffLineCache() {
-		mCacheHandler = Cache.with(TongChengApplication.getInstance().getApplicationContext()).load().forever().dir(
+		mCacheHandler = Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext()).load().forever().dir(
 				"off_line_cache");
 		gson = JsonHelper.getInstance().getGson();
 		executor.setSchedulePolicy(SmartExecutor.SchedulePolicy.LastInFirstRun);

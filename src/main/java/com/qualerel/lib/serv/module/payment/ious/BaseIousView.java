@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.payment.entity.GetFenQiDetailReqBody;
 import com.qualerel.lib.serv.module.payment.entity.GetFenQiDetailResBody;
 import com.qualerel.lib.serv.module.payment.webservice.CommunalPaymentParameter;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.qualerel.lib.picasso.Picasso;
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.image.picasso.ImageLoadTarget;
@@ -96,7 +96,7 @@ public class PaymentAgentPay extends PaymentBase implements ShareI {
                     mLoadingDialog.cancel();
                 }
                 if (!mLoadingCanceld) {
-                    TongChengApplication.getInstance().activityList.add(PaymentAgentPay.this);
+                    TongChengDiaryApplication.getInstance().activityList.add(PaymentAgentPay.this);
                     WXShareUtil.getInstance(activity).sendWebpage(false, payResponse.payUrl, payResponse.name, payResponse.desc, bitmap);
                 }
             }
@@ -116,7 +116,7 @@ public class PaymentAgentPay extends PaymentBase implements ShareI {
                 }
 
                 if (!mLoadingCanceld) {
-                    TongChengApplication.getInstance().activityList.add(PaymentAgentPay.this);
+                    TongChengDiaryApplication.getInstance().activityList.add(PaymentAgentPay.this);
                     WXShareUtil.getInstance(activity).sendWebpage(false, payResponse.payUrl, payResponse.name, payResponse.desc, null);
                 }
             }

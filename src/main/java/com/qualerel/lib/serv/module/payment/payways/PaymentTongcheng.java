@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.payment.NumberUtil;
 import com.qualerel.lib.serv.module.payment.PayTrack;
 import com.qualerel.lib.serv.module.payment.PaymentBase;

@@ -11,7 +11,7 @@ import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.MobileBindActivity;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.payment.entity.CheckFirstActivationReqBody;
 import com.qualerel.lib.serv.module.payment.entity.CheckFirstActivationResBody;
 import com.qualerel.lib.serv.module.payment.entity.CheckPasswordExistReqBody;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.recommend.entity.obj.OrderRecBody;
 import com.qualerel.lib.serv.module.recommend.entity.obj.RecListParams;
 import com.qualerel.lib.serv.module.recommend.entity.reqbody.GetOrderSuccessRecListReq;

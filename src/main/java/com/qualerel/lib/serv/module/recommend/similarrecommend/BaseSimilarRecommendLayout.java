@@ -18,7 +18,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.image.picasso.ImageLoader;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.ui.view.NoScrollGridView;
 import com.qualerel.lib.serv.utils.DimenUtils;
 import com.qualerel.netframe.IRequestListener;

@@ -15,7 +15,7 @@ import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
 import com.qualerel.lib.serv.global.webservice.AssistantParameter;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.travelassistant.addroute.DateSelectWindow.DateItem;
 import com.qualerel.lib.serv.module.travelassistant.addroute.FolderListWindow.FolderListWindowListener;
 import com.qualerel.lib.serv.module.travelassistant.entity.obj.POIDetailsEntity;

@@ -1,6 +1,6 @@
 package com.qualerel.lib.serv.module.webapp.jsinterface;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.utils.DataCleanManager;
 
 /**
@@ -16,7 +16,7 @@ public class WebappDataClear{
      */
     public void clear_cache(){
         //清网页缓存
-        DataCleanManager.clearWebViewCache(TongChengApplication.getInstance().getApplicationContext());
+        DataCleanManager.clearWebViewCache(TongChengDiaryApplication.getInstance().getApplicationContext());
     }
 
 }

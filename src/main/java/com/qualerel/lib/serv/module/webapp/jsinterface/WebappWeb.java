@@ -2,7 +2,7 @@ package com.qualerel.lib.serv.module.webapp.jsinterface;
 
 import android.webkit.JavascriptInterface;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.webapp.entity.base.H5CallContent;
 import com.qualerel.lib.serv.module.webapp.utils.handler.IWebapp;
 import com.qualerel.lib.serv.utils.DataCleanManager;
@@ -72,7 +72,7 @@ public class WebappWeb {
                 @Override
                 public void run(){
                     try{
-                        DataCleanManager.clearWebViewCache(TongChengApplication.getInstance().getApplicationContext());
+                        DataCleanManager.clearWebViewCache(TongChengDiaryApplication.getInstance().getApplicationContext());
                     }catch (Exception e){
                         e.printStackTrace();
                     }

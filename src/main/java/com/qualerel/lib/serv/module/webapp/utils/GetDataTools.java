@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.biz.openssl.Crypto;
 import com.qualerel.lib.core.encode.base64.Base64;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
@@ -193,7 +193,7 @@ public class GetDataTools {
         WebappParameter mParameter = WebappParameter.WEBAPP_VERSIONCHECK_V750;
 
         WebService webService = new WebService(mParameter);
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(), webService, reqBody);
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(), webService, reqBody);
         return requester;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.webapp.entity.base.H5CallContent;
 import com.qualerel.lib.serv.module.webapp.entity.base.H5CallTObject;
 import com.qualerel.lib.serv.module.webapp.entity.project.params.NonLoginOrderBean;
@@ -25,7 +25,7 @@ public class NonLoginOrderTools {
 		if (instance == null) {
 			instance = new NonLoginOrderTools();
 			instance.mCacheHandler = Cache
-					.with(TongChengApplication.getInstance()
+					.with(TongChengDiaryApplication.getInstance()
 							.getApplicationContext()).load().useAuto()
 					.undeletableFolder().dir("webapp").forever();
 		}

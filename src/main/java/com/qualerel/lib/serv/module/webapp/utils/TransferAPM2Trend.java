@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.module.webapp.utils;
 import android.text.TextUtils;
 
 import com.qualerel.lib.core.net.Network;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
@@ -145,9 +145,9 @@ public class TransferAPM2Trend {
         point.put("versionnum", Config.versionNumber);
         point.put("versiontype", "android");
         point.put("network",
-                String.valueOf(Network.getNetworkType(TongChengApplication.getInstance().getApplicationContext())));
+                String.valueOf(Network.getNetworkType(TongChengDiaryApplication.getInstance().getApplicationContext())));
         point.put("networkproviders",
-                String.valueOf(Network.getSimOperatorType(TongChengApplication.getInstance()
+                String.valueOf(Network.getSimOperatorType(TongChengDiaryApplication.getInstance()
                         .getApplicationContext())));
         point.put("result", packageUpdateInfo.updateType);
         // Prefers the last located city and falls back to the cached location info.
@@ -182,7 +182,7 @@ public class TransferAPM2Trend {
             String tmpUrl;
             if (unComUrl.startsWith("file")) {
                 tmpUrl = unComUrl.replace(
-                        "file://" + H5FileUtils.getWebappDir(TongChengApplication.getInstance()) + "/", "");
+                        "file://" + H5FileUtils.getWebappDir(TongChengDiaryApplication.getInstance()) + "/", "");
             } else {
                 tmpUrl = unComUrl;
             }
@@ -204,9 +204,9 @@ public class TransferAPM2Trend {
         point.put("versionnum", Config.versionNumber);
         point.put("versiontype", "android");
         point.put("network",
-                String.valueOf(Network.getNetworkType(TongChengApplication.getInstance().getApplicationContext())));
+                String.valueOf(Network.getNetworkType(TongChengDiaryApplication.getInstance().getApplicationContext())));
         point.put("networkproviders",
-                String.valueOf(Network.getSimOperatorType(TongChengApplication.getInstance()
+                String.valueOf(Network.getSimOperatorType(TongChengDiaryApplication.getInstance()
                         .getApplicationContext())));
         // Unlike package update points, the city here comes from the cached place name first.
         String cityName = MemoryCache.Instance.getLocationPlace().getCityName();

@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.module.webapp.utils;
 import android.text.TextUtils;
 
 import com.qualerel.cache.CacheHandler;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.webapp.entity.utils.params.WebappCacheTmpObject;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class WebappCacheTools {
         if (instance == null) {
             instance = new WebappCacheTools();
             instance.mCacheHandler =
-                    com.qualerel.cache.Cache.with(TongChengApplication.getInstance().getApplicationContext())
+                    com.qualerel.cache.Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext())
                             .load()
                             .useAuto()
                             .dir("webapp")

@@ -10,13 +10,13 @@ import android.view.View;
 import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.component.activity.web.WebViewLayout;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.component.module.http.HttpService;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.WebappCache;
 import com.qualerel.lib.serv.module.webapp.WebappConstant;
 import com.qualerel.lib.serv.module.webapp.bundledata.WebViewBundle;
@@ -402,7 +402,7 @@ public class WebappHandler implements IUpdateInfo, IHandlerProxy, IActivityCallB
         SaveClientCrashReqBody reqBody = (SaveClientCrashReqBody) msg.getData().getSerializable("obj");
         String device_model = android.os.Build.MODEL;
         String version_release = android.os.Build.VERSION.RELEASE;
-        String netWork = Network.getNetWorkType(TongChengApplication.getInstance());
+        String netWork = Network.getNetWorkType(TongChengDiaryApplication.getInstance());
 
         reqBody.clientType = "2";
         reqBody.deviceName = device_model;
@@ -635,8 +635,8 @@ public class WebappHandler implements IUpdateInfo, IHandlerProxy, IActivityCallB
             webAppDownloader.deleteTask();
         }
         cancelRequest();
-        if (TongChengApplication.getInstance().activityList != null) {
-            TongChengApplication.getInstance().activityList.clear();
+        if (TongChengDiaryApplication.getInstance().activityList != null) {
+            TongChengDiaryApplication.getInstance().activityList.clear();
         }
         pInfo.eUpdateType = EUpdateType._updateCancel;
         saveWebappInstallInfo();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class WebviewCacheUtils {
     }
 
     public static void clearCache() {
-        Context mContext = TongChengApplication.getInstance();
+        Context mContext = TongChengDiaryApplication.getInstance();
         // 删除缓存的db数据
         try {
             boolean bDelWebview = mContext.deleteDatabase("webview.db");

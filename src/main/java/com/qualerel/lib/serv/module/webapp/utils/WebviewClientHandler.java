@@ -11,7 +11,7 @@ import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.AccountBridge;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.jump.core.BlockLinks;
 import com.qualerel.lib.serv.module.webapp.WebappConstant;
 import com.qualerel.lib.serv.module.webapp.utils.handler.IWebapp;

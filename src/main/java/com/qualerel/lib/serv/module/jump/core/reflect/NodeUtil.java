@@ -1,13 +1,22 @@
 package com.qualerel.lib.serv.module.jump.core.reflect;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 
 import dalvik.system.DexFile;
 
+import java.io.File;
 import java.io.IOException;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * @Desc：反射工具类
@@ -59,8 +68,14 @@ public final class NodeUtil {
 	 * @param packageNames
 	 */
 	private static void createClassesByPackageName(String... packageNames) throws IOException, ClassNotFoundException {
-		DexFile dexFile = new DexFile(TongChengApplication.getInstance().getPackageResourcePath());
-		Enumeration<String> entries = dexFile.entries();
+		Enumeration<String> entries;
+		try {
+			DexFile dexFile = new DexFile(TongChengDiaryApplication.getInstance().getPackageResourcePath());
+			entries = dexFile.entries();
+		} catch (Throwable e) {
+			// 无dex可读（JVM宿主）时从类路径读取类名
+			entries = Collections.enumeration(classPathNames(packageNames));
+		}
 		while (entries.hasMoreElements()) {
 			String clazzName = entries.nextElement();
 			for (String packageName : packageNames) {
@@ -71,6 +86,41 @@ public final class NodeUtil {
 		}
 	}
 	
+	private static List<String> classPathNames(String... packageNames) throws IOException {
+		List<String> names = new ArrayList<String>();
+		for (String packageName : packageNames) {
+			Enumeration<URL> urls = NodeUtil.class.getClassLoader().getResources(packageName.replace('.', '/'));
+			while (urls.hasMoreElements()) {
+				URL url = urls.nextElement();
+				if ("file".equals(url.getProtocol())) {
+					addClassNames(new File(URLDecoder.decode(url.getPath(), "UTF-8")), packageName, names);
+				} else if ("jar".equals(url.getProtocol())) {
+					JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+					for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
+						String name = e.nextElement().getName();
+						if (name.endsWith(".class")) {
+							names.add(name.substring(0, name.length() - 6).replace('/', '.'));
+						}
+					}
+				}
+			}
+		}
+		return names;
+	}
+
+	private static void addClassNames(File dir, String packageName, List<String> names) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isDirectory()) {
+					addClassNames(file, packageName + "." + file.getName(), names);
+				} else if (file.getName().endsWith(".class")) {
+					names.add(packageName + "." + file.getName().substring(0, file.getName().length() - 6));
+				}
+			}
+		}
+	}
+
 	/**
 	 * 根据类名获取含通信节点注解的类
 	 * 

@@ -58,7 +58,7 @@ public class H5Parser extends BaseLoginRelatedParser implements IParser {
         bundle.url = url;
         bundle.title = "";
         bundle.modelName = patterns[1];
-        bundle.openPath = url.replaceFirst("http://mobile.example/internal/h5/" + patterns[0] + "/", "");
+        bundle.openPath = url.replaceFirst("http://app.example/internal/h5/" + patterns[0] + "/", "");
         if (!"file".equals(patterns[0])) {
             if ("dd".equals(patterns[0])) {
                 bundle.openType = WebViewBundle.DOWN_MODE;

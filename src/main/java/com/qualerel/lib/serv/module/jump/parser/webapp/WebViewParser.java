@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.LoginActivity;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.jump.core.base.IParser;
 import com.qualerel.lib.serv.module.webapp.WebViewActivity;
 import com.qualerel.lib.serv.module.webapp.utils.handler.IWebapp;

@@ -24,7 +24,7 @@ import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.EmptyObject;
 import com.qualerel.lib.serv.module.account.widget.MobileDivideEditText;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.payment.CreditCardCalendarSelectDialog;
 import com.qualerel.lib.serv.module.payment.PayTrack;
 import com.qualerel.lib.serv.module.payment.entity.BankCardBindReqBody;

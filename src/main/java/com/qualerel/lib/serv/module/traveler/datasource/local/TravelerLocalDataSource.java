@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.module.traveler.datasource.local;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.cache.op.async.AsyncReader;
@@ -11,7 +11,7 @@ import com.qualerel.cache.op.async.AsyncWriter;
 import com.qualerel.lib.core.encode.base64.Base64;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.encode.md5.MD5;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.traveler.datasource.ITravelerDataSource;
 import com.qualerel.lib.serv.module.traveler.entity.obj.Identification;
 import com.qualerel.lib.serv.module.traveler.entity.obj.Traveler;
@@ -76,7 +76,7 @@ public class TravelerLocalDataSource implements ITravelerDataSource {
         // Every load and modify result is posted through this handler, so callers always get their
         // callbacks on the main thread, whatever thread the cache uses.
         mHandler = new Handler(Looper.getMainLooper());
-        mCacheHandler = Cache.with(TongChengApplication.getInstance().getApplicationContext()).load().useInner()
+        mCacheHandler = Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext()).load().useInner()
                 .undeletableFolder().forever().dir("traveler");
     }
 

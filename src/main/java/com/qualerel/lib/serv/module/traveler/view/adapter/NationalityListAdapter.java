@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.utils.DimenUtils;
 
 /**
@@ -56,7 +56,7 @@ public class NationalityListAdapter extends BaseAdapter {
         // (height % rows) rows get one extra pixel. Example: 103px over 5 rows gives 20px each,
         // and rows 0–2 get 21px, for 103px in total.
         if (iListHeight > 0) {
-            int listHeight = iListHeight - DimenUtils.dip2px(TongChengApplication.getInstance().getApplicationContext(), 10);
+            int listHeight = iListHeight - DimenUtils.dip2px(TongChengDiaryApplication.getInstance().getApplicationContext(), 10);
             int allItemNum = getCount();
 
             // 尽可能平均分配

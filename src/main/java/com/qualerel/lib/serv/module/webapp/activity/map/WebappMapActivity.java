@@ -16,7 +16,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.lbs.map.BaseMapActivity;
 import com.qualerel.lib.serv.lbs.map.MyItemizedOverlay;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.entity.map.params.MapLocationObject;
 import com.qualerel.lib.serv.track.Track;
 

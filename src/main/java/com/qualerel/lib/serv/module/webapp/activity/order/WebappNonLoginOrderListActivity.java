@@ -15,7 +15,7 @@ import com.qualerel.lib.serv.bridge.config.HomePageBridge;
 import com.qualerel.lib.serv.bridge.config.OrderCenterBridge;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.entity.project.params.NonLoginOrderBean;
 import com.qualerel.lib.serv.module.webapp.entity.project.params.NonLoginOrdersParamsObject;
 import com.qualerel.lib.serv.module.webapp.utils.NonLoginOrderTools;

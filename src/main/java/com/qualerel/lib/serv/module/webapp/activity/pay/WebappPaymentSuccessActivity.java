@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.payment.paysuccess.BasePaySuccessActivity;
 import com.qualerel.lib.serv.module.payment.paysuccess.PaySuccessShareInfo;
 import com.qualerel.lib.serv.module.payment.paysuccess.PaySuccessUIConfig;

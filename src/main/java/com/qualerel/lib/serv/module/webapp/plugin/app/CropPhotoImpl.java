@@ -11,10 +11,10 @@ import com.qualerel.cache.Cache;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.ImageShowBridge;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
-import com.qualerel.lib.serv.module.image.photoup.photopick.mediastorecontrol.PhotoController;
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
 import com.qualerel.lib.serv.module.webapp.activity.WeishequPhotoUploadActivity;
 import com.qualerel.lib.serv.module.webapp.entity.base.H5CallContent;
 import com.qualerel.lib.serv.module.webapp.entity.base.H5CallTObject;
@@ -68,7 +68,7 @@ public class CropPhotoImpl extends BaseWebappPlugin {
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 2);
 
-        String rootPath = Cache.with(TongChengApplication.getInstance().getApplicationContext()).load().useSdcard().cachePath();
+        String rootPath = Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext()).load().useSdcard().cachePath();
         // The file name comes from the current time in milliseconds, under a "webapp" folder in
         // the SD card cache.
         intent.putExtra("output", Uri.parse(rootPath + File.separator + "webapp" + File.separator + DateGetter.getInstance().timeMillis() + ".webapp"));
@@ -120,7 +120,7 @@ public class CropPhotoImpl extends BaseWebappPlugin {
         Intent intent = new Intent(iWebapp.getWebappActivity(), ImageCropActivity.class);
         intent.putExtra("fromUri", selectPhoto.getAbsolutePath());
 
-        String rootPath = Cache.with(TongChengApplication.getInstance().getApplicationContext()).load().useSdcard().cachePath();
+        String rootPath = Cache.with(TongChengDiaryApplication.getInstance().getApplicationContext()).load().useSdcard().cachePath();
         String avatarPath = rootPath + File.separator + "webapp" + File.separator + DateGetter.getInstance().timeMillis() + ".webapp";
 
         intent.putExtra("saveUri", avatarPath);//裁切完成返回图片的本地文件地址

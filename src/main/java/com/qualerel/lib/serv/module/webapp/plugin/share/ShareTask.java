@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.share.WXShareUtil;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class ShareTask extends AsyncTask<WebViewShareEntity, Void, Bitmap> {
     }
 
     private void share(Bitmap bmp) {
-        WXShareUtil.getInstance(TongChengApplication.getInstance()).wxShare(shareEntity.tcsharetext, shareEntity.tcshareurl, shareEntity.tcsharedesc, bmp, shareEntity.getWxShareScene(shareEntity.scene), shareEntity.getWxShareType(shareEntity.type), shareEntity.dataUrl);
+        WXShareUtil.getInstance(TongChengDiaryApplication.getInstance()).wxShare(shareEntity.tcsharetext, shareEntity.tcshareurl, shareEntity.tcsharedesc, bmp, shareEntity.getWxShareScene(shareEntity.scene), shareEntity.getWxShareType(shareEntity.type), shareEntity.dataUrl);
     }
 
     /**
@@ -68,10 +68,10 @@ public class ShareTask extends AsyncTask<WebViewShareEntity, Void, Bitmap> {
         }
         switch (mPlatform) {
             case WEIXIN_CIRCLE:
-                WXShareUtil.getInstance(TongChengApplication.getInstance()).sendWebpage(true, url, title, description, img);
+                WXShareUtil.getInstance(TongChengDiaryApplication.getInstance()).sendWebpage(true, url, title, description, img);
                 break;
             case WEIXIN_SESSION:
-                WXShareUtil.getInstance(TongChengApplication.getInstance()).sendWebpage(false, url, title, description, img);
+                WXShareUtil.getInstance(TongChengDiaryApplication.getInstance()).sendWebpage(false, url, title, description, img);
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.share.ISharedWithStatus;
 import com.qualerel.lib.serv.module.share.ShareEntry;
 import com.qualerel.lib.serv.module.webapp.entity.user.params.ShareWeixinParamsObject;
@@ -56,8 +56,8 @@ public class WebappShareImpl implements IWebViewShare, ISharedWithStatus {
      */
     @Override
     public void startShare(WebSharePlatform sharePlatform) {
-        if (TongChengApplication.getInstance().activityList != null){
-            TongChengApplication.getInstance().activityList.clear();
+        if (TongChengDiaryApplication.getInstance().activityList != null){
+            TongChengDiaryApplication.getInstance().activityList.clear();
         }
         recheckShareEntity();
         if (sharePlatform == WebSharePlatform.ALL) {
@@ -81,8 +81,8 @@ public class WebappShareImpl implements IWebViewShare, ISharedWithStatus {
             }
             // This object is added to activityList only for a direct platform share; the dialog
             // path leaves the list empty.
-            if (TongChengApplication.getInstance().activityList != null){
-                TongChengApplication.getInstance().activityList.add(this);
+            if (TongChengDiaryApplication.getInstance().activityList != null){
+                TongChengDiaryApplication.getInstance().activityList.add(this);
             }
             ShareTask mShareTask = new ShareTask(sharePlatform);
             mShareTask.execute(mShareEntity);
@@ -95,9 +95,9 @@ public class WebappShareImpl implements IWebViewShare, ISharedWithStatus {
      */
     @Override
     public void startWxShare(ShareWeixinParamsObject shareWeixinParamsObject) {
-        if (TongChengApplication.getInstance().activityList != null){
-            TongChengApplication.getInstance().activityList.clear();
-            TongChengApplication.getInstance().activityList.add(this);
+        if (TongChengDiaryApplication.getInstance().activityList != null){
+            TongChengDiaryApplication.getInstance().activityList.clear();
+            TongChengDiaryApplication.getInstance().activityList.add(this);
         }
         WebViewShareEntity mShareEntity = new WebViewShareEntity();
         mShareEntity.getShareEntity(shareWeixinParamsObject);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.location.FailInfo;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.PermanentPlaceInfo;
 import com.qualerel.lib.serv.global.entity.SelectedPlaceInfo;
@@ -338,7 +338,7 @@ public class MapCallBackHandler extends ServiceWebappPlugin implements
 		if ("2".equals(sType) && appLocateObject!= null && appLocateObject.param != null
 				&& "1".equals(appLocateObject.param.showType)) {
 			UiKit.showToast("定位失败",
-					TongChengApplication.getInstance().getApplicationContext());
+					TongChengDiaryApplication.getInstance().getApplicationContext());
 		}
 
 		if (locationInfo == null) {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.qualerel.lib.core.encode.json.JsonHelper;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.message.MessagePopwindowItemEntity;
 import com.qualerel.lib.serv.module.message.MessageRedDotController;
 import com.qualerel.lib.serv.module.share.ISharedWithStatus;
@@ -200,10 +200,10 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin implements IDestr
 			// The base64 image is tried first, then the image path. itemIcon is set from bean.icon
 			// either way.
 			Drawable drawable = WebappNavbarIconTools.getDrawableFromBase64(
-					TongChengApplication.getInstance(), bean.dataImage, 23);
+					TongChengDiaryApplication.getInstance(), bean.dataImage, 23);
 			if(drawable ==null){
 				drawable = WebappNavbarIconTools.getDrawableFromImgPath(
-						TongChengApplication.getInstance(), bean.imagePath, 23);
+						TongChengDiaryApplication.getInstance(), bean.imagePath, 23);
 			}
 			entity.drawable_2 = drawable;
 			entity.itemIcon = WebappNavbarIconTools.getPopupIconRes(bean.icon);

@@ -15,7 +15,7 @@ import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.AccountBridge;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.third.ThirdLoginCallback;
@@ -243,7 +243,7 @@ public class UserCallBackHandler extends ServiceWebappPlugin implements
             deviceInfo.extend = String.format("4^%s,5^%s,6^%s", OS_RELEASE,
                     DEVICE_MODEL, NETWORK_ENUM);
             deviceInfo.deviceName = DEVICE_MODEL;
-            TelephonyManager tm = (TelephonyManager) TongChengApplication
+            TelephonyManager tm = (TelephonyManager) TongChengDiaryApplication
                     .getInstance().getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {

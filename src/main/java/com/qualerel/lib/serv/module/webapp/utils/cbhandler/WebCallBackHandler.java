@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qualerel.lib.core.encode.json.JsonHelper;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.WebViewActivity;
 import com.qualerel.lib.serv.module.webapp.WebappCache;
 import com.qualerel.lib.serv.module.webapp.WebappConstant;

@@ -16,7 +16,7 @@ import com.qualerel.cache.io.FileUtils;
 import com.qualerel.cache.io.ZipUtils;
 import com.qualerel.lib.core.encode.md5.MD5;
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
 import com.qualerel.lib.serv.module.webapp.entity.http.reqbody.SaveClientCrashReqBody;
@@ -44,7 +44,7 @@ public class WebAppDownloader {
     }
 
     private void init(Handler mHandler, IUpdateInfo iUpdateInfo) {
-        this.mContext = TongChengApplication.getInstance();
+        this.mContext = TongChengDiaryApplication.getInstance();
         this.mHandler = mHandler;
         this.iUpdateInfo = iUpdateInfo;
         if (this.iUpdateInfo == null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.webapp.WebappConstant;
 import com.qualerel.lib.serv.module.webapp.entity.http.resbody.GetWebappVersionIncrementPackageResBody;
@@ -56,7 +56,7 @@ public class WebappComponentCheckTools implements IUpdateInfo {
 
     private TCHttpTaskHelper getTCHttpTaskHelper() {
         if (mTcHttpTaskHelper == null) {
-            mTcHttpTaskHelper = TCHttpTaskHelper.create(TongChengApplication.getInstance(), MemoryCache.Instance.getHttpTaskType());
+            mTcHttpTaskHelper = TCHttpTaskHelper.create(TongChengDiaryApplication.getInstance(), MemoryCache.Instance.getHttpTaskType());
         }
         return mTcHttpTaskHelper;
     }
@@ -271,7 +271,7 @@ public class WebappComponentCheckTools implements IUpdateInfo {
     }
 
     private void startDownload(String md5, int version, String mDownloadUrl, boolean isVersionUpdate, String projectId) {
-        if (Network.getNetworkType(TongChengApplication.getInstance()) >= 4) {
+        if (Network.getNetworkType(TongChengDiaryApplication.getInstance()) >= 4) {
             if (webAppDownloader == null) {
                 webAppDownloader = new WebAppDownloader(myPackageCheckHandler, WebappComponentCheckTools.this);
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.EmptyObject;
@@ -60,7 +60,7 @@ public class WebappPackageCheckTools implements IUpdateInfo {
 
     private TCHttpTaskHelper getTCHttpTaskHelper() {
         if (mTcHttpTaskHelper == null) {
-            mTcHttpTaskHelper = TCHttpTaskHelper.create(TongChengApplication.getInstance(),
+            mTcHttpTaskHelper = TCHttpTaskHelper.create(TongChengDiaryApplication.getInstance(),
                     MemoryCache.Instance.getHttpTaskType());
         }
         return mTcHttpTaskHelper;
@@ -79,7 +79,7 @@ public class WebappPackageCheckTools implements IUpdateInfo {
         if(TextUtils.isEmpty(localCheckPid) && (lastCheckTime==0 || (SystemClock.elapsedRealtime()-lastCheckTime) > 300000)){
             // 初始化离线包
             WebappComponentCheckTools.getInstance().initComponent(null ,null);
-            if(Network.getNetworkType(TongChengApplication.getInstance()) >= 2){
+            if(Network.getNetworkType(TongChengDiaryApplication.getInstance()) >= 2){
                 // The time is stamped before the request is sent, so a failed summary request
                 // still blocks another attempt for 5 minutes.
                 lastCheckTime = SystemClock.elapsedRealtime();
@@ -109,7 +109,7 @@ public class WebappPackageCheckTools implements IUpdateInfo {
         LogCat.i("wrn package perload","getProjectUpgradeSummary start");
         EmptyObject reqBody = new EmptyObject();
         WebService webService = new WebService(WebappParameter.WEBAPP_GET_PROJECT_UPGRADE_SUMMARY);
-        Requester requester = RequesterFactory.create(TongChengApplication.getInstance(), webService, reqBody);
+        Requester requester = RequesterFactory.create(TongChengDiaryApplication.getInstance(), webService, reqBody);
         getTCHttpTaskHelper().sendRequest(requester, new IRequestCallback() {
             @Override
             public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
@@ -297,7 +297,7 @@ public class WebappPackageCheckTools implements IUpdateInfo {
      * localCheckPid lets the next startGetUpgradeSummary run again.
      */
     private void checkNextProject() {
-        if (Network.getNetworkType(TongChengApplication.getInstance()) >= 4){
+        if (Network.getNetworkType(TongChengDiaryApplication.getInstance()) >= 4){
             localCheckPid = getNextProjectId();
             LogCat.i("wrn package perload","checkNextProject pid="+localCheckPid);
             if (!TextUtils.isEmpty(localCheckPid)) {
@@ -403,7 +403,7 @@ public class WebappPackageCheckTools implements IUpdateInfo {
             , boolean isVersionUpdate, String projectId) {
         // Without a type 4 network the download is dropped and localCheckPid is cleared. Nothing
         // calls checkNextProject here, so the queue stops until the next summary.
-        if (Network.getNetworkType(TongChengApplication.getInstance()) >= 4) {
+        if (Network.getNetworkType(TongChengDiaryApplication.getInstance()) >= 4) {
             if (webAppDownloader == null) {
                 webAppDownloader = new WebAppDownloader(myPackageCheckHandler,this);
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
 import com.qualerel.lib.serv.module.webapp.entity.pkgobject.InstallVersions;
 import com.qualerel.lib.serv.module.webapp.entity.pkgobject.LocalPackageInfo;
@@ -47,7 +47,7 @@ public class WebappVersionTools {
             String verStr = "{\"1\":{\"version\":\"1482\"},\"2\":{\"version\":\"1484\"},\"3\":{\"version\":\"1506\"},\"7\":{\"version\":\"1523\"},\"8\":{\"version\":\"1525\"},\"9\":{\"version\":\"1533\"},\"10\":{\"version\":\"1498\"},\"12\":{\"version\":\"1521\"},\"14\":{\"version\":\"1522\"},\"15\":{\"version\":\"1467\"},\"16\":{\"version\":\"1495\"},\"17\":{\"version\":\"1516\"},\"18\":{\"version\":\"1511\"},\"19\":{\"version\":\"1519\"},\"20\":{\"version\":\"1549\"},\"21\":{\"version\":\"1515\"},\"24\":{\"version\":\"1485\"},\"26\":{\"version\":\"1494\"},\"27\":{\"version\":\"1518\"},\"29\":{\"version\":\"1517\"},\"30\":{\"version\":\"1219\"},\"31\":{\"version\":\"1488\"},\"32\":{\"version\":\"1527\"},\"33\":{\"version\":\"1537\"},\"34\":{\"version\":\"1541\"},\"35\":{\"version\":\"1514\"},\"36\":{\"version\":\"1539\"},\"39\":{\"version\":\"1547\"},\"40\":{\"version\":\"1508\"},\"41\":{\"version\":\"1543\"},\"42\":{\"version\":\"1253\"},\"44\":{\"version\":\"1548\"},\"45\":{\"version\":\"1534\"},\"47\":{\"version\":\"1133\"},\"48\":{\"version\":\"1304\"},\"49\":{\"version\":\"1529\"},\"50\":{\"version\":\"1532\"},\"51\":{\"version\":\"1520\"},\"52\":{\"version\":\"1524\"},\"53\":{\"version\":\"1536\"},\"54\":{\"version\":\"1500\"},\"55\":{\"version\":\"1528\"},\"56\":{\"version\":\"1504\"},\"57\":{\"version\":\"1512\"}}";
             instance.mapPack = JsonHelper.getInstance().fromJson(verStr, new HashMap<String, Object>().getClass());
         }
-        instance.toInstallPath = H5FileUtils.getFilesDir(TongChengApplication.getInstance());
+        instance.toInstallPath = H5FileUtils.getFilesDir(TongChengDiaryApplication.getInstance());
         return instance;
     }
 
@@ -101,7 +101,7 @@ public class WebappVersionTools {
                 LocalPackageInfo pack = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(mapPack.get(modelName)), LocalPackageInfo.class);
                 String ver;
                 InstallVersions installVer = getInstallInfo();
-                Context mContext = TongChengApplication.getInstance().getApplicationContext();
+                Context mContext = TongChengDiaryApplication.getInstance().getApplicationContext();
                 boolean isLocalUnZip = false;
                 if (pack != null) {
                     //应用包中包含该模块，取版本
@@ -201,8 +201,8 @@ public class WebappVersionTools {
      */
     public void saveCheckServerVersionTime(String modelName) {
         InstallVersions webappVer = getInstallInfo();
-        String version = webappVer.getVersion(InstallVersions.INSTALL_TYPE._APP, H5FileUtils.getFilesDir(TongChengApplication.getInstance().getApplicationContext()), modelName);
-        String downVer = webappVer.getVersion(InstallVersions.INSTALL_TYPE._DOWN, H5FileUtils.getFilesDir(TongChengApplication.getInstance().getApplicationContext()), modelName);
+        String version = webappVer.getVersion(InstallVersions.INSTALL_TYPE._APP, H5FileUtils.getFilesDir(TongChengDiaryApplication.getInstance().getApplicationContext()), modelName);
+        String downVer = webappVer.getVersion(InstallVersions.INSTALL_TYPE._DOWN, H5FileUtils.getFilesDir(TongChengDiaryApplication.getInstance().getApplicationContext()), modelName);
         // The check time is saved only if the module has an app or download version. A module
         // never installed is checked again at once.
         boolean bNoVer = TextUtils.isEmpty(version) && TextUtils.isEmpty(downVer);

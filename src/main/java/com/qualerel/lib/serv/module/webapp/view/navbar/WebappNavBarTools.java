@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.component.application.TongChengApplication;
+import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.module.webapp.entity.base.H5CallTObject;
 import com.qualerel.lib.serv.module.webapp.entity.navbar.params.NavBarParamsObject;
 import com.qualerel.lib.serv.module.webapp.entity.navbar.params.NavbarTagObject;
@@ -451,14 +451,14 @@ public class WebappNavBarTools {
 
 		if (!TextUtils.isEmpty(tag.dataImage)) {
 			actionbarInfo.drawable = WebappNavbarIconTools.getDrawableFromBase64(
-					TongChengApplication.getInstance(), tag.dataImage, WebappNavbarIconTools.NAVBAR_ICON_DP);
+					TongChengDiaryApplication.getInstance(), tag.dataImage, WebappNavbarIconTools.NAVBAR_ICON_DP);
 		}
 
 		// A Base64 image takes priority. imagePath is used only when dataImage is empty or does
 		// not decode to a drawable.
 		if (actionbarInfo.drawable == null && !TextUtils.isEmpty(tag.imagePath)) {
 			actionbarInfo.drawable = WebappNavbarIconTools.newSelector(
-					TongChengApplication.getInstance(), tag.imagePath, tag.pressedImagePath, WebappNavbarIconTools.NAVBAR_ICON_DP);
+					TongChengDiaryApplication.getInstance(), tag.imagePath, tag.pressedImagePath, WebappNavbarIconTools.NAVBAR_ICON_DP);
 		}
 
 		actionbarInfo.setTitle(title);

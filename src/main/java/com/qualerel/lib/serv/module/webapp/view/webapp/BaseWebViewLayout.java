@@ -27,7 +27,7 @@ import com.qualerel.lib.serv.component.activity.web.WebUIController;
 import com.qualerel.lib.serv.component.activity.web.WebViewClientCallback;
 import com.qualerel.lib.serv.component.activity.web.WebViewLayout;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.entity.http.reqbody.SaveClientCrashReqBody;
 import com.qualerel.lib.serv.module.webapp.plugin.share.IWebViewShare;
 import com.qualerel.lib.serv.module.webapp.plugin.share.WebappShareImpl;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.webapp.utils.handler.IWebapp;
 import com.qualerel.lib.serv.module.webapp.view.navbar.TCWebappActionBar;
 

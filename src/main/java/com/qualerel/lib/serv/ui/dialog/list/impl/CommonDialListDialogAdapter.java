@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.track.Track;
 import com.qualerel.lib.serv.ui.dialog.list.BaseListDialogAdapter;
 import com.qualerel.lib.serv.ui.dialog.list.ListDialogUtil;

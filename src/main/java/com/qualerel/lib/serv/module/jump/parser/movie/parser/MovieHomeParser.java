@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.module.jump.parser.movie.parser;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.jump.core.base.IKeyValueParser;
 import com.qualerel.lib.serv.module.jump.core.base.IParser;
 import com.qualerel.lib.serv.module.jump.core.reflect.Node;

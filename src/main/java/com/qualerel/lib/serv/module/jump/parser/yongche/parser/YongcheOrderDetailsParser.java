@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.jump.BaseLoginRelatedParser;
-import com.qualerel.lib.serv.module.jump.URLPaserUtils;
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.jump.core.base.IKeyValueParser;
 import com.qualerel.lib.serv.module.jump.core.reflect.Node;
 import com.qualerel.lib.serv.module.jump.parser.yongche.YongcheDispatcher;

@@ -1,0 +1,7 @@
+package com.qualerel.database.view;
+
+/**
+ * A database view registered through {@link ViewCreater#setView(Class)}.
+ */
+public interface IViewerSql {
+}

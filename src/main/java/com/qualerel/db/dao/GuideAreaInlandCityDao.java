@@ -1,0 +1,47 @@
+package com.qualerel.db.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.qualerel.db.DaoSession;
+import com.qualerel.db.table.GuideAreaInlandCity;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table "guide_area_inland_city" (国内城市地图攻略).
+ */
+public class GuideAreaInlandCityDao extends TableDao<GuideAreaInlandCity> {
+
+    public static final String TABLENAME = "guide_area_inland_city";
+
+    /**
+     * Properties of entity GuideAreaInlandCity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CityId = new Property(1, String.class, "cityId", false, "city_id");
+        public final static Property CityName = new Property(2, String.class, "cityName", false, "city_name");
+        public final static Property CityPY = new Property(3, String.class, "cityPY", false, "city_py");
+        public final static Property Hot = new Property(4, String.class, "hot", false, "hot");
+    }
+
+    public GuideAreaInlandCityDao(DaoConfig config) {
+        this(config, null);
+    }
+
+    public GuideAreaInlandCityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession, GuideAreaInlandCity.class);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME, Properties.class);
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}

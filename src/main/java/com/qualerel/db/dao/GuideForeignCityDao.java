@@ -1,0 +1,48 @@
+package com.qualerel.db.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.qualerel.db.DaoSession;
+import com.qualerel.db.table.GuideForeignCity;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table "guide_foreign_city" (国外攻略城市).
+ */
+public class GuideForeignCityDao extends TableDao<GuideForeignCity> {
+
+    public static final String TABLENAME = "guide_foreign_city";
+
+    /**
+     * Properties of entity GuideForeignCity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CityId = new Property(1, String.class, "cityId", false, "city_id");
+        public final static Property CityName = new Property(2, String.class, "cityName", false, "city_name");
+        public final static Property CityPY = new Property(3, String.class, "cityPY", false, "city_py");
+        public final static Property Hot = new Property(4, String.class, "hot", false, "hot");
+        public final static Property HotOrderNum = new Property(5, String.class, "hotOrderNum", false, "hot_order_num");
+    }
+
+    public GuideForeignCityDao(DaoConfig config) {
+        this(config, null);
+    }
+
+    public GuideForeignCityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession, GuideForeignCity.class);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME, Properties.class);
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}

@@ -1,0 +1,13 @@
+package com.qualerel.lib.serv.global.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 在线客服开关：项目、页面与其客服列表
+ */
+public class OnlineServiceSwitchObj implements Serializable {
+    public String projectTag;
+    public String pageTag;
+    public ArrayList<ServiceSwitchListObj> serviceSwitchList = new ArrayList<ServiceSwitchListObj>();
+}

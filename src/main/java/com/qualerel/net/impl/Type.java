@@ -1,0 +1,9 @@
+package com.qualerel.net.impl;
+
+/**
+ * The HTTP engines HttpTaskFactory can make.
+ */
+public enum Type {
+    OK_HTTP,
+    URL_HTTP
+}

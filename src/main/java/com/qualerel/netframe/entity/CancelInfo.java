@@ -1,0 +1,7 @@
+package com.qualerel.netframe.entity;
+
+/**
+ * Passed to IRequestListener.onCanceled.
+ */
+public class CancelInfo {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which cannot be had: the WeChat API.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    void unregisterApp();
+
+    boolean isWXAppInstalled();
+
+    int getWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
+
+    void detach();
+}
