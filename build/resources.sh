@@ -52,7 +52,7 @@ assets=()
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$target/res" "${overlays[@]}" "${assets[@]}" \
+  -M "${MANIFEST:-$base/src/main/AndroidManifest.xml}" -S "$target/res" "${overlays[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$packages" \
   -F "$target/resources.ap_"
 

@@ -72,12 +72,15 @@ public class StartServices {
         return 0;
     }
 
-    /** LoginReqBody (loginName, password = Base64(Crypto.encrypt(pw))) -> StaticLoginResBody. */
+    /**
+     * LoginReqBody (loginName, password = Base64(Crypto.encrypt(the password of the last login answer)))
+     * -> StaticLoginResBody; its password is the stored MD5 form that the app keeps for the next silent login.
+     */
     static JsonObject login(JsonObject body, Context ctx) {
         JsonObject user = ctx.store.login(str(body, "loginName"), str(body, "password"));
         if (user == null) return ctx.fail("0002", "用户名或密码错误");
         JsonObject out = user.deepCopy();
-        out.remove("password");
+        out.addProperty("password", StubServer.passwordText(str(user, "password")));
         if (!out.has("versionNo")) out.addProperty("versionNo", "1");
         return out;
     }

@@ -61,12 +61,13 @@ public class Store {
         return table(table).removeIf(row -> value != null && value.equals(str(row, field)));
     }
 
-    // ---- users: the password is kept as the client sends it, Base64(Crypto.encrypt(password))
+    // ---- users: "password" is kept as the login sends it, Base64(Crypto.encrypt(MD5(password) upper case))
 
     public JsonObject register(String loginName, String plainPassword) {
         String id = newId();
         return add("users", obj("id", id, "memberId", id, "loginName", loginName, "mobile", loginName,
-                "password", StubServer.clientPassword(plainPassword), "userName", loginName));
+                "password", StubServer.clientPassword(StubServer.md5(plainPassword).toUpperCase()),
+                "userName", loginName));
     }
 
     public JsonObject login(String loginName, String sentPassword) {

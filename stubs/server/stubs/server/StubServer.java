@@ -33,7 +33,7 @@ public class StubServer {
     private static final String[] RESPONSE_KEYS = {null, null, "RESPONSE_KEY_V2_PLACEHOLDER",
             "RESPONSE_KEY_V3_PLACEHOLDER", "RESPONSE_KEY_V4_PLACEHOLDER", "RESPONSE_KEY_V4_PLACEHOLDER"};
     /** Parts that add services: each class that exists has public static void register(StubServer). */
-    private static final String[] PARTS = {"StartServices", "AccountServices", "DiaryHomeServices",
+    private static final String[] PARTS = {"AccountServices", "DiaryHomeServices",
             "DiaryNotesServices", "BridgeServices", "CoreDataServices", "CommentImServices", "OrdersServices",
             "PaymentServices", "PlacesServices", "WebappServices", "DebugServices", "UiServices"};
 
@@ -55,6 +55,7 @@ public class StubServer {
     public static StubServer start() {
         try {
             StubServer s = new StubServer();
+            StartServices.register(s);
             for (String part : PARTS) {
                 Class<?> c;
                 try {
@@ -226,7 +227,7 @@ public class StubServer {
     }
 
     /** Lower-case hex MD5 of the UTF-8 text, as the client's MD5.getMD5. */
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -238,8 +239,13 @@ public class StubServer {
         }
     }
 
-    /** A password as the client sends it: Base64(Crypto.encrypt(password)). */
-    static String clientPassword(String plain) {
-        return Base64.getEncoder().encodeToString(Crypto.encrypt(plain));
+    /** A password as the client sends it: Base64(Crypto.encrypt(text)). */
+    public static String clientPassword(String text) {
+        return Base64.getEncoder().encodeToString(Crypto.encrypt(text));
+    }
+
+    /** The text inside a password the client sent (the inverse of clientPassword). */
+    public static String passwordText(String sent) {
+        return new String(Crypto.decryptHttp(Base64.getMimeDecoder().decode(sent)), StandardCharsets.UTF_8);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.qualerel.diary.base.DiaryBaseActivity;
 import com.qualerel.diary.diary.entity.reqbody.GetOpenAdDataReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetOpenAdDataResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -223,7 +223,7 @@ public class DiaryLoadingActivity extends DiaryBaseActivity {
         GetOpenAdDataReqBody reqBody = new GetOpenAdDataReqBody();
         reqBody.categoryId = "45";
         WebService webService = new WebService(TravelDiaryParameter.GET_OPEN_AD_LIST);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getOpenAdListener);
     }
 

@@ -20,7 +20,7 @@ import com.qualerel.diary.diary.entity.resbody.CheckVersionResBody;
 import com.qualerel.diary.home.MainFragment;
 import com.qualerel.diary.home.entity.reqbody.CheckVersionReqBody;
 import com.qualerel.diary.home.update.VersionUpdater;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.user.UserFragment;
 import com.qualerel.diary.utils.DiaryAccountEntry;
 import com.qualerel.diary.utils.ScreenSizeUtil;
@@ -286,7 +286,7 @@ public class DiaryMainActivity extends DiaryBaseActionBarActivity implements Vie
         reqBody.versionNumber = AppUtils.getVersion(mActivity);
         reqBody.versionType = Config.VersionType;
         WebService webService = new WebService(WeiyoujiParameter.CHECK_VERSION);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         sendRequestWithNoDialog(requester, getUpListenter);
     }
 

@@ -18,6 +18,7 @@ import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.apm.perform.PerformanceTrack;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.core.BridgeLoader;
+import com.qualerel.lib.serv.component.module.channel.ChannelInitialize;
 import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroundManager;
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
@@ -78,6 +79,7 @@ public class TongChengDiaryApplication extends Application implements
 		mInstance = this;
 		super.onCreate();
 		initDeviceId();
+		ChannelInitialize.init(getApplicationContext());
 		UploadImageBackgroundManager.getInstance().initEngine(getApplicationContext());
 		registerActivityLifecycleCallbacks(this);
 

@@ -20,7 +20,7 @@ import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.diary.entity.object.BestDiaryListObject;
 import com.qualerel.diary.diary.entity.reqbody.GetBestListReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetBestListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.HollowTextView;
@@ -180,7 +180,7 @@ public class DiaryBestActivity extends DiaryBaseActionBarActivity implements Ada
 		reqBody.searchType = "1";
 
 		WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_BEST_LIST);
-		Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+		Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
 		sendRequestWithNoDialog(requester, getBestListListener);
 	}
 

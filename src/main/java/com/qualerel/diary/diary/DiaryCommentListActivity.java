@@ -30,7 +30,7 @@ import com.qualerel.diary.diary.entity.reqbody.DiaryCommentListReqBody;
 import com.qualerel.diary.diary.entity.resbody.CreateCommentResBody;
 import com.qualerel.diary.diary.entity.resbody.DeleteCommentResBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryCommentListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.lib.core.net.Network;
@@ -560,7 +560,7 @@ public class DiaryCommentListActivity extends DiaryBaseActionBarActivity impleme
         reqBody.resourceId = intent.getStringExtra("resourceId");
         reqBody.parentModuleId = "2"; // 该评论所属模块id
         WebService webService = new WebService(TravelDiaryParameter.GET_COMMENT_LIST);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         sendRequestWithNoDialog(requester, getCommentListListener);
     }
 
@@ -666,7 +666,7 @@ public class DiaryCommentListActivity extends DiaryBaseActionBarActivity impleme
         }
 
         WebService webService = new WebService(TravelDiaryParameter.CREATE_COMMENT);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         sendRequestWithNoDialog(requester, createCommentListener);
     }
 
@@ -1062,7 +1062,7 @@ public class DiaryCommentListActivity extends DiaryBaseActionBarActivity impleme
         // The "0" broadcast marks a deletion and is sent before the request completes.
         sendCommentBroad(resourceId, "0");
         WebService webService = new WebService(TravelDiaryParameter.DELETE_COMMENT);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         sendRequestWithNoDialog(requester, deleteCommentListener);
     }
 

@@ -54,7 +54,7 @@ import com.qualerel.diary.diary.entity.reqbody.GetDiaryShareReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryLikeResBody;
 import com.qualerel.diary.diary.entity.resbody.GetTravelDiaryInfoResBody;
 import com.qualerel.diary.diary.entity.view.DiaryActionBar;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.PinnedSectionListView;
@@ -688,7 +688,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
             reqBody.favouriteId = favouriteId;
 
             WebService webService = new WebService(CollectionParameter.DELETE_MEMBER_SHIP_FAVARITE);
-            Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+            Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
@@ -722,7 +722,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
             reqBody.resourceTitle = youJiTitleName;
 
             WebService webService = new WebService(CollectionParameter.ADD_MEMBER_SHIP_FAVARITE);
-            Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+            Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
@@ -775,7 +775,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
             reqBody.resourceType = "14";
 
             WebService serivce = new WebService(CollectionParameter.CHECK_FAVARITE_EXIST_PRODUCT);
-            sendRequestWithNoDialog(DiaryRequesterFactory.create(mActivity, serivce, reqBody), new IRequestListener() {
+            sendRequestWithNoDialog(RequesterFactory.create(mActivity, serivce, reqBody), new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                     ResponseContent<GetDiaryFavoriteReqBody> responseContent = jsonResponse.getResponseContent(GetDiaryFavoriteReqBody.class);
@@ -1055,7 +1055,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
         reqBody.plantFormID = "1";
 
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         sendRequestWithNoDialog(requester, null);
     }
 
@@ -1115,7 +1115,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
 
                 updateData.clear();
                 WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_INFO_UPDATE);
-                Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+                Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
                 sendRequestWithNoDialog(requester, getListListenter);
             }
         }
@@ -1374,7 +1374,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
             } else {
                 service = new WebService(TravelDiaryParameter.LIKE_YOUJI);
             }
-            Requester requester = DiaryRequesterFactory.create(mActivity, service, reqBody);
+            Requester requester = RequesterFactory.create(mActivity, service, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
@@ -1544,7 +1544,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
         reqBody.yId = id;
 
         WebService webService = new WebService(TravelDiaryParameter.DEL_YOUJI);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         sendRequestWithNoDialog(requester, getDelListListenter);
     }
 
@@ -1640,7 +1640,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
                     obj.praiseCount = String.valueOf(count + 1);
                 }
                 collectionAdapter.notifyDataSetChanged();
-                sendRequestWithNoDialog(DiaryRequesterFactory.create(mActivity, serivce, reqBody), new IRequestListener() {
+                sendRequestWithNoDialog(RequesterFactory.create(mActivity, serivce, reqBody), new IRequestListener() {
                     @Override
                     public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                         ResponseContent<GetDiaryLikeResBody> responseContent = jsonResponse.getResponseContent(GetDiaryLikeResBody.class);

@@ -23,7 +23,7 @@ import com.qualerel.diary.base.DiaryBaseActivity;
 import com.qualerel.diary.diary.entity.object.DiaryListObject;
 import com.qualerel.diary.diary.entity.reqbody.DiaryListReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -179,7 +179,7 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
         mDiaryListReqBody.pageSize = PAGESIZE;
         mDiaryListReqBody.lowLevel = "12";
         WebService webService = new WebService(TravelDiaryParameter.NEW_LIST);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService,
+        Requester requester = RequesterFactory.create(mActivity, webService,
                 mDiaryListReqBody);
         sendRequestWithNoDialog(requester, getNewListListener);
     }
@@ -198,7 +198,7 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
         mDiaryListReqBody.destType = "1";
         mDiaryListReqBody.searchType = "1";
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_LIST);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService,
+        Requester requester = RequesterFactory.create(mActivity, webService,
                 mDiaryListReqBody);
         ((DiaryBaseActivity) mActivity).sendRequestWithNoDialog(requester, getListListenter);
     }

@@ -20,7 +20,7 @@ import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.diary.entity.object.DiaryListObject;
 import com.qualerel.diary.diary.entity.reqbody.GetTaYouJiReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetYouJiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.lib.core.net.Network;
@@ -192,7 +192,7 @@ public class DiaryTaInfoActivity extends DiaryBaseActionBarActivity implements P
             reqBody.pageIndex = String.valueOf(page);
 
             WebService webService = new WebService(TravelDiaryParameter.TAT_YOUJI);
-            Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+            Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
             sendRequestWithNoDialog(requester, getListListenter);
         }
     }

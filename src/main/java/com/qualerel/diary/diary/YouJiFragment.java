@@ -29,7 +29,7 @@ import com.qualerel.diary.diary.entity.reqbody.DiaryListReqBody;
 import com.qualerel.diary.diary.entity.reqbody.GetAdtReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetAdResBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -677,7 +677,7 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
         req.pageSize = "1";
         req.searchType = "1";
         WebService ws = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_BEST_LIST);
-        Requester request = DiaryRequesterFactory.create(getActivity(), ws, req);
+        Requester request = RequesterFactory.create(getActivity(), ws, req);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(request, getBestListListenter);
     }
 
@@ -689,7 +689,7 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
         req.pageIndex = page + "";
         req.pageSize = PAGESIZE;
         WebService ws = new WebService(TravelDiaryParameter.NEW_LIST);
-        Requester request = DiaryRequesterFactory.create(getActivity(), ws, req);
+        Requester request = RequesterFactory.create(getActivity(), ws, req);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(request, getNewListListener);
     }
 
@@ -706,14 +706,14 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
         req.destType = "1";
         req.searchType = "1";
         WebService ws = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_LIST);
-        Requester request = DiaryRequesterFactory.create(getActivity(), ws, req);
+        Requester request = RequesterFactory.create(getActivity(), ws, req);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(request, getListListenter);
     }
 
     private void getAdData() {
         GetAdtReqBody req = new GetAdtReqBody();
         WebService ws = new WebService(TravelDiaryParameter.GET_AD_LIST);
-        Requester request = DiaryRequesterFactory.create(getActivity(), ws, req);
+        Requester request = RequesterFactory.create(getActivity(), ws, req);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(request, getAdListenter);
     }
 

@@ -26,7 +26,7 @@ import com.qualerel.diary.diary.entity.resbody.GetDiaryLikeResBody;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.GetWeiyoujiByDivisionReqBody;
 import com.qualerel.diary.home.entity.resbody.GetWeiyoujiByDivisionResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.internal.PLA_AbsListView;
@@ -228,7 +228,7 @@ public class HomeDivisionActivity extends DiaryBaseActionBarActivity {
 		reqBody.divisionId = mDivisionId;
 		reqBody.divisionName = mDivisionName;
 		WebService webService = new WebService(TravelDiaryParameter.GET_WEIYOUJI_WEIYOUJI_LIST_BY_DIVISION);
-		Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+		Requester requester = RequesterFactory.create(this, webService, reqBody);
 		sendRequestWithNoDialog(requester, getWeiyoujiListByTopicIdListener);
 	}
 
@@ -456,7 +456,7 @@ public class HomeDivisionActivity extends DiaryBaseActionBarActivity {
 				if (likeCount > 0)
 					staViewHolder.tv_like_count.setVisibility(View.VISIBLE);
 			}
-			requester = DiaryRequesterFactory.create(this, webService, reqBody);
+			requester = RequesterFactory.create(this, webService, reqBody);
 			sendRequestWithNoDialog(requester, new IRequestListener() {
 				@Override
 				public void onSuccess(JsonResponse response, RequestInfo requestInfo) {

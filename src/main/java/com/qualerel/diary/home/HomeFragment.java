@@ -41,7 +41,7 @@ import com.qualerel.diary.home.entity.reqbody.WeiyoujiListReqBody;
 import com.qualerel.diary.home.entity.reqbody.WeiyoujiSubjectReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiSubjectResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.net.http.DiaryHttpService;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		reqBody.type = "1";
 		WebService webService = new WebService(
 				WeiyoujiParameter.GET_WEIYOUJI_SUBJECT_LIST);
-		Requester requester = DiaryRequesterFactory.create(getActivity(),
+		Requester requester = RequesterFactory.create(getActivity(),
 				webService, reqBody);
 		mService.request(requester, null, getSubjectListListener);
 	}
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		reqBody.projectId = "42";
 		reqBody.appVersion = "130";
 		WebService webService = new WebService(WeiyoujiParameter.GET_TRAVEL_LIST);
-		Requester requester = DiaryRequesterFactory.create(getActivity(), webService, reqBody);
+		Requester requester = RequesterFactory.create(getActivity(), webService, reqBody);
 		mService.request(requester, null, getListListener);
 	}
 
@@ -923,7 +923,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 					viewHolder.tv_like_count.setVisibility(View.VISIBLE);
 				}
 			}
-			Requester requester = DiaryRequesterFactory.create(getActivity(), service, reqBody);
+			Requester requester = RequesterFactory.create(getActivity(), service, reqBody);
 			mService.request(requester, null, new IRequestListener() {
 				
 				@Override
@@ -961,7 +961,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		GetOpenAdDataReqBody reqBody = new GetOpenAdDataReqBody();
 		reqBody.categoryId = "28";
 		WebService service = new WebService(TravelDiaryParameter.GET_OPEN_AD_LIST);
-		Requester requester = DiaryRequesterFactory.create(getActivity(),
+		Requester requester = RequesterFactory.create(getActivity(),
 				service, reqBody);
 		((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(requester,
 				getOpenAdListener);

@@ -24,7 +24,7 @@ import com.qualerel.diary.diary.entity.resbody.GetOpenAdDataResBody;
 import com.qualerel.diary.home.entity.reqbody.WeiyoujiListReqBody;
 import com.qualerel.diary.home.entity.resbody.HeadlineResourceResBody;
 import com.qualerel.diary.home.entity.resbody.HomeGolvResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -122,7 +122,7 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
         reqPayBody.pageSize = PAGE_SIZE;
         WebService webService = new WebService(TravelDiaryParameter.GET_FIND_LIST);
         // getActivity() must be a DiaryBaseActivity, since the request is sent through it.
-        Requester requester = DiaryRequesterFactory.create(getActivity(), webService, reqPayBody);
+        Requester requester = RequesterFactory.create(getActivity(), webService, reqPayBody);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(requester, getListListener);
     }
 
@@ -411,13 +411,13 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
         GetOpenAdDataReqBody reqPayBody = new GetOpenAdDataReqBody();
         reqPayBody.categoryId = "26";
         WebService webService = new WebService(TravelDiaryParameter.GET_OPEN_AD_LIST);
-        Requester requester = DiaryRequesterFactory.create(getActivity(), webService, reqPayBody);
+        Requester requester = RequesterFactory.create(getActivity(), webService, reqPayBody);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(requester, getAdListenter);
 
         GetOpenAdDataReqBody reqPayBody_bottom = new GetOpenAdDataReqBody();
         reqPayBody_bottom.categoryId = "27";
         // The same WebService endpoint is reused; only the category in the body differs.
-        requester = DiaryRequesterFactory.create(getActivity(), webService, reqPayBody_bottom);
+        requester = RequesterFactory.create(getActivity(), webService, reqPayBody_bottom);
         ((DiaryBaseActivity) getActivity()).sendRequestWithNoDialog(requester, getAdBottomListenter);
     }
 
@@ -431,7 +431,8 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public int getCount() {
-            int count = weiyoujiList.size();
+            // Rows 0 and 1 are the banner and the bottom ad, so every list entry follows them.
+            int count = weiyoujiList.size() + 2;
             return count;
         }
 

@@ -41,7 +41,7 @@ import com.qualerel.diary.home.entity.object.ItemVideoObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.UserWeiyoujiListReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.photo.video.views.TextureVideoView;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
@@ -338,7 +338,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 		reqBody.plantFormID = "1";
 
 		WebService ws = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-		Requester requester = DiaryRequesterFactory.create(this, ws, reqBody);
+		Requester requester = RequesterFactory.create(this, ws, reqBody);
 		sendRequestWithNoDialog(requester, null);
 	}
 
@@ -383,7 +383,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 		}
 
 		WebService ws = new WebService(WeiyoujiParameter.GET_TRAVEL_BY_UID);
-		Requester requester = DiaryRequesterFactory.create(this, ws, reqBody);
+		Requester requester = RequesterFactory.create(this, ws, reqBody);
 		sendRequestWithNoDialog(requester, getListListener); 
 	}
 
@@ -1146,7 +1146,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 		body.yId = itemObject.lightTravelId;
 
 		WebService ws = new WebService(WeiyoujiParameter.DELETE_YOUJI);
-		Requester requester = DiaryRequesterFactory.create(this, ws, body);
+		Requester requester = RequesterFactory.create(this, ws, body);
 		sendRequestWithNoDialog(requester, delListener);
 
 		TCAgent.onEvent(this, "w_6610", "shanchu");
@@ -1263,7 +1263,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 			}
 
 		}
-		Requester requester = DiaryRequesterFactory.create(this, ws, body);
+		Requester requester = RequesterFactory.create(this, ws, body);
 		sendRequestWithNoDialog(requester, new IRequestListener() {
 			@Override
 			public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {

@@ -40,7 +40,7 @@ import com.qualerel.diary.home.entity.object.ItemVideoObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.DivisionListReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.photo.video.views.TextureVideoView;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
@@ -292,7 +292,7 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
         reqBody.divisionLevel = "10";
         reqBody.projectId = "42";
         WebService webService = new WebService(WeiyoujiParameter.GET_DIVISION_LIST);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getListListener);
     }
 
@@ -961,7 +961,7 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
         shareReqBody.sharePlantForm = sharePlatName;
         shareReqBody.plantFormID = "1";
         WebService shareService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(HomePoiWeiyoujiActivity.this, shareService, shareReqBody);
+        Requester requester = RequesterFactory.create(HomePoiWeiyoujiActivity.this, shareService, shareReqBody);
         sendRequestWithNoDialog(requester, null);
     }
 
@@ -1038,7 +1038,7 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                 }
             }
 
-            Requester requester = DiaryRequesterFactory.create(HomePoiWeiyoujiActivity.this, likeService, likeReqBody);
+            Requester requester = RequesterFactory.create(HomePoiWeiyoujiActivity.this, likeService, likeReqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onBizError(JsonResponse originalJsonResponse, RequestInfo requestInfo) {

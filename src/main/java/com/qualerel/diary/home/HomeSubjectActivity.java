@@ -35,7 +35,7 @@ import com.qualerel.diary.home.entity.reqbody.GetSubjectDetailReqBody;
 import com.qualerel.diary.home.entity.reqbody.GetWeiyoujiBySubjectReqBody;
 import com.qualerel.diary.home.entity.resbody.GetSubjectDetailResBody;
 import com.qualerel.diary.home.entity.resbody.GetWeiyoujiBySubjectResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -231,7 +231,7 @@ public class HomeSubjectActivity extends DiaryBaseActionBarActivity {
         GetSubjectDetailReqBody reqBody = new GetSubjectDetailReqBody();
         reqBody.subjectId = subjectId;
         WebService ws = new WebService(WeiyoujiParameter.GET_WEIYOUJI_TOPIC_DETAIL);
-        Requester request = DiaryRequesterFactory.create(this, ws, reqBody);
+        Requester request = RequesterFactory.create(this, ws, reqBody);
         sendRequestWithNoDialog(request, getSubjectDetailListener);
     }
 
@@ -348,7 +348,7 @@ public class HomeSubjectActivity extends DiaryBaseActionBarActivity {
         reqBody.curLoginMemberId = MemoryCache.Instance.getMemberId();
         reqBody.projectId = "42";
         WebService ws = new WebService(WeiyoujiParameter.GET_WEIYOUJI_WEIYOUJI_LIST_BY_TOPIC);
-        Requester request = DiaryRequesterFactory.create(this, ws, reqBody);
+        Requester request = RequesterFactory.create(this, ws, reqBody);
         sendRequestWithNoDialog(request, getWeiyoujiListByTopicIdListener);
     }
 
@@ -722,7 +722,7 @@ public class HomeSubjectActivity extends DiaryBaseActionBarActivity {
                     viewHolder.tv_like_count.setVisibility(View.VISIBLE);
                 }
             }
-            final Requester request = DiaryRequesterFactory.create(this, ws, getDiaryLikeReqBody);
+            final Requester request = RequesterFactory.create(this, ws, getDiaryLikeReqBody);
             sendRequestWithDialog(request, null, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse response, RequestInfo requestInfo) {

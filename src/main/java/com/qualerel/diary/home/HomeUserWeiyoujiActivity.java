@@ -39,7 +39,7 @@ import com.qualerel.diary.home.entity.object.ItemVideoObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.UserWeiyoujiListReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.photo.video.views.TextureVideoView;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
@@ -347,7 +347,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
         reqBody.checkStatus = "1";
         }
         WebService webService = new WebService(WeiyoujiParameter.GET_TRAVEL_BY_UID);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getListListener);
 
     }
@@ -852,7 +852,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
                     viewHolder.tv_like_count.setVisibility(View.VISIBLE);
                 }
             }
-            Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+            Requester requester = RequesterFactory.create(this, webService, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
 
                 @Override
@@ -1020,7 +1020,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
         reqBody.sharePlantForm = sharePlantForm;
         reqBody.plantFormID = "1";
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, null);
     }
     private void sendRefreshBrodcast(WeiyoujiListItemObject itemObject){

@@ -54,7 +54,7 @@ import com.qualerel.diary.home.entity.object.ItemImageObject;
 import com.qualerel.diary.home.entity.object.ItemVideoObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.WeiyoujiDetailInfoReqBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.photo.video.views.TextureVideoView;
 import com.qualerel.diary.utils.ScreenSizeUtil;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -463,7 +463,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
             TCAgent.onEvent(this, "w_6608", "^6609^huifupinglun^" + MemoryCache.Instance.getLoginName());
         }
         WebService webService = new WebService(TravelDiaryParameter.CREATE_COMMENT);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, createCommentListener);
     }
 
@@ -532,7 +532,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
         reqBody.topResourceId = weiyoujiId;
         reqBody.memberId = MemoryCache.Instance.getMemberId();
         WebService webService = new WebService(TravelDiaryParameter.GET_LAST_ZAN_LIST);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getLastZanListListener);
     }
 
@@ -631,7 +631,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
         reqBody.resourceId = weiyoujiId;
         reqBody.parentModuleId = "7";
         WebService webService = new WebService(TravelDiaryParameter.GET_COMMENT_LIST);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getCommentListListener);
     }
 
@@ -727,7 +727,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
         reqBody.lightTravelId = weiyoujiId;
         reqBody.projectId = "42";
         WebService webService = new WebService(WeiyoujiParameter.GET_TRAVEL_DETAIL);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getListListener);
     }
 
@@ -1083,7 +1083,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
         reqBody.sharePlantForm = sharePlantForm;
         reqBody.plantFormID = "1";
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, null);
     }
 
@@ -1123,7 +1123,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
             } else {
                 service = new WebService(TravelDiaryParameter.LIKE_YOUJI);
             }
-            Requester requester = DiaryRequesterFactory.create(this, service, reqBody);
+            Requester requester = RequesterFactory.create(this, service, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse response, RequestInfo info) {
@@ -1469,7 +1469,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
         reqBody.commentId = commentId;
         reqBody.memberId = MemoryCache.Instance.getMemberId();
         WebService webService = new WebService(TravelDiaryParameter.DELETE_COMMENT);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, deleteCommentListener);
         TCAgent.onEvent(this, "w_6608", "shanchupinglun");
     }

@@ -36,8 +36,8 @@ import com.qualerel.diary.home.entity.object.ItemImageObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.UserWeiyoujiListReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.storage.DiaryMemoryCache;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
+import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.ScreenSizeUtil;
@@ -112,8 +112,8 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		
 		// authorId is set only when logged in. Otherwise the login screen is opened with REQ_CODE,
 		// and onActivityResult reloads the list after a RESULT_OK return.
-		if (DiaryMemoryCache.Instance.isLogin()) {
-			authorId = DiaryMemoryCache.Instance.getMemberId();
+		if (MemoryCache.Instance.isLogin()) {
+			authorId = MemoryCache.Instance.getMemberId();
 		}else {
 			URLBridge.get().bridge(this, DiaryBridge.CAMERA_LOGIN, REQ_CODE);
 		}
@@ -261,7 +261,7 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		reqBody.plantFormID = "1";
 
 		WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-		Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+		Requester requester = RequesterFactory.create(this, webService, reqBody);
 		sendRequestWithNoDialog(requester, null);
 	}
 	
@@ -288,19 +288,19 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 	
 	private void getListData(){
 		UserWeiyoujiListReqBody reqBody = new UserWeiyoujiListReqBody();
-		reqBody.curLoginMemberId = DiaryMemoryCache.Instance.getMemberId();
+		reqBody.curLoginMemberId = MemoryCache.Instance.getMemberId();
 		reqBody.pageIndex = page + "";
 		reqBody.pageSize = PAGE_SIZE;
 		reqBody.projectId = "42";
 		reqBody.authorId = authorId;
 		// checkStatus "1" is sent only when the listed author is not the logged-in member. equals
 		// is called on authorId, so it must already be set.
-		if (!authorId.equals(DiaryMemoryCache.Instance.getMemberId())) {
+		if (!authorId.equals(MemoryCache.Instance.getMemberId())) {
 			reqBody.checkStatus = "1";
 		}
 
 		WebService webService = new WebService(WeiyoujiParameter.GET_TRAVEL_BY_UID);
-		Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+		Requester requester = RequesterFactory.create(this, webService, reqBody);
 		sendRequestWithNoDialog(requester, getListListener);
 	}
 	
@@ -729,7 +729,7 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		reqBody.yId = itemObject.lightTravelId;
 		
 		WebService service = new WebService(WeiyoujiParameter.DELETE_YOUJI);
-		Requester requester = DiaryRequesterFactory.create(this, service, reqBody);
+		Requester requester = RequesterFactory.create(this, service, reqBody);
 		sendRequestWithNoDialog(requester, delListener);	
 		
 		TCAgent.onEvent(MineWeiyoujiActivity.this, "w_6610", "shanchu");
@@ -796,16 +796,16 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 	private void commitLike(WeiyoujiListItemObject itemObject,ImageView animView){
 		// When not logged in, or with no item, the login screen opens with request code -1, so
 		// onActivityResult does not reload the list afterward.
-		if (!DiaryMemoryCache.Instance.isLogin() || null == itemObject) {
+		if (!MemoryCache.Instance.isLogin() || null == itemObject) {
 			URLBridge.get().bridge(this, DiaryBridge.CAMERA_LOGIN, -1);
 			return;
 		}
 
 		GetDiaryLikeReqBody reqBody = new GetDiaryLikeReqBody();
-		reqBody.cityId = DiaryMemoryCache.Instance.getLocationPlace().getCityId();//城市id
-		reqBody.cityName = DiaryMemoryCache.Instance.getLocationPlace().getCityName();//城市名
+		reqBody.cityId = MemoryCache.Instance.getLocationPlace().getCityId();//城市id
+		reqBody.cityName = MemoryCache.Instance.getLocationPlace().getCityName();//城市名
 		reqBody.dSCId = "7";//功能编码，独立传参,点赞微游记固定为7
-		reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();//点赞人id
+		reqBody.memberId = MemoryCache.Instance.getMemberId();//点赞人id
 		reqBody.resouceId = itemObject.lightTravelId;//点赞资源id
 		reqBody.resourceName = itemObject.titleName;//点赞资源名
 		reqBody.topResourceId = itemObject.lightTravelId;//点赞父级资源id
@@ -842,7 +842,7 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		sendRefreshBrodcast(itemObject);
 		diaryListAdapter.notifyDataSetChanged();
 		
-		Requester requester = DiaryRequesterFactory.create(this,service,reqBody);
+		Requester requester = RequesterFactory.create(this,service,reqBody);
 		this.sendRequestWithNoDialog(requester, new IRequestListener() {
 			@Override
 			public void onSuccess(JsonResponse response, RequestInfo info) {

@@ -35,8 +35,8 @@ import com.qualerel.diary.home.entity.object.ItemImageObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.DivisionListReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.storage.DiaryMemoryCache;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
+import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.ScreenSizeUtil;
@@ -117,7 +117,7 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
         setContentView(R.layout.activity_poi_diary);
         imageLoader = ImageLoader.getInstance();
         screenWidth = ScreenSizeUtil.getScreenWidth(this);
-        poiId = "1";
+        poiId = getIntent().getStringExtra("poiId");
         poiName = getIntent().getStringExtra("poiName");
         setActionBarTitle(poiName);
         initView();
@@ -208,7 +208,7 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
      */
     private void getListData() {
         DivisionListReqBody reqBody = new DivisionListReqBody();
-        reqBody.curLoginMemberId = DiaryMemoryCache.Instance.getMemberId();
+        reqBody.curLoginMemberId = MemoryCache.Instance.getMemberId();
         reqBody.pageIndex = page + "";
         reqBody.pageSize = PAGE_SIZE;
         reqBody.divisionId = poiId;
@@ -217,7 +217,7 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
         reqBody.projectId = "42";
 
         WebService webService = new WebService(WeiyoujiParameter.GET_DIVISION_LIST);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getListListener);
     }
 
@@ -337,7 +337,7 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
         reqBody.plantFormID = "1";
 
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         // Sent with no listener, so the result is not handled here.
         sendRequestWithNoDialog(requester, null);
     }
@@ -624,13 +624,13 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
      * bridge instead.
      */
     private void commitLike(WeiyoujiListItemObject itemObject, ImageView animView) {
-        if (DiaryMemoryCache.Instance.isLogin() && itemObject != null) {
+        if (MemoryCache.Instance.isLogin() && itemObject != null) {
 
             GetDiaryLikeReqBody reqBody = new GetDiaryLikeReqBody();
-            reqBody.cityId = DiaryMemoryCache.Instance.getLocationPlace().getCityId();
-            reqBody.cityName = DiaryMemoryCache.Instance.getLocationPlace().getCityName();
+            reqBody.cityId = MemoryCache.Instance.getLocationPlace().getCityId();
+            reqBody.cityName = MemoryCache.Instance.getLocationPlace().getCityName();
             reqBody.dSCId = "7";
-            reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();
+            reqBody.memberId = MemoryCache.Instance.getMemberId();
             reqBody.resouceId = itemObject.lightTravelId;
             reqBody.resourceName = itemObject.titleName;
             reqBody.topResourceId = itemObject.lightTravelId;
@@ -663,7 +663,7 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
             // lightTravelId and copies back the values just set.
             sendRefreshBrodcast(itemObject);
             diaryListAdapter.notifyDataSetChanged();
-            Requester requester = DiaryRequesterFactory.create(this, service, reqBody);
+            Requester requester = RequesterFactory.create(this, service, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {

@@ -34,8 +34,8 @@ import com.qualerel.diary.home.entity.object.ItemImageObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.UserWeiyoujiListReqBody;
 import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.storage.DiaryMemoryCache;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
+import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.ScreenSizeUtil;
@@ -199,19 +199,19 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
 
     private void getListData() {
         UserWeiyoujiListReqBody reqBody = new UserWeiyoujiListReqBody();
-        reqBody.curLoginMemberId = DiaryMemoryCache.Instance.getMemberId();
+        reqBody.curLoginMemberId = MemoryCache.Instance.getMemberId();
         reqBody.pageIndex = "" + page;
         reqBody.pageSize = PAGE_SIZE;
         reqBody.projectId = "42";
 
         reqBody.authorId = authorId;
 
-        if (!authorId.equals(DiaryMemoryCache.Instance.getMemberId())) {
+        if (!authorId.equals(MemoryCache.Instance.getMemberId())) {
             reqBody.checkStatus = "1";
         }
 
         WebService webService = new WebService(WeiyoujiParameter.GET_TRAVEL_BY_UID);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getListListener);
     }
 
@@ -628,7 +628,7 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
         shareReqBody.sharePlantForm = sharePlantForm;
         shareReqBody.plantFormID = "1";
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(this, webService, shareReqBody);
+        Requester requester = RequesterFactory.create(this, webService, shareReqBody);
         sendRequestWithNoDialog(requester, null);
     }
 
@@ -639,12 +639,12 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
     }
 
     private void commitLike(final WeiyoujiListItemObject itemObject, ImageView iv_like_anim) {
-        if (DiaryMemoryCache.Instance.isLogin() && itemObject != null) {
+        if (MemoryCache.Instance.isLogin() && itemObject != null) {
             GetDiaryLikeReqBody reqBody = new GetDiaryLikeReqBody();
-            reqBody.cityId = DiaryMemoryCache.Instance.getLocationPlace().getCityId();
-            reqBody.cityName = DiaryMemoryCache.Instance.getLocationPlace().getCityName();
+            reqBody.cityId = MemoryCache.Instance.getLocationPlace().getCityId();
+            reqBody.cityName = MemoryCache.Instance.getLocationPlace().getCityName();
             reqBody.dSCId = "7";
-            reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();
+            reqBody.memberId = MemoryCache.Instance.getMemberId();
             reqBody.resouceId = itemObject.lightTravelId;
             reqBody.resourceName = itemObject.titleName;
             reqBody.topResourceId = itemObject.lightTravelId;
@@ -673,7 +673,7 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
             sendRefreshBrodcast(itemObject);
             diaryListAdapter.notifyDataSetChanged();
 
-            Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+            Requester requester = RequesterFactory.create(this, webService, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {

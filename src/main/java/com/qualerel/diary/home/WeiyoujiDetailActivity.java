@@ -46,8 +46,8 @@ import com.qualerel.diary.diary.entity.resbody.GetDiaryLikeResBody;
 import com.qualerel.diary.home.entity.object.ItemImageObject;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
 import com.qualerel.diary.home.entity.reqbody.WeiyoujiDetailInfoReqBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.storage.DiaryMemoryCache;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
+import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.ScreenSizeUtil;
 import com.qualerel.diary.utils.TravelDiaryParameter;
@@ -377,7 +377,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
 
             @Override
             public void onClick(View view) {
-                if (!DiaryMemoryCache.Instance.isLogin()) {
+                if (!MemoryCache.Instance.isLogin()) {
                     URLBridge.get().bridge(mActivity, DiaryBridge.CAMERA_LOGIN, ALL_REQUEST_CODE);
                 } else {
                     // Clearing the reply target and passing a null parent makes the next comment
@@ -476,7 +476,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
     private void commitComment() {
         CreateCommentReqBody reqBody = new CreateCommentReqBody();
         reqBody.content = et_comment_input.getText().toString();
-        reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();
+        reqBody.memberId = MemoryCache.Instance.getMemberId();
         reqBody.projectId = "42";
         reqBody.resourceId = weiyoujiId;
         reqBody.topResourceId = weiyoujiId;
@@ -488,10 +488,10 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
             // The parent id is used once and then cleared, so the following comment is top-level
             // unless the user replies again. The event is logged only for replies.
             mParentId = null;
-            TCAgent.onEvent(this, "w_6608", "^6609^huifupinglun^" + DiaryMemoryCache.Instance.getLoginName());
+            TCAgent.onEvent(this, "w_6608", "^6609^huifupinglun^" + MemoryCache.Instance.getLoginName());
         }
         WebService webService = new WebService(TravelDiaryParameter.CREATE_COMMENT);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, createCommentListener);
     }
 
@@ -598,7 +598,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
         DiaryCommentListReqBody reqBody = new DiaryCommentListReqBody();
         reqBody.isAllComment = "1";
         reqBody.isHasLevel = "0";
-        reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();
+        reqBody.memberId = MemoryCache.Instance.getMemberId();
         reqBody.pageIndex = page + "";
         reqBody.pageSize = PAGE_SIZE;
         reqBody.projectId = "42";
@@ -606,17 +606,17 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
         reqBody.resourceId = weiyoujiId;
         reqBody.parentModuleId = "7";
         WebService webService = new WebService(TravelDiaryParameter.GET_COMMENT_LIST);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getCommentListListener);
     }
 
     private void getHeaderData() {
         WeiyoujiDetailInfoReqBody reqBody = new WeiyoujiDetailInfoReqBody();
-        reqBody.curLoginMemberId = DiaryMemoryCache.Instance.getMemberId();
+        reqBody.curLoginMemberId = MemoryCache.Instance.getMemberId();
         reqBody.lightTravelId = weiyoujiId;
         reqBody.projectId = "42";
         WebService webService = new WebService(WeiyoujiParameter.GET_TRAVEL_DETAIL);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getListListener);
     }
 
@@ -825,7 +825,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
         reqBody.sharePlantForm = sharePlantForm;
         reqBody.plantFormID = "1";
         WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, null);
     }
 
@@ -845,12 +845,12 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
 
     private void commitLike(final WeiyoujiListItemObject itemObject) {
         // A like needs a logged-in user. Otherwise the login page opens with request code -1.
-        if (DiaryMemoryCache.Instance.isLogin() && itemObject != null) {
+        if (MemoryCache.Instance.isLogin() && itemObject != null) {
             GetDiaryLikeReqBody reqBody = new GetDiaryLikeReqBody();
-            reqBody.cityId = DiaryMemoryCache.Instance.getLocationPlace().getCityId();
-            reqBody.cityName = DiaryMemoryCache.Instance.getLocationPlace().getCityName();
+            reqBody.cityId = MemoryCache.Instance.getLocationPlace().getCityId();
+            reqBody.cityName = MemoryCache.Instance.getLocationPlace().getCityName();
             reqBody.dSCId = "7";
-            reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();
+            reqBody.memberId = MemoryCache.Instance.getMemberId();
             reqBody.resouceId = itemObject.lightTravelId;
             reqBody.resourceName = itemObject.titleName;
             reqBody.topResourceId = itemObject.lightTravelId;
@@ -863,7 +863,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
             } else {
                 webService = new WebService(TravelDiaryParameter.LIKE_YOUJI);
             }
-            Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+            Requester requester = RequesterFactory.create(this, webService, reqBody);
             sendRequestWithNoDialog(requester, new IRequestListener() {
                 @Override
                 public void onSuccess(JsonResponse bean, RequestInfo taskInfo) {
@@ -928,7 +928,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tapped position is remembered before the login page opens. When the user is already
         // logged in, the tap opens a reply.
-        if (!DiaryMemoryCache.Instance.isLogin()) {
+        if (!MemoryCache.Instance.isLogin()) {
             commentPosition = position;
             URLBridge.get().bridge(mActivity, DiaryBridge.CAMERA_LOGIN, ALL_REQUEST_CODE);
         } else {
@@ -976,9 +976,9 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
     private void deleteSelfComment(String commentId) {
         DeleteCommentReqBody reqBody = new DeleteCommentReqBody();
         reqBody.commentId = commentId;
-        reqBody.memberId = DiaryMemoryCache.Instance.getMemberId();
+        reqBody.memberId = MemoryCache.Instance.getMemberId();
         WebService webService = new WebService(TravelDiaryParameter.DELETE_COMMENT);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, deleteCommentListener);
         TCAgent.onEvent(this, "w_6608", "shanchupinglun");
     }

@@ -44,7 +44,7 @@ import com.qualerel.diary.diary.entity.resbody.GetTokenByPolicyResBody;
 import com.qualerel.diary.diary.entity.resbody.GetTokenResBody;
 import com.qualerel.diary.diary.entity.resbody.GetUpLoadResBody;
 import com.qualerel.diary.diary.entity.resbody.GetVideoResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.photo.component.PhotoGuideComponent;
 import com.qualerel.diary.photo.component.PoiGuideComponent;
 import com.qualerel.diary.photo.entity.entity.PhotoBaseInfoObject;
@@ -623,7 +623,11 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
             videoLoadingDialog.setMessage("正在努力上传中...");
             videoLoadingDialog.showDialog();
             // count is the index of the next entry to upload. It is reset to 0 only on publish or
-            // video failures, so other retries resume from where the last run stopped.
+            // video failures, so other retries resume from where the last run stopped. A run from
+            // the first entry uploads every image again, so the earlier results are dropped.
+            if (count == 0) {
+                imageObjList.clear();
+            }
             getListData(imageList.get(count));
         }
     }
@@ -719,7 +723,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
                         reqBody.imageBytes = imgCode;
                         reqBody.imgExt = "jpeg";
                         WebService webService = new WebService(TravelDiaryParameter.GET_UPLOAD_IMG);
-                        Requester requester = DiaryRequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
+                        Requester requester = RequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
                         sendRequestWithNoDialog(requester, getImageListenter);
                     }
                     break;
@@ -935,7 +939,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
         }
 
         WebService webService = new WebService(WeiyoujiParameter.CREATE_WEIYOUJI);
-        Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester requester = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithNoDialog(requester, getUploadListListenter);
 
     }
@@ -1142,7 +1146,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
         reqBody.pageSize = "3";
         reqBody.pageIndex = "1";
         WebService webService = new WebService(TravelDiaryParameter.GET_POI_SEARCH);
-        Requester requester = DiaryRequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
+        Requester requester = RequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
         sendRequestWithNoDialog(requester, getPoiListenter);
     }
 
@@ -1227,7 +1231,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
         reqBody.appVersion = AppUtils.getVersion(mActivity);
         reqBody.sysType = "2";
         WebService webService = new WebService(WeiyoujiParameter.VIDEO_UPLOAD_BUCKET);
-        Requester requester = DiaryRequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
+        Requester requester = RequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
         sendRequestWithNoDialog(requester, getTokenListenter);
     }
 
@@ -1350,7 +1354,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
         reqBody.policy = raw;
         LogCat.e("diary", "_________" + raw);
         WebService webService = new WebService(WeiyoujiParameter.VIDEO_UPLOAD_POLICY);
-        Requester requester = DiaryRequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
+        Requester requester = RequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
         sendRequestWithNoDialog(requester, getTokenByPolicyListenter);
     }
 

@@ -37,7 +37,7 @@ import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.diary.entity.object.SearchPoiObject;
 import com.qualerel.diary.diary.entity.reqbody.GetPoiSearchReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetPoiSearchResBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.lib.serv.net.frame.WebService;
@@ -292,7 +292,7 @@ public class PhotoPoiSearchActivity extends DiaryBaseActionBarActivity implement
 		reqBody.pageIndex = String.valueOf(page);
 		reqBody.pageSize = "10";
 		WebService webService = new WebService(TravelDiaryParameter.GET_POI_SEARCH);
-		Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+		Requester requester = RequesterFactory.create(this, webService, reqBody);
 		sendRequestWithNoDialog(requester, getBestListListener);
 	}
 

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import com.baidu.mapapi.search.MKRoute;
 import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.qualerel.diary.user.login.entity.DiaryAccount;
-import com.qualerel.diary.user.login.entity.DiaryAccountUserInfo;
+import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.screenshot.entity.ScreenCaptureObj;
 import com.qualerel.lib.serv.global.entity.CopyWritingList;
@@ -169,7 +169,7 @@ public class DiaryMemoryCache implements Serializable {
 
     public String getUserName() {
 
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         // The profile getters read accountUserInfo and return "" when it is absent.
         return remoteAccountInfo == null ? "" : remoteAccountInfo.nickName;
     }
@@ -180,47 +180,47 @@ public class DiaryMemoryCache implements Serializable {
     }
 
     public String getTrueName() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.trueName;
     }
 
     public String getEmail() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.email;
     }
 
     public String getSex() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.sex;
     }
 
     public String getAvatar() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.avatarNetUri;
     }
 
     public String getAddress() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.address;
     }
 
     public String getBirthday() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.birthDay;
     }
 
     public String getLevel() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.level;
     }
 
     public String getIsConsultant() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.isConsultant;
     }
 
     public String getIsLocal() {
-        DiaryAccountUserInfo remoteAccountInfo = getAccountUserInfo();
+        AccountUserInfo remoteAccountInfo = getAccountUserInfo();
         return remoteAccountInfo == null ? "" : remoteAccountInfo.isLocal;
     }
 
@@ -291,11 +291,11 @@ public class DiaryMemoryCache implements Serializable {
         }
     }
 
-    public DiaryAccountUserInfo getAccountUserInfo() {
+    public AccountUserInfo getAccountUserInfo() {
         return null == account ? null : account.accountUserInfo;
     }
 
-    public void setAccountUserInfo(DiaryAccountUserInfo userInfo) {
+    public void setAccountUserInfo(AccountUserInfo userInfo) {
         if (account != null) {
             this.account.accountUserInfo = userInfo;
         }

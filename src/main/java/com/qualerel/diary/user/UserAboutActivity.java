@@ -12,7 +12,7 @@ import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.diary.entity.resbody.CheckVersionResBody;
 import com.qualerel.diary.home.entity.reqbody.CheckVersionReqBody;
 import com.qualerel.diary.home.update.VersionUpdater;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.webservice.WeiyoujiParameter;
 import com.qualerel.lib.core.utils.AppUtils;
 import com.qualerel.lib.serv.global.Config;
@@ -135,7 +135,7 @@ public class UserAboutActivity extends DiaryBaseActionBarActivity {
         reqBody.versionNumber = AppUtils.getVersion(mActivity);
         reqBody.versionType = Config.VersionType;
         WebService webService = new WebService(WeiyoujiParameter.CHECK_VERSION);
-        Requester requester = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+        Requester requester = RequesterFactory.create(mActivity, webService, reqBody);
         // Sent with no loading dialog. Cancel, business error and network error are all ignored,
         // so resBody keeps its previous value.
         sendRequestWithNoDialog(requester, getUpListenter);

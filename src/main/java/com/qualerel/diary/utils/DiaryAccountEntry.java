@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.user.login.cache.DiaryLoginDataStore;
 import com.qualerel.lib.biz.openssl.Crypto;
 import com.qualerel.lib.core.encode.base64.Base64;
@@ -107,7 +107,7 @@ public class DiaryAccountEntry extends DataChangeObservable {
 		reqBody.isUserLogin = "0";
 		// Sends the last version number the server returned, or "0" if none has been saved yet.
 		reqBody.versionNo = ((DiaryBaseActionBarActivity) mActivity).shPrefUtils.getString("versionNo", "0");
-		Requester requester = DiaryRequesterFactory.create(mActivity, new WebService(AccountParameter.HOME_LOGIN),
+		Requester requester = RequesterFactory.create(mActivity, new WebService(AccountParameter.HOME_LOGIN),
 				reqBody);
 		mActivity.sendRequestWithNoDialog(requester, new IRequestCallback() {
 

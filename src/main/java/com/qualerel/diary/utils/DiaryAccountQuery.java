@@ -2,7 +2,7 @@ package com.qualerel.diary.utils;
 
 import android.content.Context;
 
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.net.frame.DiaryHttpTaskHelper;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
@@ -44,7 +44,7 @@ public class DiaryAccountQuery {
 			reqBody.memberId = MemoryCache.Instance.getMemberId();
 
 			WebService webService = new WebService(AccountParameter.QUERY_MEMBER_INFO);
-			Requester serviceRequest = DiaryRequesterFactory.create(context, webService, reqBody);			
+			Requester serviceRequest = RequesterFactory.create(context, webService, reqBody);			
 			
 			sendQueryRequest(context, serviceRequest, queryCallBack);
 		}

@@ -46,7 +46,7 @@ public final class DiaryAccountUtil {
      */
     public static String getMiniHeadImg(String headImg) {
 		if(!TextUtils.isEmpty(headImg) && headImg.startsWith("http://pic3.")){
-			String tmp[] = {".jpg",".png",".bmp","jpeg",".gif"};
+			String tmp[] = {".jpg",".png",".bmp",".jpeg",".gif"};
 			for(String str : tmp){
 				if(headImg.endsWith(str)){
 					headImg = new StringBuffer(headImg).insert(headImg.indexOf(str), "_120x120_00").toString();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.UpdateUserInfoReqBody;
@@ -79,7 +79,7 @@ public class DiaryUserInfoNetUpdate {
 
 	private Requester getRequester(UpdateUserInfoReqBody updateBean) {
 		WebService service = new WebService(AccountParameter.UPDATE_USER_INFO);
-		return DiaryRequesterFactory.create(mActivity, service, updateBean);
+		return RequesterFactory.create(mActivity, service, updateBean);
 	}
 
 	/**

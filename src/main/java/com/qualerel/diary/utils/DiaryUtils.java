@@ -28,6 +28,15 @@ public class DiaryUtils {
 
     private static final Random RANDOM = new Random();
 
+    /** 评论变化的广播 */
+    public static final String COMMENT_NOTE = "com.qualerel.diary.COMMENT_NOTE";
+
+    /** 剪辑后视频的存放目录（外部存储下） */
+    public static final String SAVE_VIDEO = "weiyouji/video";
+
+    /** 选图页上次停留的标签 */
+    public static int LAST_POSITION = 0;
+
     public static int getWidth(Context context) {
         return ScreenSizeUtil.getScreenWidth(context);
     }
@@ -57,6 +66,11 @@ public class DiaryUtils {
 
     public static String getDateString(Date date) {
         return new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(date);
+    }
+
+    /** "yyyyMMddHHmmss" */
+    public static String getDateString_HMS(Date date) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(date);
     }
 
     /** "yyyy.MM.dd" -> "yyyy-MM-dd" */

@@ -2,7 +2,7 @@ package com.qualerel.diary.utils;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
@@ -39,7 +39,7 @@ public final class MobileQuery {
         MobileReqBody mobileReqBody = new MobileReqBody();
         mobileReqBody.mobile = mobile;
         WebService webField = new WebService(AccountParameter.CHECK_MOBILE_REGISTER);
-        Requester registerReq = DiaryRequesterFactory.create(activity, webField, mobileReqBody);
+        Requester registerReq = RequesterFactory.create(activity, webField, mobileReqBody);
         // The dialog cannot be dismissed by the user, so onCanceled is reached only through the
         // request layer.
         activity.sendRequestWithDialog(registerReq, new DialogConfig.Builder()
@@ -83,7 +83,7 @@ public final class MobileQuery {
         MobileReqBody mobileReqBody = new MobileReqBody();
         mobileReqBody.mobile = mobile;
         WebService regField = new WebService(AccountParameter.CHECK_BLACK_LIST);
-        Requester requester = DiaryRequesterFactory.create(activity, regField, mobileReqBody);
+        Requester requester = RequesterFactory.create(activity, regField, mobileReqBody);
         activity.sendRequestWithDialog(requester, new DialogConfig.Builder().loadingMessage(R.string
                 .verify_code_sending).cancelable(false).build(), new DefaultRequestCallback(activity) {
             @Override

@@ -66,7 +66,6 @@ public abstract class BaseImageSwitcher extends RelativeLayout {
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.bottomMargin = (int) (6 * context.getResources().getDisplayMetrics().density);
         addView(mIndicator, lp);
-        mViewPager.setAdapter(new SwitcherAdapter());
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -85,9 +84,13 @@ public abstract class BaseImageSwitcher extends RelativeLayout {
         mItemClickListener = listener;
     }
 
-    /** 数据变化后重建页面与圆点，从第一条开始 */
+    /** 数据变化后重建页面与圆点，从第一条开始（子类的数据在构造完成后才有，适配器在这里才设置） */
     protected void notifyDataChanged() {
-        mViewPager.getAdapter().notifyDataSetChanged();
+        if (mViewPager.getAdapter() == null) {
+            mViewPager.setAdapter(new SwitcherAdapter());
+        } else {
+            mViewPager.getAdapter().notifyDataSetChanged();
+        }
         mIndicator.removeAllViews();
         int count = getCount();
         int size = (int) (6 * getResources().getDisplayMetrics().density);

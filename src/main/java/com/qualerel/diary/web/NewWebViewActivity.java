@@ -16,7 +16,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
 import com.qualerel.diary.diary.entity.reqbody.GetDiaryShareReqBody;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.lib.serv.component.activity.web.WebViewLayout;
 import com.qualerel.lib.serv.global.entity.AdvertisementObject;
@@ -235,7 +235,7 @@ public class NewWebViewActivity extends DiaryBaseActionBarActivity implements IW
 		reqBody.plantFormID = "1";
 
 		WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_SHARE);
-		Requester requster = DiaryRequesterFactory.create(mActivity, webService, reqBody);
+		Requester requster = RequesterFactory.create(mActivity, webService, reqBody);
 		// Sent without a loading dialog and with no listener, so the outcome is never read.
 		sendRequestWithNoDialog(requster, null);
 	}

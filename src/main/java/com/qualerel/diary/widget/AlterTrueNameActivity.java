@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.BaseSingleMenuItemActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;
@@ -189,7 +189,7 @@ public class AlterTrueNameActivity extends BaseSingleMenuItemActivity {
         UpdateUserInfoReqBody update = new UpdateUserInfoReqBody();
         update.memberId = MemoryCache.Instance.getMemberId();
         update.trueName = trueName;
-        sendRequestWithNoDialog(DiaryRequesterFactory.create(this, new WebService(AccountParameter.UPDATE_USER_INFO), update), new DefaultRequestCallback(this) {
+        sendRequestWithNoDialog(RequesterFactory.create(this, new WebService(AccountParameter.UPDATE_USER_INFO), update), new DefaultRequestCallback(this) {
             @Override
             public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                 // The local true name is updated and flushed only after the server accepts it.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.cache.DiaryLoginDataStore;
 import com.qualerel.diary.utils.MobileQuery;
@@ -212,7 +212,7 @@ public class MobileBindActivity extends DiaryBackgroundActivity implements View.
         reqBody.verifyCode = getCode();
             
         sendRequestWithDialog(
-                DiaryRequesterFactory.create(this, new WebService(AccountParameter.CONFIRM_BIND_MEMBER_MOBILE_CODE_WOPWD), reqBody), 
+                RequesterFactory.create(this, new WebService(AccountParameter.CONFIRM_BIND_MEMBER_MOBILE_CODE_WOPWD), reqBody), 
                 new DialogConfig.Builder()
                         .loadingMessage(R.string.mobile_binding)
                         .cancelable(false)
@@ -234,6 +234,8 @@ public class MobileBindActivity extends DiaryBackgroundActivity implements View.
                             shPrefUtils.putString("login_account", getMobile());
                             // Persists the quick-login account put just above.
                             shPrefUtils.commitValue();
+                            setResult(RESULT_OK);
+                            finish();
                         }                        
                     }
     

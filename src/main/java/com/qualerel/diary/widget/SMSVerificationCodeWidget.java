@@ -18,6 +18,7 @@ public class SMSVerificationCodeWidget extends VerificationCodeWidget {
 
     public SMSVerificationCodeWidget(DiaryBaseActionBarActivity activity, EditText input, TextView send) {
         super(activity, input, send);
+        EventBus.getDefault().register(this);
     }
 
     public SMSVerificationCodeWidget(DiaryBaseActionBarActivity activity, EditText input, TextView send, int countDownSeconds) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.collection.entity.reqbody.GetRecCrossListReqBody;
 import com.qualerel.lib.serv.module.collection.entity.resbody.GetRecCrossListResBody;
@@ -89,7 +89,7 @@ public class SuperCollectionWidget extends IRequestCallback {
             getRecCrossListReqBody.lat = String.valueOf(MemoryCache.Instance.getLocationPlace().getLatitude());
             getRecCrossListReqBody.lon = String.valueOf(MemoryCache.Instance.getLocationPlace().getLongitude());
             
-            Requester requester = DiaryRequesterFactory.create(mActivity, new WebService(
+            Requester requester = RequesterFactory.create(mActivity, new WebService(
                     CollectionParameter.GET_RECOMMONEND_CROSS_LIST), getRecCrossListReqBody);
             // Kept until a callback clears it. onDestroy cancels only while it is non-empty.
             requestKey = mActivity.sendRequestWithNoDialog(requester, this);

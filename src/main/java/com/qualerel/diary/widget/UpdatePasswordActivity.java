@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseAccountActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.biz.openssl.Crypto;
 import com.qualerel.lib.core.encode.base64.Base64;
@@ -112,7 +112,7 @@ public class UpdatePasswordActivity extends DiaryBaseAccountActivity implements
 		updatePwd.memberId = MemoryCache.Instance.getMemberId();
 		updatePwd.oldPassword = oldPassword;
 		updatePwd.newPassword = newpassword;
-		Requester request = DiaryRequesterFactory.create(this, new WebService(
+		Requester request = RequesterFactory.create(this, new WebService(
 				AccountParameter.UPDATE_PASSWORD), updatePwd);
 		sendRequestWithDialog(
 				request,

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.module.account.base.DefaultRequestCallback;
 import com.qualerel.lib.serv.module.account.widget.SimpleSecondCountDownTimer;
@@ -140,7 +140,7 @@ abstract public class VerificationCodeWidget {
      * 发送验证码
      */
     public void sendCode(IParameter iParameter, Object body, final IRequestCallback callback) {
-        Requester requester = DiaryRequesterFactory.create(mActivity, new WebService(iParameter), body);
+        Requester requester = RequesterFactory.create(mActivity, new WebService(iParameter), body);
         // The sending dialog cannot be dismissed while the request runs.
         mActivity.sendRequestWithDialog(requester, new DialogConfig.Builder()
                         .loadingMessage(R.string.verify_code_sending)

@@ -222,7 +222,7 @@ public class RequestCreator {
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = decode(fetch());
+                    bitmap = decode(readSource());
                 } catch (IOException e) {
                     bitmap = null;
                 } catch (RuntimeException e) {
@@ -252,7 +252,7 @@ public class RequestCreator {
         return "http".equals(uri.getScheme()) || "https".equals(uri.getScheme());
     }
 
-    private byte[] fetch() throws IOException {
+    private byte[] readSource() throws IOException {
         String url = uri.toString();
         if (isNetwork()) {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

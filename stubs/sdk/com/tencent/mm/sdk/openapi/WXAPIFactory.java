@@ -1,6 +1,7 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which cannot be had. A plain sign-in: a SendAuth request
 // is answered at once with a SendAuth.Resp (code and open id made from the app id) posted on EventBus, where the
-// app's WeChat answer arrives; every other request is not sent.
+// app's WeChat answer arrives; a SendMessageToWX (share) request is answered ERR_OK the same way; every other
+// request is not sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,6 +41,13 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                if (req instanceof SendMessageToWX.Req) {
+                    SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+                    shared.errCode = BaseResp.ErrCode.ERR_OK;
+                    shared.transaction = req.transaction;
+                    EventBus.getDefault().post(shared);
+                    return true;
+                }
                 if (!(req instanceof SendAuth.Req)) {
                     return false;
                 }

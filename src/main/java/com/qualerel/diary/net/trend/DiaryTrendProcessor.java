@@ -2,7 +2,7 @@ package com.qualerel.diary.net.trend;
 
 import android.os.Handler;
 
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.net.frame.DiaryHttpTaskHelper;
 import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.net.frame.WebService;
@@ -94,7 +94,7 @@ public class DiaryTrendProcessor {
             // Built on first send, always with OK_HTTP, whatever task type the cache selects.
             mSender = DiaryHttpTaskHelper.create(TongChengDiaryApplication.getInstance(), Type.OK_HTTP);
         }
-        Requester req = DiaryRequesterFactory.create(TongChengDiaryApplication.getInstance(), new WebService(TrendParameter.ADD_TREND), body);
+        Requester req = RequesterFactory.create(TongChengDiaryApplication.getInstance(), new WebService(TrendParameter.ADD_TREND), body);
         // No listener is given, so the result of the upload is not reported.
         mSender.sendRequest(req, null);
     }

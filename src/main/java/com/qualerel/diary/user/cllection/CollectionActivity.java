@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseActionBarActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.widget.SuperCollectionWidget;
 import com.qualerel.lib.serv.bridge.URLBridge;
@@ -550,7 +550,7 @@ public class CollectionActivity extends DiaryBaseActionBarActivity implements Vi
             }
         };
 
-        sendRequestWithDialog(DiaryRequesterFactory.create(mActivity,
+        sendRequestWithDialog(RequesterFactory.create(mActivity,
                 new WebService(CollectionParameter.DELETE_MEMBER_SHIP_FAVARITE), reqBody),
                 new DialogConfig.Builder().build(), favoriteListener);
     }
@@ -645,7 +645,7 @@ public class CollectionActivity extends DiaryBaseActionBarActivity implements Vi
 
         TCAgent.onEvent(this, "w_7001", "^7002^" + "收藏类型^" + projectTag);
 
-        preCollectionReqKey = sendRequestWithNoDialog(DiaryRequesterFactory.create(this,
+        preCollectionReqKey = sendRequestWithNoDialog(RequesterFactory.create(this,
                 new WebService(CollectionParameter.NEW_GET_FAVOURITE_FILTER_INFO), reqBody), favorListListener);
     }
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.qualerel.diary.R;
 import com.qualerel.diary.image.photoup.BasePhotoUploadActivity;
 import com.qualerel.diary.image.photoup.photopick.PhotoViewerActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.feedback.obj.FeedBackURLObject;
 import com.qualerel.diary.user.feedback.obj.FeedbackProjectTypeObject;
@@ -355,7 +355,7 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
         GetFeedbackProjectTypeListReqBody reqBody = new GetFeedbackProjectTypeListReqBody();
         reqBody.projectTag = mProjectTag;
 
-        Requester serviceRequest = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester serviceRequest = RequesterFactory.create(this, webService, reqBody);
         sendRequestWithDialog(
                 serviceRequest,
                 new DialogConfig.Builder().loadingMessage(R.string.upload_voice).build(),
@@ -424,7 +424,7 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
             if (!mFeedBackPopWindow.isShowing()) {
                 UiKit.showPopBg(ll_popupbg, ll_feedback_select);
                 mFeedBackPopWindow.showAtLocation(
-                        findViewById(R.id.rl_main),
+                        (View) findViewById(R.id.rl_main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0,
                         DeviceUtils.hasSmartBar() ? (int) (48 * dm.density) : 0
@@ -440,7 +440,7 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
             });
             UiKit.showPopBg(ll_popupbg, ll_feedback_select);
             mFeedBackPopWindow.showAtLocation(
-                    findViewById(R.id.rl_main),
+                    (View) findViewById(R.id.rl_main),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     0,
                     (DeviceUtils.hasSmartBar()) ? (int) (48 * dm.density) : 0
@@ -646,7 +646,7 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
                         tempList.add(PhotoUpHelper.getImageBaseSixtyFourString(photoPath));
                         reqBody.imageStrList = tempList;
                         WebService webService = new WebService(ServiceParameter.SAVE_FEEDBACK_IMG);
-                        Requester requester = DiaryRequesterFactory.create(ClientFeedBackActivity.this, webService, reqBody);
+                        Requester requester = RequesterFactory.create(ClientFeedBackActivity.this, webService, reqBody);
                         String FeedbackImgRequestKey = sendRequestWithNoDialog(
                                 requester,
                                 new IRequestListener() {
@@ -754,7 +754,7 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
 
         WebService communalWebService = new WebService(ServiceParameter.SAVEUSERFEEDBACK);
 
-        Requester serviceRequest = DiaryRequesterFactory.create(this, communalWebService, clientFeedBackStr);
+        Requester serviceRequest = RequesterFactory.create(this, communalWebService, clientFeedBackStr);
 
         mFeedbackRequestKey = sendRequestWithNoDialog(
                 serviceRequest,

@@ -16,7 +16,7 @@ import com.qualerel.cache.Cache;
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBaseAccountActivity;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryAccountUtil;
 import com.qualerel.diary.utils.DiaryUserInfoNetUpdate;
 import com.qualerel.diary.widget.AlterEmailActivity;
@@ -283,7 +283,7 @@ public class ProfileActivity extends DiaryBaseAccountActivity implements View.On
 		reqBody.memberId = MemoryCache.Instance.getMemberId();
 
 		WebService webService = new WebService(AccountParameter.TRACE_OUT_LOGIN);
-		Requester requester = DiaryRequesterFactory.create(this, webService, reqBody);
+		Requester requester = RequesterFactory.create(this, webService, reqBody);
 		// Logout does not wait for this call. All callbacks are empty, so success and failure are
 		// treated alike and the page closes at once.
 		sendRequestWithNoDialog(requester, new IRequestCallback() {

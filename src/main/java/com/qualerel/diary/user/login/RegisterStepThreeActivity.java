@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.cache.DiaryLoginDataStore;
 import com.qualerel.diary.user.login.resbody.DiaryLoginData;
@@ -134,7 +134,7 @@ public class RegisterStepThreeActivity extends DiaryBackgroundActivity implement
         registerReqBody.androidImei = telephonyManager.getDeviceId();
         registerReqBody.androidId = DeviceUtils.getDeviceId();
         WebService webService = new WebService(AccountParameter.REGISTER);
-        Requester request = DiaryRequesterFactory.create(this, webService, registerReqBody);
+        Requester request = RequesterFactory.create(this, webService, registerReqBody);
         // Not cancelable, so the user cannot dismiss the loading dialog while registration is in
         // flight.
         DialogConfig config = new DialogConfig.Builder().cancelable(false).loadingMessage(R.string.account_registering).build();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.widget.SMSVerificationCodeWidget;
 import com.qualerel.lib.serv.global.MemoryCache;
@@ -145,7 +145,7 @@ public class ResetPasswordStepOneActivity extends DiaryBackgroundActivity implem
         reqBody.verifyCode = getCode();
 
         WebService webService = new WebService(AccountParameter.CONFIRM_VERIFICATION_CODE_MEMBER);
-        Requester request = DiaryRequesterFactory.create(this, webService, reqBody);
+        Requester request = RequesterFactory.create(this, webService, reqBody);
         DialogConfig config = new DialogConfig.Builder().build();
         sendRequestWithDialog(request, config, new DefaultRequestCallback(this) {
             @Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.base.DiaryBackgroundActivity;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.biz.openssl.Crypto;
 import com.qualerel.lib.core.encode.base64.Base64;
@@ -109,7 +109,7 @@ public class ResetPasswordStepTwoActivity extends DiaryBackgroundActivity implem
         // The password is encrypted, then Base64-encoded into a string before sending.
         updatePwd.newPassword =new String(Base64.encode(Crypto.encrypt(getPassword())));
         WebService webService = new WebService(AccountParameter.UPDATE_PASSWORD_WITHOUTORIGINAL);
-        Requester request = DiaryRequesterFactory.create(this, webService, updatePwd);
+        Requester request = RequesterFactory.create(this, webService, updatePwd);
         // Not cancelable, so the user cannot dismiss the wait while the reset is being applied.
         sendRequestWithDialog(request, new DialogConfig.Builder().cancelable(false).build(), new DefaultRequestCallback(this) {
             @Override

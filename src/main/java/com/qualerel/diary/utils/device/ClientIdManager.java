@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qualerel.diary.net.RequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.net.frame.DiaryHttpTaskHelper;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.biz.openssl.Generator;

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.view.internal.PLA_AbsListView;
@@ -207,7 +208,7 @@ public class XMultiColumnListView extends PLA_AbsListView {
     /**
      * 把单列适配器排成两列：每行放两个相邻的条目，各自保持自己的高度
      */
-    private static class ColumnAdapter extends BaseAdapter {
+    private static class ColumnAdapter extends BaseAdapter implements WrapperListAdapter {
 
         private final ListAdapter mAdapter;
 
@@ -224,6 +225,11 @@ public class XMultiColumnListView extends PLA_AbsListView {
                     notifyDataSetInvalidated();
                 }
             });
+        }
+
+        @Override
+        public ListAdapter getWrappedAdapter() {
+            return mAdapter;
         }
 
         @Override

@@ -43,6 +43,12 @@ public class NTrack {
 
     private static final String TAG = "track2.Trace";
 
+    /** Where trace data is posted; a run or a test points it at its own server. */
+    public static String LOG_HOST = "http://log.example/";
+
+    /** Where page names are checked; a run or a test points it at its own server. */
+    public static String PAGE_CHECK_HOST = "http://203.0.113.10:8013/";
+
     private Context mContext;
     private String mAppKey;
     private String mSubKey;
@@ -207,7 +213,7 @@ public class NTrack {
                     jsonObject.put("clientid", ClientIdManager.getClientId());
                     saveLocationInfoIfNecessary();
                     postArray.put(jsonObject);
-                    String url = "http://log.example/wireless/Trajectory/1/SDKStartData";
+                    String url = LOG_HOST + "wireless/Trajectory/1/SDKStartData";
                     postAESData(url, postArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -290,7 +296,7 @@ public class NTrack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String url = "http://203.0.113.10:8013/biopenapi/pageNameVerify";
+                String url = PAGE_CHECK_HOST + "biopenapi/pageNameVerify";
                 transmitData(url, jsonObject.toString(), false);
             }
         };
@@ -335,7 +341,7 @@ public class NTrack {
         } else {
             if (mEventController.getPageViewEventSize() >= capacity) {
                 // 发送页面浏览事件
-                String url = "http://log.example/wireless/Trajectory/1/SDKPageViewData";
+                String url = LOG_HOST + "wireless/Trajectory/1/SDKPageViewData";
                 String strResult = postAESData(url, mEventController.getPageViewEventArray());
                 if (strResult != null) {
                     mEventController.clearPageViewEvent();
@@ -397,7 +403,7 @@ public class NTrack {
         } else {
             if (mEventController.getCommonEventSize() >= capacity) {
                 // 发送点击事件
-                String url = "http://log.example/wireless/Trajectory/1/SDKSaveEventListData";
+                String url = LOG_HOST + "wireless/Trajectory/1/SDKSaveEventListData";
                 String strResult = postAESData(url, mEventController.getCommonEventArray());
                 if (strResult != null) {
                     mEventController.clearCommonEvent();
@@ -429,7 +435,7 @@ public class NTrack {
                 }
                 postArray.put(jsonObject);
                 // 发送会员(登录/登出)事件
-                String url = "http://log.example/wireless/Trajectory/1/SDKMemberData";
+                String url = LOG_HOST + "wireless/Trajectory/1/SDKMemberData";
                 postAESData(url, postArray);
             }
         };
@@ -463,7 +469,7 @@ public class NTrack {
                 }
                 postArray.put(jsonObject);
                 // 发送Order事件
-                String url = "http://log.example/wireless/Trajectory/1/SDKOrderData";
+                String url = LOG_HOST + "wireless/Trajectory/1/SDKOrderData";
                 postData(url, postArray);
             }
         };
@@ -513,7 +519,7 @@ public class NTrack {
         } else {
             if (mEventController.getResourceEventSize() >= capacity) {
                 // 发送资源位事件
-                String url = "http://log.example/wireless/Trajectory/1/SDKResourceData";
+                String url = LOG_HOST + "wireless/Trajectory/1/SDKResourceData";
                 String strResult = postAESData(url, mEventController.getResourceEventArray());
                 if (strResult != null) {
                     mEventController.clearResourceEvent();

@@ -2,6 +2,7 @@ package com.qualerel.diary.user.login.entity;
 
 import android.text.TextUtils;
 
+
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 
 import java.io.Serializable;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerel.diary.R;
-import com.qualerel.diary.net.DiaryRequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.LoginActivity;
 import com.qualerel.diary.user.login.resbody.DiaryLoginData;
@@ -262,7 +262,7 @@ public class DynamicLoginPolicy extends LoginPolicy {
         } else {
             service = new WebService(AccountParameter.LOGIN_BY_DYNAMIC_CODE);
         }
-        Requester requester = DiaryRequesterFactory.create(mActivity, service, loginReqBody);
+        Requester requester = RequesterFactory.create(mActivity, service, loginReqBody);
         mActivity.sendRequestWithDialog(requester,
                 new DialogConfig.Builder().loadingMessage(R.string.account_logining).build(),
                 mRequestProxyCallback);

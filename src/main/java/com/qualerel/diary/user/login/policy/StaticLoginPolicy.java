@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerel.diary.R;
-import com.qualerel.diary.net.DiaryRequesterFactory;
-import com.qualerel.diary.net.RequesterFactory;
+import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.diary.user.login.LoginActivity;
 import com.qualerel.diary.user.login.resbody.DiaryStaticLoginResBody;
@@ -256,7 +255,7 @@ public class StaticLoginPolicy extends LoginPolicy {
         loginReqBody.isUserLogin = "1";
 
 
-        Requester requester = DiaryRequesterFactory.create(mActivity, new WebService(AccountParameter.GET_LOGIN),
+        Requester requester = RequesterFactory.create(mActivity, new WebService(AccountParameter.GET_LOGIN),
                 loginReqBody);
         mActivity.sendRequestWithDialog(requester,
                 new DialogConfig.Builder().loadingMessage(R.string.account_logining).build(), mRequestProxyCallback);

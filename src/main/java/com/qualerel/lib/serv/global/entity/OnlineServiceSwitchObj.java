@@ -9,5 +9,11 @@ import java.util.ArrayList;
 public class OnlineServiceSwitchObj implements Serializable {
     public String projectTag;
     public String pageTag;
+    /**
+     * "1" 显示客服入口；isLink "1" 时直接打开 url
+     */
+    public String isDisplay;
+    public String isLink;
+    public String url;
     public ArrayList<ServiceSwitchListObj> serviceSwitchList = new ArrayList<ServiceSwitchListObj>();
 }

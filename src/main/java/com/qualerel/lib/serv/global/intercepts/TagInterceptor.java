@@ -25,7 +25,6 @@ public class TagInterceptor extends Interceptor {
         // Tag keys are removed from data so they do not travel on to the target.
         if (tcwebtag != null) {
             data.remove(TCWEBTAG);
-            TraceTag.WEBTAG = tcwebtag;
             code = tcwebtag;
         }
         // Native TAG
@@ -42,6 +41,10 @@ public class TagInterceptor extends Interceptor {
         if(!TextUtils.isEmpty(code)) {
             TraceTag.code = code;
             TraceTag.setTagWithLevel(0, code);
+        }
+        // Set after the level-0 tags, which clear WEBTAG.
+        if (tcwebtag != null) {
+            TraceTag.WEBTAG = tcwebtag;
         }
 
         // The launch event is sent only when wakeUid is present. wakeKey may be null.

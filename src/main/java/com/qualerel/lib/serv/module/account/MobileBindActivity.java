@@ -1,6 +1,8 @@
 package com.qualerel.lib.serv.module.account;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,6 +20,7 @@ import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.ConfirmMemberMobileCodeReqBody;
 import com.qualerel.lib.serv.module.account.entity.reqbody.GetVerificationCodeReqBody;
 import com.qualerel.lib.serv.module.account.entity.resbody.BindMobileResBody;
+import com.qualerel.lib.serv.module.account.util.AccountConstants;
 import com.qualerel.lib.serv.module.account.util.MobileQuery;
 import com.qualerel.lib.serv.module.account.widget.LoginMobileDivideEditText;
 import com.qualerel.lib.serv.module.account.widget.MobileDivideEditText;
@@ -212,6 +215,10 @@ public class MobileBindActivity extends BackgroundActivity implements View.OnCli
                             // Only after the stored login data is updated is the new number
                             // written as "login_account" and committed.
                             shPrefUtils.commitValue();
+                            LocalBroadcastManager.getInstance(MobileBindActivity.this)
+                                    .sendBroadcast(new Intent(AccountConstants.ACTION_ACCOUNT_MOBILE_BIND));
+                            setResult(RESULT_OK);
+                            finish();
                         }
                     }
 

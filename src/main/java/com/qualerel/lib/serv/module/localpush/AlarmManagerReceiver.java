@@ -95,16 +95,16 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
 
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.notification_icon,
-                notifiTitle, System.currentTimeMillis());
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.defaults |= Notification.DEFAULT_SOUND;
-        notification.defaults |= Notification.DEFAULT_VIBRATE;
         // 设置PendingIntent
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置状态栏的内容和Title，显示通知
-        notification.setLatestEventInfo(context, notifiTitle, notifiContent, contentIntent);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notification_icon)
+                .setTicker(notifiTitle).setWhen(System.currentTimeMillis())
+                .setContentTitle(notifiTitle).setContentText(notifiContent).setContentIntent(contentIntent).build();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
         // 显示到通知栏
         manager.notify((int) id, notification);
     }

@@ -3,6 +3,7 @@ package com.qualerel.lib.serv.module.share;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -29,6 +30,70 @@ public class ShareEntry {
 
 	private ShareEntry(Context context) {
 		mContext = context;
+	}
+
+	/**
+	 * Told the Weibo sign-in, or null when it failed or was cancelled.
+	 */
+	public interface OnSinaBack {
+		void setSinaInfo(ShareSinaInfo sinaInfo);
+	}
+
+	/**
+	 * Signs in to Weibo and hands the token to the callback.
+	 */
+	public void authSina(final OnSinaBack onSinaBack) {
+		ShareSDK.initSDK(mContext);
+		Platform weibo = ShareSDK.getPlatform(sharePlat[0]);
+		weibo.setPlatformActionListener(new PlatformActionListener() {
+			@Override
+			public void onComplete(Platform platform, int action, java.util.HashMap<String, Object> res) {
+				ShareSinaInfo info = new ShareSinaInfo();
+				info.token = platform.getDb().getToken();
+				info.expiresTime = platform.getDb().getExpiresTime();
+				onSinaBack.setSinaInfo(info);
+			}
+
+			@Override
+			public void onError(Platform platform, int action, Throwable t) {
+				onSinaBack.setSinaInfo(null);
+			}
+
+			@Override
+			public void onCancel(Platform platform, int action) {
+				onSinaBack.setSinaInfo(null);
+			}
+		});
+		weibo.authorize();
+	}
+
+	/**
+	 * Shares straight to Weibo with the signed-in token, without the panel.
+	 */
+	public void showSina(String token, ShareData shareData) {
+		if (TextUtils.isEmpty(token)) {
+			return;
+		}
+		shareTo(sharePlat[0], shareData);
+	}
+
+	public void showWX(ShareData shareData) {
+		shareTo(sharePlat[2], shareData);
+	}
+
+	public void showQZone(ShareData shareData) {
+		shareTo("QZone", shareData);
+	}
+
+	private void shareTo(String platformName, ShareData shareData) {
+		ShareSDK.initSDK(mContext);
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.setTitle(shareData.title);
+		params.setText(shareData.context);
+		params.setImageUrl(shareData.imgUrl);
+		params.setTitleUrl(shareData.shareUrl);
+		params.setUrl(shareData.shareUrl);
+		ShareSDK.getPlatform(platformName).share(params);
 	}
 
 	/**

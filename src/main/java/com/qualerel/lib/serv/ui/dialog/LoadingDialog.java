@@ -35,6 +35,19 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
+     * Cancelling (back key, outside touch) tells onManualCancel; dismiss does not.
+     */
+    @Override
+    public void cancel() {
+        super.cancel();
+        onManualCancel();
+    }
+
+    /** Called when the dialog was cancelled by hand. */
+    protected void onManualCancel() {
+    }
+
+    /**
      * Shows the dialog with the cancel flag last set, unless it is already showing.
      */
     public void showFlag() {

@@ -3,6 +3,7 @@ package com.qualerel.lib.serv.ui.view;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -28,6 +29,7 @@ public class InnerDynamicJavaScript {
 		this.webView = webView;
 	}
 
+	@JavascriptInterface
 	public String getDataFromAndroid() {
 		String versionName = Config.versionNumber;
 		String memberId = MemoryCache.Instance.getExternalMemberId();
@@ -65,6 +67,7 @@ public class InnerDynamicJavaScript {
 	 *
 	 * @param url
 	 */
+	@JavascriptInterface
 	public void setTcshareurl(String url) {
 		webView.shareEntity.tcShareUrl = url;
 	}
@@ -74,6 +77,7 @@ public class InnerDynamicJavaScript {
 	 *
 	 * @param img
 	 */
+	@JavascriptInterface
 	public void setTcshareimg(String img) {
 		webView.shareEntity.tcShareImg = img;
 	}
@@ -83,6 +87,7 @@ public class InnerDynamicJavaScript {
 	 *
 	 * @param text
 	 */
+	@JavascriptInterface
 	public void setTcsharetext(String text) {
 		webView.shareEntity.tcShareText = text;
 	}
@@ -90,6 +95,7 @@ public class InnerDynamicJavaScript {
 	/**
 	 * 跳转到微信
 	 */
+	@JavascriptInterface
 	public void weixin() {
 		IWXAPI wxapi = WXAPIFactory.createWXAPI(webView.activity, "YOUR_WECHAT_APP_ID");
 		wxapi.registerApp("YOUR_WECHAT_APP_ID");
@@ -111,6 +117,7 @@ public class InnerDynamicJavaScript {
 	/**
 	 * 分享到朋友圈-使用方法2
 	 */
+	@JavascriptInterface
 	public void shareToWeiXinFriend() {
 		new MMShare(webView.activity).shareToFriendAllWithMsgAndImg(webView.shareEntity.tcShareText,
 				null, webView.shareEntity.tcShareUrl);
@@ -124,6 +131,7 @@ public class InnerDynamicJavaScript {
 	 * @param description
 	 *            描述内容
 	 */
+	@JavascriptInterface
 	public void shareToFriendSceneryWallet(final String webPageUrl, final String description) {
 		webView.activity.runOnUiThread(new Runnable() {
 			@Override
@@ -132,10 +140,12 @@ public class InnerDynamicJavaScript {
 		});
 	}
 
+	@JavascriptInterface
 	public void sendTrackEvent(String eventLabel, String eventId) {
 		Track.getInstance(webView.getContext()).sendCommonEvent(webView.activity, eventLabel, eventId);
 	}
 
+	@JavascriptInterface
 	public String getClientInfo() {
 		ClientInfoObject mClientInfoObject = new ClientInfoObject(webView.getContext());
 		String jsonString = JsonHelper.getInstance().toJson(mClientInfoObject);
@@ -145,6 +155,7 @@ public class InnerDynamicJavaScript {
 	/**
 	 * 获取城市信息
 	 */
+	@JavascriptInterface
 	public String getLocationCityInfo() {
 		HashMap<String, String> cityInfoMap = new HashMap<String, String>();
 		cityInfoMap.put("cityName", MemoryCache.Instance.getLocationPlace().getCityName());

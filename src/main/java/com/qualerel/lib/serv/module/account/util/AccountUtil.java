@@ -51,7 +51,7 @@ public final class AccountUtil {
         if (!headImgUrl.startsWith("http://pic3.")) {
             return headImgUrl;
         }
-        String[] postfix = {".jpg", ".png", ".bmp", "jpeg", ".gif"};
+        String[] postfix = {".jpg", ".png", ".bmp", ".jpeg", ".gif"};
         for (String p : postfix) {
             if (headImgUrl.endsWith(p)) {
                 StringBuffer sb = new StringBuffer(headImgUrl);

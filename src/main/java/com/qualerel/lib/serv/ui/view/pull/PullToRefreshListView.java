@@ -84,6 +84,14 @@ public class PullToRefreshListView extends PullToRefreshAbsListViewBase<ListView
         refreshableView.setSelectionFromTop(position, y);
     }
 
+    public void smoothScrollToPosition(int position) {
+        refreshableView.smoothScrollToPosition(position);
+    }
+
+    public void smoothScrollToPositionFromTop(int position, int offset) {
+        refreshableView.smoothScrollToPositionFromTop(position, offset);
+    }
+
     public void setChoiceMode(int choiceMode) {
         refreshableView.setChoiceMode(choiceMode);
     }

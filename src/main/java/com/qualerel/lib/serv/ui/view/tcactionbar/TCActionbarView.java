@@ -16,7 +16,7 @@ public abstract class TCActionbarView {
 	/**
 	 * This is a color resource id, not a color value; setActionbarBackgroundColor resolves it.
 	 */
-	public final int DEFAULT_BG_COLOR = R.color.main_white;
+	public static final int DEFAULT_BG_COLOR = R.color.main_white;
 
 	/** 默认的icon back id **/
 	public final int DEFAULT_IMG_BACK = R.drawable.icon_back;

@@ -38,6 +38,7 @@ import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreBu
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreBucketsAsyncTask;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreCursorHelper;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoAddRemoveEvent;
+import com.qualerel.diary.image.photoup.photopick.PhotoViewerActivity;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotupCursorLoader;
 import com.qualerel.lib.serv.module.image.photoup.UsersPhotosCursorAdapter;
@@ -125,10 +126,13 @@ public class PhotoPickerActivity extends BaseActionBarActivity implements MediaS
         // 初始化
         try {
             // The controller may arrive as a JSON string or as a Serializable extra, and
-            // runActivityForResult sends the latter. Any exception while parsing falls back to the
-            // Serializable form.
+            // runActivityForResult sends the latter. No JSON (null) or any exception while parsing
+            // falls back to the Serializable form.
             mPhotoController = JsonHelper.getInstance().fromJson(getIntent().getStringExtra(EXTRA_PHOTO), PhotoController.class);
         } catch (Exception e) {
+            mPhotoController = null;
+        }
+        if (mPhotoController == null) {
             mPhotoController = (PhotoController) getIntent().getSerializableExtra(EXTRA_PHOTO);
         }
 

@@ -1,0 +1,10 @@
+package com.qualerel.lib.serv.module.collection.entity.obj;
+
+/**
+ * 收藏筛选标签（项目）
+ */
+public class FilterListObject {
+    public String tagText;
+    public String projectTag;
+    public String projectEmptyUrl;
+}

@@ -1,0 +1,8 @@
+package com.qualerel.lib.serv.module.webapp.plugin.pay;
+
+/**
+ * 可由网页链接发起支付的页面
+ */
+public interface IWebViewPay {
+    void startPay(WebPayPlatform payPlatform, String projectId, String orderSerialId);
+}

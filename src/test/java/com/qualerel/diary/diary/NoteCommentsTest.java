@@ -1,0 +1,74 @@
+package com.qualerel.diary.diary;
+
+import static com.qualerel.diary.diary.NotesTestSupport.rows;
+import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.qualerel.diary.R;
+import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** Issue 7, job 2: a note's comments (listed, written, an empty one refused) and the writer's page. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteCommentsTest {
+    private StubServer server;
+    private String me;
+    private String noteId;
+
+    @Before
+    public void setUp() {
+        server = NotesTestSupport.startServer();
+        me = NotesTestSupport.loginSeedUser(server);
+        noteId = Store.str(server.store.table("youji").get(0), "yid");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void commentIsWrittenAndAnEmptyOneRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
+                .putExtra("resourceId", noteId).putExtra("yId", noteId).putExtra("title", "杭州三日慢行");
+        DiaryCommentListActivity activity = Robolectric.buildActivity(DiaryCommentListActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_comment_list)).getRefreshableView();
+        EditText input = (EditText) activity.findViewById(R.id.et_comment_input);
+        waitFor(() -> activity.findViewById(R.id.ll_progress_bar).getVisibility() == android.view.View.GONE);
+
+        input.setText("   ");
+        activity.findViewById(R.id.iv_commit_comment).performClick();
+        assertEquals(activity.getString(R.string.diary_comment_cant_empty), ShadowToast.getTextOfLatestToast());
+
+        input.setText("湖边的早晨真美");
+        activity.findViewById(R.id.iv_commit_comment).performClick();
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, server.store.where("comments", "topResourceId", noteId).size());
+        assertEquals("湖边的早晨真美", Store.str(server.store.where("comments", "topResourceId", noteId).get(0), "content"));
+        assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void writersPageListsTheirNotes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryTaInfoActivity.class).putExtra("authorId", me);
+        DiaryTaInfoActivity activity = Robolectric.buildActivity(DiaryTaInfoActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_notes_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        assertEquals(3, rows(list));
+    }
+}

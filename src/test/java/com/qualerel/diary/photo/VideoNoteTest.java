@@ -1,0 +1,163 @@
+package com.qualerel.diary.photo;
+
+import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qualerel.diary.R;
+import com.qualerel.diary.diary.NotesTestSupport;
+import com.qualerel.diary.photo.entity.entity.PhotoUpLoadObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/**
+ * Issue 7, job 4: device videos are listed (a too short one refused) and one goes on to the clip screen; a clipped
+ * video is posted: its cover goes up as a photo, the file through the UPYUN stand-in with
+ * the bucket and policy-token services, and the stored note plays the uploaded file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoNoteTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = NotesTestSupport.startServer();
+        NotesTestSupport.loginSeedUser(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void clipIsUploadedThroughUpyunAndPosted() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        byte[] data = new byte[4096];
+        Arrays.fill(data, (byte) 7);
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(data);
+        out.close();
+        PhotoUpLoadObject clip = new PhotoUpLoadObject();
+        clip.videoURL = video.getPath();
+        clip.coverVideoImgUrl = WriteNoteTest.photo("cover.jpg", Color.RED, 90, 160);
+        clip.coverImgWidth = "90";
+        clip.coverImgHeight = "160";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCreateActivity.class).putExtra("clip", clip);
+        PhotoCreateActivity create = Robolectric.buildActivity(PhotoCreateActivity.class, intent).setup().get();
+
+        JsonObject poi = server.store.find("pois", "poiName", "钟楼");
+        create.findViewById(R.id.poi_re).performClick();
+        Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra("address", "1_钟楼_" + Store.str(poi, "poiId") + "_2_西安"));
+        int before = server.store.table("notes").size();
+        create.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> server.store.table("notes").size() > before);
+        assertEquals(before + 1, server.store.table("notes").size());
+        JsonObject note = server.store.table("notes").get(before);
+        assertEquals("3", Store.str(note, "imgOrVideoInfo"));
+        JsonArray videos = note.getAsJsonArray("videosList");
+        assertEquals(1, videos.size());
+        String url = Store.str(videos.get(0).getAsJsonObject(), "videoUrl");
+        assertTrue(url, url.startsWith(server.baseUrl() + "files/"));
+        byte[] served;
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertTrue(Arrays.equals(data, served));
+        assertEquals(1, server.store.table("upyunFiles").size());
+    }
+
+    /** The device's video table: a 3 s and an 8 s clip. */
+    public static class FakeVideoStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/short.mp4"});
+            cursor.addRow(new Object[] {"/sdcard/DCIM/trip.mp4"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void deviceVideosAreListedAndOnlyALongEnoughOneGoesToTheClipScreen() throws Exception {
+        Robolectric.setupContentProvider(FakeVideoStore.class, MediaStore.AUTHORITY);
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/DCIM/short.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/DCIM/trip.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        PhotoVideoShowActivity show = Robolectric.buildActivity(PhotoVideoShowActivity.class).setup().get();
+        GridView grid = (GridView) show.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        View first = grid.getAdapter().getView(0, null, grid);  // the list is read from the table's end: trip first
+        View second = grid.getAdapter().getView(1, null, grid);
+        assertEquals("00:08", ((TextView) first.findViewById(R.id.duration)).getText().toString());
+        second.findViewById(R.id.image).performClick();
+        assertEquals("至少上传5秒以上的视频哦", ShadowToast.getTextOfLatestToast());
+
+        first.findViewById(R.id.image).performClick();
+        show.findViewById(R.id.tv_publish).performClick();
+        Intent clip = shadowOf(show).getNextStartedActivity();
+        assertEquals(PhotoVideoClipActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/trip.mp4", clip.getStringExtra("path"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.qualerel.lib.serv.component.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.component.activity.web.BaseWebViewActivity;
+import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.message.RedDotActionBarActivity;
+import com.qualerel.lib.serv.ui.view.tcactionbar.ActionbarMenuItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 4 job 4: the base screens (action bar, single menu item, red dot, simple web screen). */
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreensTest {
+
+    public static class MenuScreen extends BaseSingleMenuItemActivity {
+        boolean clicked;
+
+        @Override
+        protected String getMenuText() {
+            return "保存";
+        }
+
+        @Override
+        protected boolean onMenuItemClick(MenuItem item) {
+            clicked = true;
+            return true;
+        }
+    }
+
+    public static class RedDotScreen extends RedDotActionBarActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LinearLayout bar = new LinearLayout(this);
+            bar.setId(R.id.ll_actionbar);
+            LinearLayout left = new LinearLayout(this);
+            left.setId(R.id.ll_leftselected_view);
+            add(left, new ImageView(this), R.id.img_actionbar_icon);
+            add(left, new ImageView(this), R.id.img_actionbar_sanjiao);
+            add(bar, left, View.NO_ID);
+            add(bar, new TextView(this), R.id.tv_actionbar_title);
+            add(bar, new ActionbarMenuItemView(this), R.id.menu_item_left);
+            add(bar, new ActionbarMenuItemView(this), R.id.menu_item_middle);
+            add(bar, new ActionbarMenuItemView(this), R.id.menu_item_right);
+            setContentView(bar);
+        }
+
+        private static void add(ViewGroup parent, View child, int id) {
+            if (id != View.NO_ID) {
+                child.setId(id);
+            }
+            parent.addView(child);
+        }
+
+        @Override
+        protected MenuBuilder createRightMenuItem() {
+            return getDefaultMessageMenu().setRedCount(3);
+        }
+    }
+
+    @Test
+    public void actionBarAndSingleMenuItem() {
+        MenuScreen screen = Robolectric.buildActivity(MenuScreen.class).setup().get();
+        screen.setActionBarTitle("我的收藏");
+        assertEquals("我的收藏", screen.getActionBarTitle().getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuItem item = shadowOf(screen).getOptionsMenu().findItem(R.id.item_one);
+        assertEquals("保存", item.getTitle().toString());
+        shadowOf(screen).getOptionsMenu().performIdentifierAction(R.id.item_one, 0);
+        assertTrue(screen.clicked);
+        screen.getActionBarBackView().performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void redDotMenuOpensMessageCenter() {
+        MemoryCache.Instance.setMemberId(null);
+        RedDotScreen screen = Robolectric.buildActivity(RedDotScreen.class).setup().get();
+        ActionbarMenuItemView right = (ActionbarMenuItemView) screen.findViewById(R.id.menu_item_right);
+        assertEquals(View.VISIBLE, right.getVisibility());
+        assertEquals("我的消息", right.getTitle());
+        right.performClick();
+        // message center needs a member: the login interceptor opens login first
+        assertEquals("com.qualerel.lib.serv.module.account.bridge.LoginInterceptActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webScreenLoadsProgressAndBack() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/page?wm_cache=1");
+        BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1/page?wm_cache=1", shadowOf(web.getWebView()).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.LOAD_NO_CACHE, web.getWebView().getSettings().getCacheMode());
+        web.onPageStarted(web.getWebView(), "http://127.0.0.1/page", null);
+        web.onProgressChanged(web.getWebView(), 60);
+        web.onPageFinished(web.getWebView(), "http://127.0.0.1/page");
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+}

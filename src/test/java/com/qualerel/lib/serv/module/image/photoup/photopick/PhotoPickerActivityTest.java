@@ -1,0 +1,41 @@
+package com.qualerel.lib.serv.module.image.photoup.photopick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickerActivityTest {
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsReturnedAsPicked() {
+        Intent intent = new Intent().putExtra(PhotoPickerActivity.EXTRA_PHOTO, new PhotoController(9));
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+
+        picker.takePhoto(PhotoPickerActivity.CAMERA_PHOTO);
+        ShadowActivity shadow = shadowOf(picker);
+        Intent camera = shadow.getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String shot = ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(PhotoPickerActivity.IMAGE_RESULT_CODE, shadow.getResultCode());
+        PhotoController picked = (PhotoController) shadow.getResultIntent()
+                .getSerializableExtra(PhotoPickerActivity.EXTRA_PHOTO);
+        assertEquals(1, picked.getCurrentSize());
+        assertEquals(shot, picked.getselectedPhotoList().get(0));
+        assertTrue(picker.isFinishing());
+    }
+}

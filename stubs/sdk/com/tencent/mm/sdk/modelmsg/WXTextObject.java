@@ -1,0 +1,6 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which cannot be had: a share message part.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+    public String text;
+}
