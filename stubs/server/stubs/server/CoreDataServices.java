@@ -3,11 +3,57 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.qualerel.lib.biz.openssl.Crypto;
+import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 public class CoreDataServices {
+    /**
+     * "http://127.0.0.1:PORT/": where the last started server takes the app's trace posts (NTrack's LOG_HOST and
+     * PAGE_CHECK_HOST; a run sets them to this). Each post is kept in table "traces" (path, data = the JSON sent,
+     * decrypted when it came AES + Base64 encoded).
+     */
+    public static String traceHost;
+    private static HttpServer traceServer;
+
     public static void register(StubServer s) {
+        try {
+            if (traceServer != null) traceServer.stop(0);
+            HttpServer trace = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            trace.createContext("/", ex -> {
+                int code = 200;
+                try {
+                    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+                    if (!body.startsWith("[") && !body.startsWith("{")) {
+                        body = new String(Crypto.decryptHttp(Base64.getMimeDecoder().decode(body)), StandardCharsets.UTF_8);
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("path", ex.getRequestURI().getPath());
+                    row.add("data", JsonParser.parseString(body));
+                    s.store.add("traces", row);
+                } catch (RuntimeException e) {
+                    code = 400;
+                }
+                byte[] answer = (code == 200 ? "{}" : "bad trace").getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(code, answer.length);
+                ex.getResponseBody().write(answer);
+                ex.close();
+            });
+            trace.start();
+            traceServer = trace;
+            traceHost = "http://127.0.0.1:" + trace.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         s.add("addtrend", (body, ctx) -> keep(ctx, "trends", body.getAsJsonArray("pointList")));
         s.add("tracelog", (body, ctx) -> keep(ctx, "tracelogs", body.getAsJsonArray("tracelog")));
         s.add("apmslog", (body, ctx) -> keep(ctx, "apmslogs", body.getAsJsonArray("apmsLogs")));

@@ -88,6 +88,29 @@ public class CacheTest {
     }
 
     @Test
+    public void queuedAndAsyncOpsFinishAndClearKeepsThePresetFolder() throws Exception {
+        CacheHandler queued = Cache.with(ctx).load(true).useInner().dir("test").name("queued");
+        assertTrue(queued.writeString("later"));
+        final CountDownLatch read = new CountDownLatch(1);
+        final Object[] got = new Object[1];
+        for (int i = 0; i < 200 && !new File(queued.cachePath()).exists(); i++) {
+            Thread.sleep(10); // the write queue writes on its own thread
+        }
+        queued.asyncReader().readString(content -> {
+            got[0] = content;
+            read.countDown();
+        });
+        assertTrue(read.await(5, TimeUnit.SECONDS));
+        assertEquals("later", got[0]);
+
+        CacheHandler preset = Cache.with(ctx).load().useInner().undeletableFolder().dir("ab_test").name("ab_ret");
+        assertTrue(preset.writeString("[]"));
+        Cache.clear(ctx, true);
+        assertNull(Cache.with(ctx).load().useInner().dir("test").name("queued").readString());
+        assertEquals("[]", preset.readString());
+    }
+
+    @Test
     public void cachedServiceAnswersFromCacheUntilItExpires() throws Exception {
         StubServer server = StubServer.start();
         final AtomicInteger calls = new AtomicInteger();

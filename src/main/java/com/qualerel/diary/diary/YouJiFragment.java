@@ -31,7 +31,7 @@ import com.qualerel.diary.diary.entity.resbody.GetAdResBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryListResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.diary.utils.ImageLoader;
+import com.qualerel.lib.serv.image.picasso.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.AdvertisementView;
 import com.qualerel.diary.view.BaseImageSwitcher;
@@ -57,6 +57,7 @@ import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.netframe.entity.ResponseContent;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -509,7 +510,12 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
             // exact.
             image_head.getLayoutParams().height = (widthPixels - DimenUtils.dip2px(getActivity(),24))*9/16;
             Calendar cal = Calendar.getInstance();
-            cal.setTime(DiaryUtils.getDate(diaryListObject.showDate));
+            try {
+                cal.setTime(DiaryUtils.getDate(diaryListObject.showDate));
+            } catch (ParseException e) {
+                // an unreadable date leaves today's day and month on the card
+                e.printStackTrace();
+            }
             int day = cal.get(Calendar.DAY_OF_MONTH);
             // Calendar.MONTH is 0-based, so it indexes the month array directly (0 gives "JAN").
             int month = cal.get(Calendar.MONTH);

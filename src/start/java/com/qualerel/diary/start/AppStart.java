@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.qualerel.lib.serv.track.NTrack;
+
+import stubs.server.CoreDataServices;
 import stubs.server.StubServer;
 
 import java.io.File;
@@ -40,6 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
+        NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
 
         String target = System.getProperty("start", "");

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 7, job 1: the latest notes list pages through what the stand-in stores; an empty store shows the error view. */
+/**
+ * Issue 7, job 1: the notes tab, the latest list (pages, load more, refresh) and the best list show what the stand-in
+ * stores; an empty store shows the error view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotesListsTest {
     private StubServer server;
@@ -71,5 +74,41 @@ public class NotesListsTest {
         waitFor(() -> listView.getVisibility() == View.GONE);
         assertEquals(View.GONE, listView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_progress_bar).getVisibility());
+    }
+
+    /** A host for the notes tab (nothing in the app hosts it yet). */
+    public static class TabHost extends com.qualerel.diary.base.DiaryBaseActionBarActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+            frame.setId(android.R.id.custom);
+            setContentView(frame);
+            getFragmentManager().beginTransaction().add(android.R.id.custom, new YouJiFragment()).commitNow();
+        }
+    }
+
+    @Test
+    public void notesTabShowsTheBestNoteAndTheNotesList() throws Exception {
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.lv_notes_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        assertEquals(3, rows(list));
+        waitFor(() -> "杭州三日慢行".equals(((android.widget.TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.title)).getText().toString()));
+        // the header card holds the best note: the highest level (18)
+        assertEquals("杭州三日慢行", ((android.widget.TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void bestListPutsTheHighestLevelFirst() throws Exception {
+        DiaryBestActivity best = Robolectric.buildActivity(DiaryBestActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) best.findViewById(R.id.lv_best_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        assertEquals(3, rows(list));
+        android.widget.TextView title = (android.widget.TextView) list.getAdapter()
+                .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.note_best_title);
+        assertEquals("杭州三日慢行", title.getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -44,8 +45,8 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 4: device videos are listed (a too short one refused) and one goes on to the clip screen; a clipped
- * video is posted: its cover goes up as a photo, the file through the UPYUN stand-in with
+ * Issue 7, job 4: device videos are listed (a too short one refused) and one goes on to the clip screen; a clip plays
+ * (sound toggled by a tap) and is used for a note; a clipped video is posted: its cover goes up as a photo, the file through the UPYUN stand-in with
  * the bucket and policy-token services, and the stored note plays the uploaded file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +160,25 @@ public class VideoNoteTest {
         Intent clip = shadowOf(show).getNextStartedActivity();
         assertEquals(PhotoVideoClipActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/trip.mp4", clip.getStringExtra("path"));
+    }
+
+    @Test
+    public void aClipPlaysWithItsSoundToggledAndIsUsedForANote() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoVideoPlayerActivity.class)
+                .putExtra("video_path", "/sdcard/DCIM/trip.mp4").putExtra("image_path", "/sdcard/DCIM/trip.jpg");
+        PhotoVideoPlayerActivity player = Robolectric.buildActivity(PhotoVideoPlayerActivity.class, intent).setup().get();
+        ImageView volume = (ImageView) player.findViewById(R.id.iv_volume);
+        player.findViewById(R.id.video_view).performClick();
+        assertEquals(View.VISIBLE, volume.getVisibility());
+        assertEquals(R.drawable.icon_detail_volume_on, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        player.findViewById(R.id.video_view).performClick();
+        assertEquals(R.drawable.icon_detail_volume_off, shadowOf(volume.getDrawable()).getCreatedFromResId());
+
+        player.findViewById(R.id.ll_next).performClick();
+        Intent create = shadowOf(player).getNextStartedActivity();
+        assertEquals(PhotoCreateActivity.class.getName(), create.getComponent().getClassName());
+        PhotoUpLoadObject clip = (PhotoUpLoadObject) create.getSerializableExtra("clip");
+        assertEquals("/sdcard/DCIM/trip.mp4", clip.videoURL);
+        assertEquals("/sdcard/DCIM/trip.jpg", clip.coverVideoImgUrl);
     }
 }

@@ -3,6 +3,7 @@ package com.qualerel.diary.photo;
 import static com.qualerel.diary.diary.NotesTestSupport.rows;
 import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +41,8 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 3: a place is found by keyword, two photos are uploaded and the note is posted; the stand-in keeps it
+ * Issue 7, job 3: a place is found by keyword, the text written (at most 300 characters), two photos are uploaded and
+ * the note is posted; the stand-in keeps it
  * for the home lists. Posting without a place is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +108,27 @@ public class WriteNoteTest {
         assertEquals(PhotoPoiSearchActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(create).receiveResult(started, Activity.RESULT_OK, place);
 
+        // the text is written on its own screen, which refuses more than 300 characters
+        create.findViewById(R.id.tv_note).performClick();
+        Intent edit = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoEditTextActivity.class.getName(), edit.getComponent().getClassName());
+        PhotoEditTextActivity editor = Robolectric.buildActivity(PhotoEditTextActivity.class, edit).setup().get();
+        EditText text = (EditText) editor.findViewById(R.id.et_content);
+        text.setText(new String(new char[301]).replace('\0', '游'));
+        editor.findViewById(R.id.tv_sure).performClick();
+        assertFalse(editor.isFinishing());
+        text.setText("西湖边的早晨");
+        assertEquals("294", ((TextView) editor.findViewById(R.id.tv_content_num)).getText().toString());
+        editor.findViewById(R.id.tv_sure).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(create).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
         create.findViewById(R.id.tv_publish).performClick();
         waitFor(() -> server.store.table("notes").size() > before);
         assertEquals(before + 1, server.store.table("notes").size());
         JsonObject note = server.store.table("notes").get(before);
         assertEquals("西湖", Store.str(note, "poiName"));
+        assertEquals("西湖边的早晨", Store.str(note, "txtCotent"));
         assertEquals("杭州", Store.str(note, "cityName"));
         JsonArray imgs = note.getAsJsonArray("imgsList");
         assertEquals(2, imgs.size());

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.qualerel.lib.biz.openssl.Crypto;
 import com.qualerel.lib.serv.apm.entity.obj.APMSLog;
 import com.qualerel.lib.serv.apm.perform.PerformanceTrack;
 import com.qualerel.lib.serv.global.Config;
@@ -23,7 +21,6 @@ import com.qualerel.lib.serv.module.message.MessageRedDotController;
 import com.qualerel.lib.serv.trend.TrendClient;
 import com.qualerel.lib.serv.trend.entity.Trend;
 import com.qualerel.lib.serv.trend.entity.obj.TrendPoint;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,23 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
+import stubs.server.CoreDataServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
  * Issue 3 job 5: what tracking and reporting send: trend points, APMS logs, crash reports, AB test results (to the
- * stand-in server), the message red dot and track events (to the log host).
+ * stand-in server), the message red dot and track events (to its trace host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
@@ -154,29 +143,13 @@ public class ReportingTest {
 
     @Test
     public void trackEventIsPostedEncryptedToTheLogHost() throws Exception {
-        final BlockingQueue<String[]> posts = new LinkedBlockingQueue<>();
-        HttpServer log = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        log.createContext("/", ex -> {
-            posts.add(new String[]{ex.getRequestURI().getPath(), new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
-            ex.sendResponseHeaders(200, 2);
-            ex.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
-            ex.close();
-        });
-        log.start();
-        NTrack.LOG_HOST = "http://127.0.0.1:" + log.getAddress().getPort() + "/";
-        try {
-            Track.getInstance(ctx).sendCommonEvent("DiaryDetailActivity", "detail", "share", "weixin", "1");
-            String[] post = posts.poll(10, TimeUnit.SECONDS);
-            assertEquals("/wireless/Trajectory/1/SDKSaveEventListData", post[0]);
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Crypto.DEMO_KEY.getBytes(StandardCharsets.US_ASCII), "AES"));
-            String json = new String(cipher.doFinal(Base64.getMimeDecoder().decode(post[1])), StandardCharsets.UTF_8);
-            JsonObject event = JsonParser.parseString(json).getAsJsonArray().get(0).getAsJsonObject();
-            assertEquals("detail", event.get("cg").getAsString());
-            assertEquals("share", event.get("act").getAsString());
-            assertEquals("DiaryDetailActivity", event.get("pn").getAsString());
-        } finally {
-            log.stop(0);
-        }
+        NTrack.LOG_HOST = CoreDataServices.traceHost;
+        Track.getInstance(ctx).sendCommonEvent("DiaryDetailActivity", "detail", "share", "weixin", "1");
+        await(() -> server.store.find("traces", "path", "/wireless/Trajectory/1/SDKSaveEventListData") != null);
+        JsonObject event = server.store.find("traces", "path", "/wireless/Trajectory/1/SDKSaveEventListData")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("detail", event.get("cg").getAsString());
+        assertEquals("share", event.get("act").getAsString());
+        assertEquals("DiaryDetailActivity", event.get("pn").getAsString());
     }
 }

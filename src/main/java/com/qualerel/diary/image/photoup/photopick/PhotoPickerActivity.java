@@ -146,10 +146,13 @@ public class PhotoPickerActivity extends DiaryBaseActionBarActivity implements M
         setContentView(R.layout.photo_upload_image_layout);
         try {
             // The controller may arrive as a JSON string or as a Serializable under the same
-            // "photos" key; any exception while parsing falls back to the Serializable form, which
-            // runActivityForResult uses.
+            // "photos" key; any exception while parsing, or no JSON string at all, falls back to
+            // the Serializable form, which runActivityForResult uses.
             mPhotoController = JsonHelper.getInstance().fromJson(getIntent().getStringExtra(EXTRA_PHOTO), PhotoController.class);
         } catch (Exception e) {
+            mPhotoController = null;
+        }
+        if (mPhotoController == null) {
             mPhotoController = (PhotoController) getIntent().getSerializableExtra(EXTRA_PHOTO);
         }
         setActionBarTitle("选择照片");

@@ -243,7 +243,7 @@ public class AlterAddressActivity extends BaseActionBarActivity implements
 			ll_wheel_cascade.removeAllViews();
 			ll_wheel_cascade.addView(wheelCascadeView);
 			apw.showAtLocation(
-					findViewById(R.id.ll_new_address),
+					(View) findViewById(R.id.ll_new_address),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v == address_btn) {
 			String reciverStreetAddress = address_detail.getText().toString().trim();

@@ -198,7 +198,7 @@ public class NewAddressActivity extends BaseActionBarActivity implements View.On
             wheelCascadeView = new WheelCascadeView(mActivity).buildWheel(mProvinceModel, mCityModel, mDistrictModel);
             ll_wheel_cascade.removeAllViews();
             ll_wheel_cascade.addView(wheelCascadeView);
-            apw.showAtLocation(findViewById(R.id.ll_new_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            apw.showAtLocation((View) findViewById(R.id.ll_new_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (v == address_btn) {// 确认添加
             String reciverStreetAddress = address_detail.getText().toString().trim();
             String ReciverMobileNumber = address_phone.getText().toString().trim();

@@ -2,6 +2,7 @@ package com.qualerel.diary.image.photoup.photopick;
 
 import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 7, job 5: photos are picked from the device's media store (buckets, a limit), and shown in the viewer. */
+/**
+ * Issue 7, job 5: photos are picked from the device's media store (buckets, a limit), checked in the viewer (one must
+ * stay) and swiped in the image show screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
 
@@ -123,5 +127,45 @@ public class PhotoPickTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals("3/3", ((TextView) show.findViewById(R.id.image_indexer)).getText().toString());
+    }
+
+    @Test
+    public void viewerUnchecksPhotosButKeepsAtLeastOne() throws Exception {
+        PhotoController controller = new PhotoController(9);
+        controller.addImage("/sdcard/DCIM/a.jpg");
+        controller.addImage("/sdcard/DCIM/b.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
+                .putExtra(PhotoViewerActivity.EXTRA_PHOTO, controller).putExtra(PhotoViewerActivity.EXTRA_REMOVABLE, true);
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getChildCount() == 2);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.civ_button).performClick(); // uncheck both pages
+        }
+        assertEquals("完成(0/2)", ((TextView) viewer.findViewById(R.id.image_remove)).getText().toString());
+        viewer.findViewById(R.id.image_remove).performClick();
+        assertEquals("请选择至少一张", ShadowToast.getTextOfLatestToast());
+        assertFalse(viewer.isFinishing());
+
+        pager.getChildAt(0).findViewById(R.id.civ_button).performClick();
+        viewer.findViewById(R.id.image_remove).performClick();
+        assertEquals(104, shadowOf(viewer).getResultCode());
+        PhotoController back = (PhotoController) shadowOf(viewer).getResultIntent().getSerializableExtra("photos");
+        assertEquals(1, back.getCurrentSize());
+    }
+
+    @Test
+    public void pickerOpenedWithAControllerObjectStartsWithItsSelection() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        PhotoController controller = new PhotoController(3);
+        controller.addImage("/sdcard/DCIM/b.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
+                .putExtra(PhotoPickerActivity.EXTRA_PHOTO, controller); // as runActivityForResult passes it
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.gv);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        RoboMenu menu = new RoboMenu(picker);
+        picker.onCreateOptionsMenu(menu);
+        assertEquals("完成(1/3)", menu.findItem(R.id.item_one).getTitle().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -44,34 +45,46 @@ public class BaseScreensTest {
         }
     }
 
+    /** The views TCActionbarSelectedView looks up in the content (the screens' layouts include them). */
+    static View actionBarContent(Activity activity) {
+        LinearLayout bar = new LinearLayout(activity);
+        bar.setId(R.id.ll_actionbar);
+        LinearLayout left = new LinearLayout(activity);
+        left.setId(R.id.ll_leftselected_view);
+        add(left, new ImageView(activity), R.id.img_actionbar_icon);
+        add(left, new ImageView(activity), R.id.img_actionbar_sanjiao);
+        bar.addView(left);
+        add(bar, new TextView(activity), R.id.tv_actionbar_title);
+        add(bar, new ActionbarMenuItemView(activity), R.id.menu_item_left);
+        add(bar, new ActionbarMenuItemView(activity), R.id.menu_item_middle);
+        add(bar, new ActionbarMenuItemView(activity), R.id.menu_item_right);
+        return bar;
+    }
+
+    private static void add(ViewGroup parent, View child, int id) {
+        child.setId(id);
+        parent.addView(child);
+    }
+
     public static class RedDotScreen extends RedDotActionBarActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            LinearLayout bar = new LinearLayout(this);
-            bar.setId(R.id.ll_actionbar);
-            LinearLayout left = new LinearLayout(this);
-            left.setId(R.id.ll_leftselected_view);
-            add(left, new ImageView(this), R.id.img_actionbar_icon);
-            add(left, new ImageView(this), R.id.img_actionbar_sanjiao);
-            add(bar, left, View.NO_ID);
-            add(bar, new TextView(this), R.id.tv_actionbar_title);
-            add(bar, new ActionbarMenuItemView(this), R.id.menu_item_left);
-            add(bar, new ActionbarMenuItemView(this), R.id.menu_item_middle);
-            add(bar, new ActionbarMenuItemView(this), R.id.menu_item_right);
-            setContentView(bar);
-        }
-
-        private static void add(ViewGroup parent, View child, int id) {
-            if (id != View.NO_ID) {
-                child.setId(id);
-            }
-            parent.addView(child);
+            setContentView(actionBarContent(this));
         }
 
         @Override
         protected MenuBuilder createRightMenuItem() {
             return getDefaultMessageMenu().setRedCount(3);
+        }
+    }
+
+    public static class GradientScreen extends GradientTitleActionbarActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(actionBarContent(this));
+            setTitle("游记");
         }
     }
 
@@ -113,5 +126,17 @@ public class BaseScreensTest {
         web.onPageFinished(web.getWebView(), "http://127.0.0.1/page");
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void gradientTitleFadesWithScroll() {
+        GradientScreen screen = Robolectric.buildActivity(GradientScreen.class).setup().get();
+        assertEquals(View.GONE, screen.getActionBarView().getRightMenuItem().getVisibility());
+        assertEquals("游记", ((TextView) screen.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        screen.gradientActionbar(0f); // fully transparent: title cleared, icons in their selected state
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        assertTrue(screen.getActionBarView().getRightMenuItem().isSelected());
+        screen.gradientActionbar(0.5f);
+        assertEquals("游记", ((TextView) screen.findViewById(R.id.tv_actionbar_title)).getText().toString());
     }
 }

@@ -68,16 +68,15 @@ public final class NodeUtil {
 	 * @param packageNames
 	 */
 	private static void createClassesByPackageName(String... packageNames) throws IOException, ClassNotFoundException {
-		Enumeration<String> entries;
+		List<String> entries;
 		try {
 			DexFile dexFile = new DexFile(TongChengDiaryApplication.getInstance().getPackageResourcePath());
-			entries = dexFile.entries();
+			entries = Collections.list(dexFile.entries());
 		} catch (Throwable e) {
 			// 无dex可读（JVM宿主）时从类路径读取类名
-			entries = Collections.enumeration(classPathNames(packageNames));
+			entries = classPathNames(packageNames);
 		}
-		while (entries.hasMoreElements()) {
-			String clazzName = entries.nextElement();
+		for (String clazzName : entries) {
 			for (String packageName : packageNames) {
 				if (clazzName.startsWith(packageName)) {
 					filteClassesWithNodeAnnotation(clazzName);

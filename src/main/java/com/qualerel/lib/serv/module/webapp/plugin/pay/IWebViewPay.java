@@ -5,4 +5,9 @@ package com.qualerel.lib.serv.module.webapp.plugin.pay;
  */
 public interface IWebViewPay {
     void startPay(WebPayPlatform payPlatform, String projectId, String orderSerialId);
+
+    /**
+     * 微信支付回调的Tag
+     */
+    String getPayTag();
 }

@@ -17,7 +17,7 @@ public class NavBarParamsObject extends BaseParamsObject {
 
     public String centerType;
 
-    public String isNavbarHidden;
+    public boolean isNavbarHidden;
 
-    public String isToolbarHidden;
+    public boolean isToolbarHidden;
 }

@@ -1,0 +1,4 @@
+package com.qualerel.lib.serv.module.address.entity.resbody;
+
+public class RemoveReciverResBody {
+}

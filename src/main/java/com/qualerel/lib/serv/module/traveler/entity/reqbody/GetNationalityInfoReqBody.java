@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.traveler.entity.reqbody;
+
+public class GetNationalityInfoReqBody {
+    public String deviceId;
+}

@@ -1,0 +1,6 @@
+package com.qualerel.lib.serv.module.traveler.entity.reqbody;
+
+public class GetTravelersReqBody {
+    public String memberId;
+    public String projectTag;
+}

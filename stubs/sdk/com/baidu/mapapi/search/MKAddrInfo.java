@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKAddrInfo (the SDK is not served): a search answer the app does not read.
+package com.baidu.mapapi.search;
+
+public class MKAddrInfo {
+}
