@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.WrapperListAdapter;
 
+import com.qualerel.diary.user.UserLeftMenuFragment;
 import com.qualerel.lib.serv.global.Config;
 
 import java.util.concurrent.Callable;
@@ -19,8 +20,10 @@ public class AppTestSupport {
 
     /** A seeded stand-in with the start path's and the home screens' services; Config.hostName points at it. */
     public static StubServer startServer() {
-        // named so that the private test build compiles them; the server finds them by name
-        String[] parts = {StartServices.class.getName(), DiaryHomeServices.class.getName()};
+        // named so that the private test build compiles them: the server finds its parts by name, and the
+        // drawer's menu fragment is named only by diary_main.xml
+        String[] byName = {StartServices.class.getName(), DiaryHomeServices.class.getName(),
+                UserLeftMenuFragment.class.getName()};
         StubServer server = StubServer.start();
         Config.hostName = server.baseUrl();
         return server;

@@ -22,4 +22,6 @@ public class MapLocationObject implements Serializable {
     public String price;
 
     public String sIcon;
+
+    public String jumpUrl;
 }

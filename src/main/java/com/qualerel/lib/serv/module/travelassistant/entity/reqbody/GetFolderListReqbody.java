@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.travelassistant.entity.reqbody;
+
+public class GetFolderListReqbody {
+    public String memberId;
+}

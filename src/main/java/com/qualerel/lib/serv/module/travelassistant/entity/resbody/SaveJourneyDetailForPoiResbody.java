@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.travelassistant.entity.resbody;
+
+public class SaveJourneyDetailForPoiResbody {
+    public String folderDetailUrl;
+}

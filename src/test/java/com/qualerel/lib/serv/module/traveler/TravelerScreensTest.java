@@ -1,0 +1,102 @@
+package com.qualerel.lib.serv.module.traveler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.global.Config;
+import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.traveler.entity.TravelerConfig;
+import com.qualerel.lib.serv.module.traveler.utils.TravelerUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.OrdersServices;
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** H5 pick_common_travelers: the traveler list the handler opens, and adding one through its editor. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelerScreensTest {
+    private StubServer server;
+    private String memberId;
+
+    @Before
+    public void setUp() {
+        String named = OrdersServices.class.getName();
+        server = StubServer.start();
+        Config.hostName = server.baseUrl();
+        memberId = Store.str(server.store.register("13500001111", "abc123"), "memberId");
+        MemoryCache.Instance.setMemberId(memberId);
+        JsonObject saved = Store.obj("memberId", memberId, "linkerId", "L1", "chineseName", "李四",
+                "mobile", "13900001111");
+        saved.add("certList", new JsonArray());
+        server.store.add("linkers", saved);
+        server.store.add("linkers", Store.obj("memberId", "other", "linkerId", "L2", "chineseName", "王五"));
+    }
+
+    @After
+    public void tearDown() {
+        MemoryCache.Instance.setMemberId(null);
+        server.stop();
+    }
+
+    @Test
+    public void listShowsOwnTravelersAndEditorAddsOne() throws Exception {
+        // the intent UserCallBackHandler.pick_common_travelers builds (no certificate types asked)
+        TravelerConfig config = new TravelerConfig();
+        config.projectTag = "youji";
+        config.dataSourceType = 0;
+        config.identificationTypes = TravelerUtils.convertIdentificationTypes(null);
+        Intent intent = new Intent().putExtra("travelerConfig", config);
+        TravelerListActivity list = Robolectric.buildActivity(TravelerListActivity.class, intent).setup().get();
+        ListView lv = list.findViewById(R.id.lv_traveler_list);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);   // header + own traveler
+        assertEquals(2, lv.getAdapter().getCount());
+
+        // the header's "add" text opens the editor
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_main).performClick();
+        Intent editorIntent = shadowOf(list).getNextStartedActivity();
+        assertNotNull(editorIntent);
+        ActivityController<TravelerEditorActivity> c = Robolectric.buildActivity(TravelerEditorActivity.class,
+                editorIntent).setup();
+        TravelerEditorActivity editor = c.get();
+        ((EditText) editor.findViewById(R.id.traveler_name_editor).findViewById(R.id.et_content)).setText("张三");
+        ((EditText) editor.findViewById(R.id.traveler_mobile_editor).findViewById(R.id.et_content))
+                .setText("13912345678");
+        editor.mEditorBuilder.getSubmitButton().performClick();      // same package: the builder's own button
+        waitFor(() -> server.store.where("linkers", "memberId", memberId).size() == 2 && editor.isFinishing());
+        JsonObject added = server.store.where("linkers", "memberId", memberId).get(1);
+        assertEquals("张三", Store.str(added, "chineseName"));
+        assertEquals("13912345678", Store.str(added, "mobile"));
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
