@@ -34,6 +34,14 @@ public class OrdersServices {
         s.add("getcountrylist", OrdersServices::countries);
         // red packets, table "redpackages" (RedPackage fields + memberId, status "0" unused)
         s.add("GetRedPackageList", OrdersServices::redPackages);
+        s.add("getverificationcodemobile", OrdersServices::redPackageCode);
+        s.add("confirmmembermobilecode", OrdersServices::confirmRedPackageCode);
+
+        // invoice titles (InvoiceParameter), table "invoices" (memberId, invoiceid, title, isDefault, remark)
+        s.add("queryinvoice", OrdersServices::queryInvoices);
+        s.add("addinvoice", OrdersServices::addInvoice);
+        s.add("removeinvoice", OrdersServices::removeInvoice);
+        s.add("checkinvoice", OrdersServices::checkInvoice);
 
         for (String[] c : new String[][]{{"A", "澳大利亚"}, {"A", "阿根廷"}, {"D", "德国"}, {"F", "法国"},
                 {"H", "韩国"}, {"M", "美国"}, {"R", "日本"}, {"Y", "英国"}, {"Z", "中国"}}) {
@@ -177,6 +185,35 @@ public class OrdersServices {
         return res;
     }
 
+    private static final int CODE_LENGTH = 6;
+    private static final long CODE_LIFE_MS = 10 * 60 * 1000L;
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
+
+    /** Sends (keeps) a new code for the mobile; the answer carries no SMS service number. */
+    static JsonObject redPackageCode(JsonObject body, Context ctx) {
+        String mobile = str(body, "mobile");
+        if (mobile == null || mobile.isEmpty()) return ctx.fail("0002", "请先绑定手机号");
+        ctx.store.remove("redpackagecodes", "mobile", mobile);
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < CODE_LENGTH; i++) code.append(RANDOM.nextInt(10));
+        ctx.store.add("redpackagecodes", obj("mobile", mobile, "code", code.toString(),
+                "time", String.valueOf(System.currentTimeMillis())));
+        return new JsonObject();
+    }
+
+    static JsonObject confirmRedPackageCode(JsonObject body, Context ctx) {
+        JsonObject row = ctx.store.find("redpackagecodes", "mobile", str(body, "mobile"));
+        if (row == null || !str(row, "code").equals(str(body, "verifyCode"))
+                || System.currentTimeMillis() - Long.parseLong(str(row, "time")) > CODE_LIFE_MS) {
+            return ctx.fail("0002", "验证码错误");
+        }
+        ctx.store.table("redpackagecodes").remove(row);
+        if (ctx.store.find("redpackageverified", "memberId", str(body, "memberId")) == null) {
+            ctx.store.add("redpackageverified", obj("memberId", str(body, "memberId")));
+        }
+        return new JsonObject();
+    }
+
     // ---- red packets: the member's unused ones ("filter" "1" = usable), paged
 
     static JsonObject redPackages(JsonObject body, Context ctx) {
@@ -188,9 +225,71 @@ public class OrdersServices {
         int size = Store.toInt(str(body, "pageSize"), 10);
         JsonObject res = new JsonObject();
         res.add("redPackageList", Store.page(rows, str(body, "page"), String.valueOf(size)));
+        res.addProperty("redPackageSwitch", "1");
+        // a member's first use of a packet asks for an SMS code to the member's mobile (codeLength digits)
+        if (ctx.store.find("redpackageverified", "memberId", str(body, "memberId")) == null) {
+            res.addProperty("firstUseRedPackage", "1");
+            res.addProperty("codeLength", String.valueOf(CODE_LENGTH));
+            res.addProperty("codeTime", "60");
+            res.addProperty("msgTitle", "验证手机号");
+            res.addProperty("msgRemind", "首次使用红包需验证手机号，验证码将发送至您的手机");
+        }
         res.add("pageInfo", obj("page", String.valueOf(Store.toInt(str(body, "page"), 1)),
                 "totalCount", String.valueOf(rows.size()),
                 "totalPage", String.valueOf((rows.size() + size - 1) / size)));
+        return res;
+    }
+
+    // ---- invoice titles
+
+    static JsonObject queryInvoices(JsonObject body, Context ctx) {
+        List<JsonObject> rows = ctx.store.where("invoices", "memberId", str(body, "memberId"));
+        if (rows.isEmpty()) return ctx.fail("0001", "暂无发票抬头");
+        JsonArray list = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {   // newest first
+            JsonObject r = rows.get(i);
+            list.add(obj("invoiceid", str(r, "invoiceid"), "title", str(r, "title"), "isDefault", str(r, "isDefault"),
+                    "remark", str(r, "remark")));
+        }
+        JsonObject res = new JsonObject();
+        res.add("invoiceList", list);
+        return res;
+    }
+
+    static JsonObject addInvoice(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId"), title = str(body, "invoiceTitle");
+        if (ctx.store.user(memberId) == null) return ctx.fail("0002", "请先登录");
+        if (title == null || title.trim().isEmpty()) return ctx.fail("0003", "发票抬头不能为空");
+        for (JsonObject r : ctx.store.where("invoices", "memberId", memberId)) {
+            if (title.equals(str(r, "title"))) return obj("invoiceid", str(r, "invoiceid"));
+        }
+        String id = ctx.store.newId();
+        ctx.store.add("invoices", obj("id", id, "invoiceid", id, "memberId", memberId, "title", title, "isDefault", "0",
+                "remark", ""));
+        return obj("invoiceid", id);
+    }
+
+    static JsonObject removeInvoice(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId"), id = str(body, "invoiceTitleId");
+        JsonObject row = ctx.store.find("invoices", "invoiceid", id);
+        if (row == null || !String.valueOf(memberId).equals(str(row, "memberId"))) return ctx.fail("0001", "发票抬头不存在");
+        ctx.store.remove("invoices", "invoiceid", id);
+        return new JsonObject();
+    }
+
+    /** Guests' titles: keeps the non-blank ones (trimmed), in order; none left -> noticeText. */
+    static JsonObject checkInvoice(JsonObject body, Context ctx) {
+        JsonArray list = new JsonArray();
+        JsonElement titles = body.get("invoiceTitleList");
+        if (titles != null && titles.isJsonArray()) {
+            for (JsonElement e : titles.getAsJsonArray()) {
+                String t = e.isJsonNull() ? "" : e.getAsString().trim();
+                if (!t.isEmpty()) list.add(t);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("list", list);
+        res.addProperty("noticeText", list.size() == 0 ? "请填写正确的发票抬头" : "");
         return res;
     }
 }

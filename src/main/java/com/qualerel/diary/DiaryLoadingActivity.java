@@ -21,7 +21,7 @@ import com.qualerel.diary.base.DiaryBaseActivity;
 import com.qualerel.diary.diary.entity.reqbody.GetOpenAdDataReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetOpenAdDataResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.utils.device.ClientIdManager;

@@ -22,6 +22,7 @@ import com.qualerel.lib.serv.component.module.channel.ChannelInitialize;
 import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroundManager;
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.lbs.location.LocationClient;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.global.intercepts.KeyCheckInterceptor;
 import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
@@ -81,6 +82,7 @@ public class TongChengDiaryApplication extends Application implements
 		initDeviceId();
 		ChannelInitialize.init(getApplicationContext());
 		UploadImageBackgroundManager.getInstance().initEngine(getApplicationContext());
+		LocationClient.init(getApplicationContext());
 		registerActivityLifecycleCallbacks(this);
 
 		loadBridgeXml();

@@ -25,7 +25,7 @@ import com.qualerel.diary.diary.entity.reqbody.DiaryListReqBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryListResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.serv.bridge.URLBridge;

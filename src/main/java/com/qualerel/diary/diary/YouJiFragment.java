@@ -31,7 +31,7 @@ import com.qualerel.diary.diary.entity.resbody.GetAdResBody;
 import com.qualerel.diary.diary.entity.resbody.GetDiaryListResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.AdvertisementView;
 import com.qualerel.diary.view.BaseImageSwitcher;

@@ -44,7 +44,7 @@ import com.qualerel.diary.home.entity.resbody.WeiyoujiSubjectResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.net.http.DiaryHttpService;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.ScreenSizeUtil;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.diary.utils.TravelDiaryParameter;

@@ -26,7 +26,7 @@ import com.qualerel.diary.home.entity.resbody.HeadlineResourceResBody;
 import com.qualerel.diary.home.entity.resbody.HomeGolvResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.AdvertisementView;
 import com.qualerel.diary.view.BaseImageSwitcher;

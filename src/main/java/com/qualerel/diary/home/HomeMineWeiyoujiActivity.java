@@ -44,7 +44,7 @@ import com.qualerel.diary.home.entity.resbody.WeiyoujiListResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.photo.video.views.TextureVideoView;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.ScreenSizeUtil;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.HorizontalListView;

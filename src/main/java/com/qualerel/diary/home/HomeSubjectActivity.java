@@ -37,7 +37,7 @@ import com.qualerel.diary.home.entity.resbody.GetSubjectDetailResBody;
 import com.qualerel.diary.home.entity.resbody.GetWeiyoujiBySubjectResBody;
 import com.qualerel.lib.serv.net.frame.RequesterFactory;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.utils.TravelDiaryParameter;
 import com.qualerel.diary.view.internal.PLA_AbsListView;
 import com.qualerel.diary.view.refresh.XMultiColumnListView;

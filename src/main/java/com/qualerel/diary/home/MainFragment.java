@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.diary.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.DiaryBridge;
 import com.qualerel.lib.serv.bridge.config.PhotoBridge;

@@ -28,7 +28,7 @@ import com.qualerel.diary.R;
 import com.qualerel.diary.base.BaseInitMethods;
 import com.qualerel.diary.photo.entity.PhotoImageObject;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreBucket;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreBucketsAsyncTask;
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.MediaStoreCursorHelper;

@@ -33,7 +33,7 @@ import com.qualerel.diary.R;
 import com.qualerel.diary.base.BaseInitMethods;
 import com.qualerel.diary.photo.entity.PhotoImageObject;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.picasso.Picasso;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.PhotoBridge;

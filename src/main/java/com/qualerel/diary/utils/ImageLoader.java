@@ -207,7 +207,7 @@ public class ImageLoader {
 
     public void fetch(String url) {
         if (url != null && !"".equals(url)) {
-            Picasso.with(context).load(url).fit();
+            Picasso.with(context).load(url).fetch();
         }
     }
 

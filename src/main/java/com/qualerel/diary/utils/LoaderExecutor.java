@@ -22,7 +22,7 @@ import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 public class LoaderExecutor {
 
     private static final int DEF_RES_ID = R.drawable.bg_home_ad_small;   // 默认占位图
-    private static final int DEF_DEGRADABLE_RES_ID = com.qualerel.lib.serv.image.picasso.ImageLoader.RES_LOAD_SMALL;    // 流量占位图
+    private static final int DEF_DEGRADABLE_RES_ID = com.qualerel.diary.utils.ImageLoader.RES_LOAD_SMALL;    // 流量占位图
     private static final Bitmap.Config DEF_BITMAP_CONFIG = Bitmap.Config.RGB_565;  // 默认颜色配置
 
     private Context mContext;

@@ -13,7 +13,7 @@ import com.qualerel.diary.home.entity.object.DragImageObject;
 import com.qualerel.diary.photo.PhotoCreateActivity;
 import com.qualerel.diary.photo.video.util.DeviceUtils;
 import com.qualerel.diary.utils.DiaryUtils;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.picasso.Picasso;
 

@@ -253,6 +253,7 @@ public class DiaryWebViewActivity extends PayWebViewActivity implements IWebapp,
     @Override
     protected void onPause() {
         super.onPause();
+        getIActivityCallBack().onPause();
         if(mWebView != null){
             String url = mWebView.getUrl();
             if(!TextUtils.isEmpty(url)){

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.qualerel.lib.serv.track.NTrack;
 
@@ -34,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
+ * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, or "back" (the back
+ * key), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second time).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,8 @@ public class AppStart {
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
         NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
+        // a device with its SD card mounted
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 
         String target = System.getProperty("start", "");
         long seconds = Long.parseLong(System.getProperty("seconds", "12"));
@@ -58,18 +64,47 @@ public class AppStart {
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), target);
         }
-        Activity activity = launch(intent);
+        Activity activity = run(launch(intent), seconds);
+        show(activity);
+        for (String action : System.getProperty("then", "").split(",")) {
+            if (action.isEmpty()) {
+                continue;
+            }
+            System.out.println("== " + action);
+            if (action.equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (action.equals("wait")) {
+                activity = run(activity, 2);
+            } else if (action.equals("launch")) {
+                activity = launch(intent);
+            } else {
+                int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                if (view == null) {
+                    System.out.println("   no view #" + action + " on this screen");
+                    continue;
+                }
+                view.performClick();
+            }
+            activity = run(activity, 1);
+            show(activity);
+        }
+    }
+
+    /** Runs the main looper for the given time, starting each activity that the current one starts. */
+    private static Activity run(Activity activity, long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 show(activity);
                 activity = launch(next);
             }
         }
-        show(activity);
+        return activity;
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,8 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,10 @@ public class DiaryAccountEntryTest {
 
     @Test
     public void queryBroadcastFillsTheMemberInfo() throws Exception {
+        // the entry is a process-wide singleton: forget one an earlier test's screen left, as in a fresh process
+        Field entry = DiaryAccountEntry.class.getDeclaredField("sAccountEntry");
+        entry.setAccessible(true);
+        entry.set(null, null);
         DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String memberId = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");

@@ -100,7 +100,8 @@ public class ABDebugActivity extends Activity implements AdapterView.OnItemClick
 
 		@Override
 		public int getCount() {
-			return rets.size();
+			// Nothing is stored until the app receives AB results.
+			return rets == null ? 0 : rets.size();
 		}
 
 		@Override

@@ -80,10 +80,9 @@ public class AssistantController implements WindowListener {
 	}
 
 	public void attachHoverViewToWindow() {
-		attached = true;
-
 		// Drops any previous hover view so only one exists in the window.
 		detachHoverViewFromWindow();
+		attached = true;
 		mAssistantHoverView = new AssistantHoverView(mContext);
 		mAssistantHoverView.setWindowManager(mWindowManager);
 		mAssistantHoverView.setScreenSize(mScreenWidth, mScreenHeight);

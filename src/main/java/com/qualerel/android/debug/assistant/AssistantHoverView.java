@@ -81,7 +81,8 @@ public class AssistantHoverView extends AssistantBaseView implements View.OnTouc
         super.attachToWindow();
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         // NOT_FOCUSABLE leaves key input with the window below, NOT_TOUCH_MODAL passes outside
         // touches through, and LAYOUT_NO_LIMITS allows the off-screen positions EDGE_MARGIN

@@ -85,7 +85,8 @@ public class AssistantPanelView extends AssistantBaseView implements View.OnTouc
         super.attachToWindow();
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         // Unlike the hover window, this one omits NOT_FOCUSABLE, so it can receive the key events
         // handled in onKeyDown.

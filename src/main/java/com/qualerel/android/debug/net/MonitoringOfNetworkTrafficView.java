@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.TrafficStats;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -159,7 +160,7 @@ public class MonitoringOfNetworkTrafficView extends RelativeLayout {
      * Call once only: WindowManager rejects adding a view that is already attached.
      */
     public void showView() {
-        params.type = WindowManager.LayoutParams.TYPE_PHONE;
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         // NOT_FOCUSABLE leaves key input with the window beneath. NOT_TOUCH_MODAL lets touches
         // outside the 50dp box pass through.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

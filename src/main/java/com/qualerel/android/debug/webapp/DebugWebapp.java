@@ -204,7 +204,10 @@ public class DebugWebapp {
 			});
 			floatView.setImageResource(R.drawable.icon_attractions_team);
 			WindowManager.LayoutParams windowManagerParams = floatView.windowManagerParams;
-			if(VERSION.SDK_INT >= 19){
+			if(VERSION.SDK_INT >= 26){
+				windowManagerParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+			}
+			else if(VERSION.SDK_INT >= 19){
 				windowManagerParams.type = LayoutParams.TYPE_TOAST;
 			}
 			else{

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerel.diary.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.collection.entity.obj.LabelsObject;
 import com.qualerel.lib.serv.module.collection.entity.obj.MemberFavListObject;
 import com.qualerel.diary.web.URLPaserUtils;

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
 import java.util.concurrent.Callable;
 
@@ -15,6 +16,10 @@ import stubs.server.StubServer;
 
 /** Shared steps of the account tests: the stand-in server, waiting for answers, verify codes. */
 public final class AccountTestSupport {
+    /** Handlers that bridge.xml names only as text: named here so the test build compiles them too. */
+    static final Class<?>[] BRIDGE_HANDLERS = {DiaryAccountLogoutHandler.class,
+            com.qualerel.lib.serv.module.account.bridge.AccountLogoutHandler.class};
+
     private AccountTestSupport() {
     }
 
@@ -22,6 +27,9 @@ public final class AccountTestSupport {
         StubServer server = StubServer.start();
         Config.hostName = server.baseUrl();
         MemoryCache.Instance.setMemberId(null);
+        // the preferences object outlives a test: no day's login errors carried over
+        SharedPreferencesUtils.getInstance().putInt("login_error_times", 0);
+        SharedPreferencesUtils.getInstance().commitValue();
         return server;
     }
 

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import com.qualerel.diary.R;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
+import com.qualerel.lib.serv.ui.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -118,5 +121,27 @@ public class LoginTest {
         waitFor(() -> MemoryCache.Instance.isLogin());
         assertTrue(MemoryCache.Instance.isLogin());
         assertEquals("13911112222", MemoryCache.Instance.getMobile());
+    }
+
+    @Test
+    public void thirtiethWrongPasswordOfADayLocksTheLogin() throws Exception {
+        SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance();
+        prefs.putLong("login_error_date", System.currentTimeMillis());
+        prefs.putInt("login_error_times", 29);
+        prefs.commitValue();
+        LoginActivity activity = open();
+        type(activity, R.id.et_login_static_account_input, "13911112222");
+        type(activity, R.id.et_login_static_password_input, "wrong99");
+        activity.findViewById(R.id.btn_login_static_commit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(30, prefs.getInt("login_error_times", 0));
+
+        // locked for the day: even the right password is not sent
+        type(activity, R.id.et_login_static_password_input, "abc123");
+        activity.findViewById(R.id.btn_login_static_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(MemoryCache.Instance.isLogin());
     }
 }

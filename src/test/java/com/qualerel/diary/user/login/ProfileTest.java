@@ -48,7 +48,8 @@ public class ProfileTest {
         ((TextView) login.findViewById(R.id.et_login_static_account_input)).setText("13500001111");
         ((TextView) login.findViewById(R.id.et_login_static_password_input)).setText("abc123");
         login.findViewById(R.id.btn_login_static_commit).performClick();
-        waitFor(() -> MemoryCache.Instance.isLogin());
+        // a member that an earlier test logged in may still be in the memory cache: wait for this one
+        waitFor(() -> MemoryCache.Instance.isLogin() && "13500001111".equals(MemoryCache.Instance.getMobile()));
         user = server.store.find("users", "mobile", "13500001111");
     }
 

@@ -145,11 +145,23 @@ public class ReportingTest {
     public void trackEventIsPostedEncryptedToTheLogHost() throws Exception {
         NTrack.LOG_HOST = CoreDataServices.traceHost;
         Track.getInstance(ctx).sendCommonEvent("DiaryDetailActivity", "detail", "share", "weixin", "1");
-        await(() -> server.store.find("traces", "path", "/wireless/Trajectory/1/SDKSaveEventListData") != null);
-        JsonObject event = server.store.find("traces", "path", "/wireless/Trajectory/1/SDKSaveEventListData")
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        // events that earlier tests queued in the Track singleton may come first: look for this one
+        await(() -> detailEvent() != null);
+        JsonObject event = detailEvent();
         assertEquals("detail", event.get("cg").getAsString());
         assertEquals("share", event.get("act").getAsString());
         assertEquals("DiaryDetailActivity", event.get("pn").getAsString());
+    }
+
+    private JsonObject detailEvent() {
+        for (JsonObject trace : server.store.where("traces", "path", "/wireless/Trajectory/1/SDKSaveEventListData")) {
+            for (com.google.gson.JsonElement element : trace.getAsJsonArray("data")) {
+                JsonObject candidate = element.getAsJsonObject();
+                if (candidate.has("cg") && "detail".equals(candidate.get("cg").getAsString())) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 }

@@ -30,6 +30,6 @@ public class AccountFunction implements AssistantFunction {
    */
   @Override
   public void call(final Context context, final Bundle bundle) {
-    context.startActivity(new Intent(context, DebugAccountChooseActivity.class));
+    context.startActivity(new Intent(context, DebugAccountChooseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 }

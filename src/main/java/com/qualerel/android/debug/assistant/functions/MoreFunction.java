@@ -31,6 +31,6 @@ public class MoreFunction implements AssistantFunction {
    */
   @Override
   public void call(final Context context, final Bundle bundle) {
-    context.startActivity(new Intent(context, DebugActivity.class));
+    context.startActivity(new Intent(context, DebugActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 }

@@ -30,6 +30,6 @@ public class UIBoxFunction implements AssistantFunction {
      */
     @Override
     public void call(Context context, Bundle bundle) {
-        context.startActivity(new Intent(context, DebugUIGaugeActivity.class));
+        context.startActivity(new Intent(context, DebugUIGaugeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

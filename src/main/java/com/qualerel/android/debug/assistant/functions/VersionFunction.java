@@ -28,6 +28,6 @@ public class VersionFunction implements AssistantFunction {
    */
   @Override
   public void call(Context context, Bundle bundle) {
-    context.startActivity(new Intent(context, DebugVersionChooseActivity.class));
+    context.startActivity(new Intent(context, DebugVersionChooseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 }

@@ -28,6 +28,6 @@ public class WebappDebugFunction implements AssistantFunction {
    */
   @Override
   public void call(Context context, Bundle bundle) {
-    context.startActivity(new Intent(context, DebugWebappChooseActivity.class));
+    context.startActivity(new Intent(context, DebugWebappChooseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 }

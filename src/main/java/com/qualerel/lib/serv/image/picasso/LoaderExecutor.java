@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.core.net.Network;
 import com.qualerel.lib.picasso.Callback;
 import com.qualerel.lib.picasso.Picasso;

@@ -204,8 +204,8 @@ public class LocationUtil {
     }
 
     public static boolean isDebugEnabled() {
-        // Always false, so collectLocationInfo always sends.
-        return false;
+        // The switch of the debug location screen (DebugLocationActivity).
+        return SharedPreferencesUtils.getInstance().getBoolean("debug_location_modify", false);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
 import com.qualerel.lib.serv.module.collection.entity.obj.LabelsObject;
+import com.qualerel.lib.serv.module.invoice.CommonAdapter;
 import com.qualerel.lib.serv.module.collection.entity.obj.MemberFavListObject;
 import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.recommend.entity.obj.SimilarRecommendObj;
@@ -222,17 +223,17 @@ public class CollectionRecommendActivity extends BaseActionBarActivity {
             });
 
             // 修改背景
-            View collectionLayout = findViewById(R.id.ll_collection_recommend_collected);
+            View collectionLayout = headerView.findViewById(R.id.ll_collection_recommend_collected);
             collectionLayout.setBackgroundResource(R.drawable.selector_cell_down_line);
 
-            RoundedImageView image = (RoundedImageView) findViewById(R.id.riv_collection_recommend_item_image);
-            TextView tag = (TextView) findViewById(R.id.tv_collection_recommend_item_tag);
-            TextView type = (TextView) findViewById(R.id.tv_collection_recommend_item_type);
-            TextView city = (TextView) findViewById(R.id.tv_collection_recommend_item_city);
-            TextView title = (TextView) findViewById(R.id.tv_collection_recommend_item_title);
-            TextView subTitle = (TextView) findViewById(R.id.tv_collection_recommend_item_subtitle);
-            TextView price = (TextView) findViewById(R.id.tv_collection_recommend_item_price);
-            View collectedMark = findViewById(R.id.tv_collection_recommend_item_collected);
+            RoundedImageView image = (RoundedImageView) headerView.findViewById(R.id.riv_collection_recommend_item_image);
+            TextView tag = (TextView) headerView.findViewById(R.id.tv_collection_recommend_item_tag);
+            TextView type = (TextView) headerView.findViewById(R.id.tv_collection_recommend_item_type);
+            TextView city = (TextView) headerView.findViewById(R.id.tv_collection_recommend_item_city);
+            TextView title = (TextView) headerView.findViewById(R.id.tv_collection_recommend_item_title);
+            TextView subTitle = (TextView) headerView.findViewById(R.id.tv_collection_recommend_item_subtitle);
+            TextView price = (TextView) headerView.findViewById(R.id.tv_collection_recommend_item_price);
+            View collectedMark = headerView.findViewById(R.id.tv_collection_recommend_item_collected);
 
             // 图片
             if (!TextUtils.isEmpty(mCollectionData.imageUrl)) {
@@ -285,7 +286,7 @@ public class CollectionRecommendActivity extends BaseActionBarActivity {
             collectedMark.setVisibility(View.VISIBLE);
 
             // 相似提示语
-            TextView tip = (TextView) findViewById(R.id.tv_collection_recommend_tip);
+            TextView tip = (TextView) headerView.findViewById(R.id.tv_collection_recommend_tip);
 
             if (TextUtils.equals("jingqu", mCollectionData.projectTag)) {
                 // 景点

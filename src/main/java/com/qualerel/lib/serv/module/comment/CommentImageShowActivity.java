@@ -18,7 +18,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.entity.obj.CommentImageUrl;
 import com.qualerel.lib.serv.module.comment.entity.reqbody.DeleteDianPingImgReqBody;
 import com.qualerel.lib.serv.module.comment.entity.webservice.CommentCenterParameter;

@@ -18,7 +18,7 @@ import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.CommentBridge;
 import com.qualerel.lib.serv.bridge.config.ImageShowBridge;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.entity.obj.CommentImageUrl;
 import com.qualerel.lib.serv.module.comment.observer.DeleteImageObservable;
 import com.qualerel.lib.serv.module.comment.prot.IDeleteImageObserver;

@@ -252,7 +252,6 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
 		return bundle;
 	}
 
-	@Override
 	public void initActionBar() {
 		mActionbarView = new TCActionbarSelectedView(this);
 		mActionbarView.setActionbarTitle(getString(R.string.send_invoice_info));

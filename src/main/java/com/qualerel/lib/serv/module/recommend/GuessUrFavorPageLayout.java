@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.module.recommend.entity.obj.GuessUrFovorItemObj;
 import com.qualerel.lib.serv.track.Track;

@@ -8,7 +8,7 @@ import com.qualerel.lib.core.utils.AppUtils;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.scan.AutoGetSMSContentManager;
 import com.qualerel.lib.serv.module.setting.entity.obj.AssistantRedPointObject;
 import com.qualerel.lib.serv.module.setting.entity.obj.Coie;

@@ -16,4 +16,12 @@ public abstract class BaseArrayAdapter<T> extends CommonBaseAdapter<T> {
     public List<T> getData() {
         return mData;
     }
+
+    public void appendData(T item) {
+        mData.add(item);
+    }
+
+    public void removeData(int position) {
+        mData.remove(position);
+    }
 }

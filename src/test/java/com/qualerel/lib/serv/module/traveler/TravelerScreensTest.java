@@ -91,6 +91,23 @@ public class TravelerScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
+    @Test
+    public void nationalityListGroupsServerCountriesAndReturnsThePickedOne() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NationalitySelectActivity.class)
+                .putExtra("nationality", "中国");
+        NationalitySelectActivity screen = Robolectric.buildActivity(NationalitySelectActivity.class, intent)
+                .setup().get();
+        ListView lv = screen.findViewById(R.id.lv_nationality);
+        int names = server.store.table("countries").size();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        assertEquals(names + 8, lv.getAdapter().getCount());       // 8 first letters, each with its header row
+        int position = 4;                                           // A, 澳大利亚, 阿根廷, D, 德国
+        android.view.View row = lv.getAdapter().getView(position, null, lv);
+        lv.performItemClick(row, position, position);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("德国", shadowOf(screen).getResultIntent().getStringExtra("selectNationality"));
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {

@@ -33,7 +33,7 @@ import com.qualerel.lib.serv.bridge.config.ImageShowBridge;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.image.picasso.ImageLoadTarget;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.ImageDetailActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.CommentImageUrl;
 import com.qualerel.lib.serv.module.comment.entity.obj.CommentLabel;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.adapter.LabelWidgetAdapter;
 import com.qualerel.lib.serv.module.comment.entity.obj.LabelWidgetAttributes;
 import com.qualerel.lib.serv.module.comment.entity.resbody.GetConsultantSimpleInfoResBody;

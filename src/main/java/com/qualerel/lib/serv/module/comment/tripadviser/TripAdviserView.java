@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.entity.obj.TripAdviserObject;
 import com.qualerel.lib.serv.module.comment.entity.obj.TripAdviserScoreObject;
 import com.qualerel.lib.serv.module.comment.entity.resbody.GetReviewInfoResBody;

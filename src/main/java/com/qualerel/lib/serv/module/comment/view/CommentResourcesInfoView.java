@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.entity.obj.CommentResourceInfo;
 import com.qualerel.lib.serv.utils.stylestring.StringFormatHelper;
 import com.qualerel.lib.serv.utils.stylestring.StyleString;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qualerel.lib.picasso.Picasso;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.image.picasso.ImageLoadTarget;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.utils.DimenUtils;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.comment.entity.obj.DefaultProjectData;
 import com.qualerel.lib.serv.module.comment.entity.obj.ExtraChooseObject;
 import com.qualerel.lib.serv.module.comment.entity.obj.LocalCommentObject;

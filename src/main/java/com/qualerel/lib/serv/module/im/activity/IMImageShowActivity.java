@@ -26,7 +26,7 @@ import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.lib.picasso.Callback.EmptyCallback;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.image.show.entity.ImagePictureObject;
 import com.qualerel.diary.image.show.photoviewer.PhotoView;
 import com.qualerel.lib.serv.utils.UiKit;

@@ -57,7 +57,7 @@ import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.config.IMBridge;
 import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.im.IMHelper;
 import com.qualerel.lib.serv.module.im.IMKVStore;
 import com.qualerel.lib.serv.module.im.IMMessage;

@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.module.invoice.invoicetitle;
 import com.qualerel.lib.serv.component.activity.BaseActivity;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.invoice.entity.obj.InvoiceTitleInfo;
+import com.qualerel.diary.user.feedback.obj.InvoiceTitleInfo;
 import com.qualerel.lib.serv.module.invoice.entity.reqbody.AddInvoiceReqBody;
 import com.qualerel.lib.serv.module.invoice.entity.reqbody.QueryInvoiceReqBody;
 import com.qualerel.lib.serv.module.invoice.entity.reqbody.RemoveInvoiceRequestBody;

@@ -10,7 +10,7 @@ import com.qualerel.diary.TongChengDiaryApplication;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.image.picasso.ImageLoadTarget;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.payment.BasePaymentActivity;
 import com.qualerel.lib.serv.module.payment.PaymentBase;
 import com.qualerel.lib.serv.module.payment.entity.AgentPayResponse;

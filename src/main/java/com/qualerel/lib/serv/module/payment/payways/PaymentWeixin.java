@@ -33,7 +33,6 @@ public class PaymentWeixin extends PaymentBase{
 		this.activity = act;
 	}
 
-	@Override
 	public void pay(PaymentReq req) {
 		IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID");
 		boolean isWXAppInstalledAndSupported = api.isWXAppInstalled();

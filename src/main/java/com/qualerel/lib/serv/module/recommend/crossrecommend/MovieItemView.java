@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.recommend.entity.obj.OrderRecBody;
 import com.qualerel.lib.serv.utils.ui.ViewHolder;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.ui.view.NoScrollGridView;
 import com.qualerel.lib.serv.utils.DimenUtils;

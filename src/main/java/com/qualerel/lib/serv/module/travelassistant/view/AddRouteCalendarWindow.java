@@ -299,7 +299,7 @@ public class AddRouteCalendarWindow {
 
         for (HolidayCalendarObject orders : mResbody.calendarHolidayBJList) {
             if (null == orders || TextUtils.isEmpty(orders.holidayDate)) {
-                return;
+                continue;
             }
 
             // Server dates use the yyyy-MM-dd form. An entry that fails to parse is skipped, and

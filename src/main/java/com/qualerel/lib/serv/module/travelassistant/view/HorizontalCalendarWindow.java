@@ -332,7 +332,7 @@ public class HorizontalCalendarWindow {
         DayCell<HolidayCalendarObject> temp;
         for (HolidayCalendarObject buJiaDate : mResbody.calendarHolidayBJList){
             if (buJiaDate == null || TextUtils.isEmpty(buJiaDate.holidayDate))
-                return;
+                continue;
             // Dates are expected as yyyy-MM-dd. An entry that fails to parse is logged and left
             // out of the list.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

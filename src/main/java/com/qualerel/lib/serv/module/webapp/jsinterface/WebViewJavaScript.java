@@ -1,6 +1,7 @@
 package com.qualerel.lib.serv.module.webapp.jsinterface;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.webkit.JavascriptInterface;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.qualerel.diary.web.DiaryWebViewActivity;
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.Config;
@@ -224,7 +226,11 @@ public class WebViewJavaScript {
 
     @JavascriptInterface
     public boolean isStop() {
-        return ((WebViewActivity) iWebapp.getIWebViewShare().getAttached()).isStop;
+        Context attached = iWebapp.getIWebViewShare().getAttached();
+        if (attached instanceof DiaryWebViewActivity) {
+            return ((DiaryWebViewActivity) attached).isStop;
+        }
+        return ((WebViewActivity) attached).isStop;
     }
 
 

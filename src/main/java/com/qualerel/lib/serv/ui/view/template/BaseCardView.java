@@ -3,7 +3,7 @@ package com.qualerel.lib.serv.ui.view.template;
 import android.content.Context;
 
 import com.qualerel.lib.core.utils.LogCat;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 
 /**
  * FileName: BaseCardView.java <br>

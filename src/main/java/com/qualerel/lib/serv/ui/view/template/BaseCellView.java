@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qualerel.lib.core.utils.LogCat;
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.ui.view.template.entity.BaseCellEntity;
 import com.qualerel.lib.serv.ui.view.template.tag.BaseCellTag;
 import com.qualerel.lib.serv.utils.DimenUtils;

@@ -5,6 +5,7 @@ package com.qualerel.lib.serv.module.collection.entity.obj;
  */
 public class FilterListObject {
     public String tagText;
+    public String projectName;
     public String projectTag;
     public String projectEmptyUrl;
 }

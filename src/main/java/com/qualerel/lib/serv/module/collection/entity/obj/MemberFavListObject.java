@@ -1,11 +1,12 @@
 package com.qualerel.lib.serv.module.collection.entity.obj;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 会员收藏项
  */
-public class MemberFavListObject {
+public class MemberFavListObject implements Serializable {
     public String favouriteId;
     public String resourceId;
     public String projectTag;
@@ -26,7 +27,7 @@ public class MemberFavListObject {
     /**
      * 角标（抢购等）
      */
-    public static class PanicInfo {
+    public static class PanicInfo implements Serializable {
         public String title;
         public String color;
     }

@@ -19,7 +19,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.component.module.http.DialogConfig;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.image.picasso.ImageLoader;
+import com.qualerel.diary.utils.ImageLoader;
 import com.qualerel.lib.serv.module.payment.entity.BankCard;
 import com.qualerel.lib.serv.module.payment.entity.BankCardBindListReqBody;
 import com.qualerel.lib.serv.module.payment.entity.BankCardBindListResBody;

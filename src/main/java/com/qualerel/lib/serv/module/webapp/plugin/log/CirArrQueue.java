@@ -48,6 +48,7 @@ public class CirArrQueue {
      */
     public WebappLog[] getAll(){
         WebappLog[] result = new WebappLog[theSize];
+        if(isEmpty()) return result;
         int j = 0,front1 = rear > front ? rear : initSize,rear1 = rear > front ? initSize : 0;
         for(int i = front;i < front1;i++){
             result[j++] = theItems[i];

@@ -182,6 +182,7 @@ public class UtilsCallBackHandler extends ServiceWebappPlugin {
         }
         GetNetworkObject resObj = new GetNetworkObject();
         resObj.networkType = Network.getNetWorkType(iWebapp.getWebappActivity());
+        iWebapp.getWebappCallBackHandler().cbObj(h5CallContent, resObj);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.qualerel.lib.serv.module.comment.entity.obj;
+
+import java.io.Serializable;
+
+public class DetailShareInfo implements Serializable {
+
+}

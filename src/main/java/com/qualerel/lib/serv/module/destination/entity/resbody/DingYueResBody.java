@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.destination.entity.resbody;
+
+public class DingYueResBody {
+    public String dingYueId;
+}

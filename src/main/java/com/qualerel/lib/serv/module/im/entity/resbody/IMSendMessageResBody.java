@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.im.entity.resbody;
+
+public class IMSendMessageResBody {
+    public String msgId;
+}

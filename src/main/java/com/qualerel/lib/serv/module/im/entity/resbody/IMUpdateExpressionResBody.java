@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.im.entity.resbody;
+
+public class IMUpdateExpressionResBody {
+    public String message;
+}

@@ -1,0 +1,4 @@
+package com.qualerel.lib.serv.module.im.listener;
+
+public interface IMRemarkListener {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.lib.serv.module.payment.entity;
+
+public class BankCardSupportListWithPyReqBody {
+}

@@ -1,0 +1,5 @@
+package com.qualerel.lib.serv.module.payment.entity;
+
+public class CheckPasswordExistReqBody {
+    public String memberId;
+}

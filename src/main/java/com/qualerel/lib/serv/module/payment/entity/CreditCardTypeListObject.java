@@ -1,0 +1,8 @@
+package com.qualerel.lib.serv.module.payment.entity;
+
+import java.io.Serializable;
+
+public class CreditCardTypeListObject implements Serializable {
+    public String creditCardTypeId;
+    public String creditCardTypeName;
+}

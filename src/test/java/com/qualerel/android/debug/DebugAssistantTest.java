@@ -1,0 +1,91 @@
+package com.qualerel.android.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualerel.android.debug.assistant.AssistantController;
+import com.qualerel.android.debug.assistant.AssistantHoverView;
+import com.qualerel.android.debug.assistant.AssistantPanelView;
+import com.qualerel.android.debug.assistant.TopDrawableCenterTextView;
+import com.qualerel.android.debug.assistant.dialogs.DebugVersionChooseActivity;
+import com.qualerel.diary.R;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/** The debug center's first entry puts the floating assistant (ball and 3x3 panel) on the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugAssistantTest {
+
+    // named so that the private test build compiles it: only the panel layout names it
+    private static final String PANEL_ITEM_VIEW = TopDrawableCenterTextView.class.getName();
+
+    @After
+    public void tearDown() {
+        AssistantController.getInstance(RuntimeEnvironment.getApplication()).destroy();
+    }
+
+    private static void clickMenu(DebugActivity debug, int position) {
+        ListView menu = (ListView) debug.findViewById(R.id.lv_debug_menu);
+        menu.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheCenterAsksForIt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        clickMenu(debug, 0);
+        Intent next = shadowOf(debug).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.getAction());
+    }
+
+    @Test
+    public void assistantShowsBallAndPanelAndReopensAfterHide() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SharedPreferencesUtils.getInstance().putBoolean("debug_assistant_close", true);
+        SharedPreferencesUtils.getInstance().commitValue();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        clickMenu(debug, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<View> views = windows.getViews();
+        AssistantPanelView panel = null;
+        int hovers = 0;
+        for (View v : views) {
+            if (v instanceof AssistantHoverView) hovers++;
+            if (v instanceof AssistantPanelView) panel = (AssistantPanelView) v;
+        }
+        assertEquals(1, hovers);
+        assertTrue(AssistantController.getInstance(app).isAttached());
+        assertEquals("账户", ((TextView) panel.findViewById(R.id.debug_panel_item_1)).getText().toString());
+        assertEquals("设置", ((TextView) panel.findViewById(R.id.debug_panel_item_9)).getText().toString());
+
+        // the panel's "版本" item opens its dialog screen from the overlay's (application) context
+        panel.findViewById(R.id.debug_panel_item_2).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DebugVersionChooseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}

@@ -1,0 +1,215 @@
+package com.qualerel.diary.home;
+
+import static com.qualerel.diary.AppTestSupport.inner;
+import static com.qualerel.diary.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.DiaryMainActivity;
+import com.qualerel.diary.R;
+import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
+import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
+import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.StartServices;
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** Issue 6: the home tab and the home screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    private StubServer server;
+    private String authorId;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        authorId = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
+        MemoryCache.Instance.setMemberId(null);
+    }
+
+    @After
+    public void tearDown() {
+        MemoryCache.Instance.setMemberId(null);
+        server.stop();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Adapter listOf(Activity activity, int id) {
+        View list = activity.findViewById(id);
+        if (list instanceof PullToRefreshListView) {
+            list = ((PullToRefreshListView) list).getRefreshableView();
+        }
+        return inner(((AbsListView) list).getAdapter());
+    }
+
+    private int notesWhere(String field, String value) {
+        return server.store.where("notes", field, value).size();
+    }
+
+    @Test
+    public void homeTabShowsFeedAndNotesAndGuideOnlyOnce() throws Exception {
+        SharedPreferencesUtils.getInstance().putBoolean("user_first_create_weiyouji", true);
+        DiaryMainActivity main = start(DiaryMainActivity.class, new Intent());
+        Fragment mainFragment = main.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        List<Fragment> pages = mainFragment.getChildFragmentManager().getFragments();
+        HomeGolvFragment golv = null;
+        HomeFragment home = null;
+        for (Fragment f : pages) {
+            if (f instanceof HomeGolvFragment) golv = (HomeGolvFragment) f;
+            if (f instanceof HomeFragment) home = (HomeFragment) f;
+        }
+        assertNotNull(golv);
+        assertNotNull(home);
+        final View golvView = golv.getView();
+        final View homeView = home.getView();
+        final int notes = server.store.table("notes").size();
+        final int headlines = server.store.table("headlines").size();
+        // the feed: banner row, bottom-ad row, then every headline
+        final PullToRefreshListView feed = (PullToRefreshListView) golvView.findViewById(R.id.lv_diary_list);
+        waitFor(() -> inner(feed.getRefreshableView().getAdapter()).getCount() == headlines + 2);
+        assertEquals(headlines + 2, inner(feed.getRefreshableView().getAdapter()).getCount());
+        // the waterfall: every note of the stand-in
+        final AbsListView waterfall = (AbsListView) homeView.findViewById(R.id.mclv_diary_list);
+        waitFor(() -> inner(waterfall.getAdapter()).getCount() == notes);
+        assertEquals(notes, inner(waterfall.getAdapter()).getCount());
+
+        homeView.findViewById(R.id.iv_camera_icon).performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof HomeGuideDialog);
+        assertTrue(guide.isShowing());
+        assertFalse(SharedPreferencesUtils.getInstance().getBoolean("user_first_create_weiyouji", true));
+        guide.dismiss();
+        homeView.findViewById(R.id.iv_camera_icon).performClick();
+        assertSame(guide, ShadowDialog.getLatestDialog());
+        assertFalse(guide.isShowing());
+    }
+
+    @Test
+    public void subjectScreenShowsSubjectAndItsNotes() throws Exception {
+        Intent intent = new Intent().putExtra("subjectId", "1").putExtra("subjectTitle", "春天的旅行");
+        final HomeSubjectActivity activity = start(HomeSubjectActivity.class, intent);
+        waitFor(() -> listOf(activity, R.id.mclv_topic_diary_list).getCount() == 2);
+        assertEquals(2, listOf(activity, R.id.mclv_topic_diary_list).getCount());
+        assertEquals("写下你的春天", ((TextView) activity.findViewById(R.id.tv_topic_sec_title)).getText().toString());
+    }
+
+    @Test
+    public void divisionScreenShowsTheCityNotesUnderItsTitle() throws Exception {
+        Intent intent = new Intent().putExtra("divisionId", "1001").putExtra("divisionName", "杭州");
+        final HomeDivisionActivity activity = start(HomeDivisionActivity.class, intent);
+        final int expected = notesWhere("cityId", "1001");
+        waitFor(() -> listOf(activity, R.id.mclv_division_diary_list).getCount() == expected);
+        assertEquals(expected, listOf(activity, R.id.mclv_division_diary_list).getCount());
+        assertEquals("杭州微直播", activity.getActionBarTitle().getText().toString());
+        // the base action bar's back button leaves the screen
+        activity.getActionBarBackView().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void placeScreenShowsThePlaceNotes() throws Exception {
+        Intent intent = new Intent().putExtra("poiId", "2001").putExtra("poiName", "断桥");
+        final HomePoiWeiyoujiActivity activity = start(HomePoiWeiyoujiActivity.class, intent);
+        final int expected = notesWhere("poiID", "2001");
+        waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == expected);
+        assertEquals(expected, listOf(activity, R.id.lv_diary_list).getCount());
+    }
+
+    @Test
+    public void userScreenShowsTheAuthorsNotes() throws Exception {
+        final HomeUserWeiyoujiActivity activity = start(HomeUserWeiyoujiActivity.class,
+                new Intent().putExtra("authorId", authorId));
+        final int expected = notesWhere("authorID", authorId);
+        waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == expected);
+        assertEquals(expected, listOf(activity, R.id.lv_diary_list).getCount());
+        assertEquals("TA的微游记", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void myNotesDeletesOneOfMine() throws Exception {
+        MemoryCache.Instance.setMemberId(authorId);
+        final HomeMineWeiyoujiActivity activity = start(HomeMineWeiyoujiActivity.class, new Intent());
+        final int mine = notesWhere("authorID", authorId);
+        waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == mine);
+        assertEquals(mine, listOf(activity, R.id.lv_diary_list).getCount());
+
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_diary_list)).getRefreshableView();
+        View row = listOf(activity, R.id.lv_diary_list).getView(0, null, list);
+        row.findViewById(R.id.iv_trashin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == mine - 1);
+        assertEquals(mine - 1, listOf(activity, R.id.lv_diary_list).getCount());
+        assertEquals(mine - 1, notesWhere("authorID", authorId));
+    }
+
+    @Test
+    public void noteDetailTakesACommentAndALike() throws Exception {
+        MemoryCache.Instance.setMemberId(authorId);
+        // the note as a list answer hands it to the detail screen, with its like state
+        JsonObject row = server.store.table("notes").get(0).deepCopy();
+        StartServices.likeState(server.store, row, authorId);
+        WeiyoujiListItemObject note = new Gson().fromJson(row, WeiyoujiListItemObject.class);
+        final HomeWeiyoujiDetailActivity activity = start(HomeWeiyoujiDetailActivity.class,
+                new Intent().putExtra("weiyoujiObject", note));
+        waitFor(() -> activity.findViewById(R.id.rl_no_comment_view).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tv_disable_input).performClick();
+        EditText input = (EditText) activity.findViewById(R.id.et_comment_input);
+        input.setText("   ");
+        activity.findViewById(R.id.tv_publish).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("comments").isEmpty());
+
+        activity.findViewById(R.id.tv_disable_input).performClick();
+        input.setText("真美");
+        activity.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> listOf(activity, R.id.lv_weiyouji_comment_list).getCount() == 1);
+        assertEquals(1, listOf(activity, R.id.lv_weiyouji_comment_list).getCount());
+        assertEquals("真美", Store.str(server.store.table("comments").get(0), "content"));
+
+        activity.findViewById(R.id.iv_like).performClick();
+        final TextView likes = (TextView) activity.findViewById(R.id.tv_like_count);
+        waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals("1", likes.getText().toString());
+        assertEquals(authorId, Store.str(server.store.where("likes", "lightTravelId", note.lightTravelId).get(0),
+                "memberId"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.qualerel.diary.home.update;
+
+import static com.qualerel.diary.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.DiaryMainActivity;
+import com.qualerel.diary.diary.entity.resbody.CheckVersionResBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.server.StubServer;
+
+/** Issue 6 job 3: the update package is loaded from the stand-in with a notification, then offered for install. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdaterTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsThePackageWithNotificationAndOffersInstallAgainOnClick() throws Exception {
+        final DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop whatever the start itself opened
+        }
+        byte[] apk = "PK-update-package".getBytes("UTF-8");
+        CheckVersionResBody body = new CheckVersionResBody();
+        body.isNeedUpgrade = "1";
+        body.latestVersionNum = "9.9.9";
+        body.downloadUrl = server.store.putFile(apk, "application/vnd.android.package-archive");
+
+        new VersionUpdater(main, true).load(body);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+        final Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertNotNull(install[0]);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File file = new File(install[0].getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertTrue(file.getName().contains("9.9.9"));
+
+        // tapping the notification's content loads it again
+        main.sendBroadcast(new Intent("action.update.CONTENT_CLICK"));
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertNotNull(install[0]);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+    }
+}

@@ -1,0 +1,118 @@
+package com.qualerel.diary.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.lib.serv.module.webapp.jsinterface.WebViewJavaScript;
+import com.qualerel.lib.serv.module.webapp.jsinterface.WebappUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLDecoder;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+import stubs.server.WebappServices;
+
+/** The H5 container: a page's get_data call goes through the bridge to the backend and its answer back to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryWebViewActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        String part = WebappServices.class.getName(); // named so the private test build compiles it
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The page as WebViewParser opens it (its extras). */
+    private ActivityController<DiaryWebViewActivity> openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryWebViewActivity.class)
+                .putExtra("url", "file:///android_asset/webapp/index.html").putExtra("title", "")
+                .putExtra("fromTools", true);
+        return Robolectric.buildActivity(DiaryWebViewActivity.class, intent).setup();
+    }
+
+    /** The callback the page got for the tag, as JSON. */
+    private static JsonObject answerTo(WebView webView, String tag) throws Exception {
+        String prefix = "javascript:window._tc_bridge_public.ntvCB(\"";
+        AppTestSupport.waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null
+                && shadowOf(webView).getLastEvaluatedJavascript().contains(tag));
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.startsWith(prefix) && js.contains(tag));
+        return JsonParser.parseString(URLDecoder.decode(
+                js.substring(prefix.length(), js.length() - 2), "UTF-8")).getAsJsonObject();
+    }
+
+    @Test
+    public void networkTypeAndStopStateAnswerThePage() throws Exception {
+        ActivityController<DiaryWebViewActivity> page = openPage();
+        WebView webView = page.get().getWebView();
+        WebappUtils util = (WebappUtils) shadowOf(webView).getJavascriptInterface("_tc_ntv_util");
+        util.get_network_type("{\"CBPluginName\":\"_tc_web_util\",\"CBTagName\":\"tag_net_1\","
+                + "\"param\":{\"tagname\":\"tag_net_1\"}}");
+        JsonObject param = answerTo(webView, "tag_net_1").getAsJsonObject("param");
+        JsonObject cbData = JsonParser.parseString(param.get("CBData").getAsString()).getAsJsonObject();
+        assertTrue(cbData.toString(), cbData.has("networkType"));
+
+        // Android.isStop() in the diary host
+        WebViewJavaScript android = (WebViewJavaScript) shadowOf(webView).getJavascriptInterface("Android");
+        assertFalse(android.isStop());
+
+        // covered by another screen: the page is told it stopped
+        page.pause();
+        JsonObject stop = answerTo(webView, "tag_isStop");
+        assertEquals("_tc_web_bar", stop.get("pluginname").getAsString());
+        assertEquals("true", stop.getAsJsonObject("param").get("isStop").getAsString());
+    }
+
+    @Test
+    public void pageGetDataIsAnsweredThroughTheBridge() throws Exception {
+        server.store.add("webappPackages", Store.obj("projectId", "77", "dataVersion", "5",
+                "filePath", server.baseUrl() + "files/x", "fileName", "77.zip", "zipSize", "10", "md5", ""));
+
+        WebView webView = openPage().get().getWebView();
+        assertEquals("file:///android_asset/webapp/index.html", shadowOf(webView).getLastLoadedUrl());
+
+        // the page's script: window._tc_ntv_util.get_data(json)
+        WebappUtils util = (WebappUtils) shadowOf(webView).getJavascriptInterface("_tc_ntv_util");
+        assertNotNull("a file page gets the bridge", util);
+        util.get_data("{\"CBPluginName\":\"_tc_web_util\",\"CBTagName\":\"tag_get_data_1\",\"param\":{"
+                + "\"tagname\":\"tag_get_data_1\",\"servicename\":\"getwebappversionincrementpackagev750\","
+                + "\"requrl\":\"common/general/H5PackageHandler.ashx\","
+                + "\"reqbody\":\"\\\"projectId\\\":\\\"77\\\",\\\"dataVersion\\\":\\\"2\\\"\"}}");
+
+        JsonObject cb = answerTo(webView, "tag_get_data_1");
+        assertEquals("_tc_web_util", cb.get("pluginname").getAsString());
+        assertEquals("tag_get_data_1", cb.get("tagname").getAsString());
+        JsonObject param = cb.getAsJsonObject("param");
+        assertEquals("tag_get_data_1", param.get("tagname").getAsString());
+        JsonObject response = JsonParser.parseString(param.get("CBData").getAsString())
+                .getAsJsonObject().getAsJsonObject("response");
+        assertEquals("0000", response.getAsJsonObject("header").get("rspCode").getAsString());
+        assertEquals("5", response.getAsJsonObject("body").get("dataVersion").getAsString());
+        assertEquals("77.zip", response.getAsJsonObject("body").get("fileName").getAsString());
+    }
+}

@@ -1,0 +1,34 @@
+package com.qualerel.lib.serv.lbs.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.lbs.entity.obj.NavigationInfo;
+import com.qualerel.lib.serv.lbs.entity.obj.TcMapParameters;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** H5 open_navigation_map: the map screen MapCallBackHandler.openTcMap opens shows the place's name. */
+@RunWith(RobolectricTestRunner.class)
+public class TcMapActivityTest {
+
+    @Test
+    public void showsThePlaceHandedOver() {
+        TcMapParameters parameters = new TcMapParameters();
+        parameters.navigationInfoList.add(new NavigationInfo(30.25, 120.16, "西湖"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TcMapActivity.class)
+                .putExtra("tcMapData", parameters);
+        TcMapActivity map = Robolectric.buildActivity(TcMapActivity.class, intent).setup().get();
+        TextView name = map.findViewById(R.id.tv_pop_name);
+        assertNotNull(name);
+        assertEquals("西湖", name.getText().toString());
+    }
+}

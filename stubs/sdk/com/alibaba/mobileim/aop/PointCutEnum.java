@@ -1,0 +1,8 @@
+// Stand-in for the Alibaba OpenIM SDK (com.alibaba.mobileim.aop.PointCutEnum), which can't be had.
+package com.alibaba.mobileim.aop;
+
+public enum PointCutEnum {
+    CHATTING_FRAGMENT_POINTCUT, CHATTING_FRAGMENT_UI_POINTCUT, CHATTING_FRAGMENT_OPERATION_POINTCUT,
+    CONVERSATION_FRAGMENT_UI_POINTCUT, CONVERSATION_FRAGMENT_OPERATION_POINTCUT, NOTIFICATION_POINTCUT,
+    YWSDK_GLOBAL_CONFIG_POINTCUT
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Alibaba OpenIM SDK (com.alibaba.mobileim.channel.event.IWxCallback), which can't be had.
+package com.alibaba.mobileim.channel.event;
+
+public interface IWxCallback {
+    void onSuccess(Object... result);
+
+    void onError(int code, String info);
+
+    void onProgress(int progress);
+}

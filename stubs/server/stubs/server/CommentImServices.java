@@ -1,0 +1,290 @@
+// Stand-in for the app's backend (which cannot be had): comment-im services. Comments (dianping/DianPingHandler.ashx,
+// DianPingCenterHandler.ashx) and the IM account/remark/expression services (InstantMessaging/QueryHandler.ashx),
+// all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, memberId, uKey),
+// "dianping_images" (CommentImageUrl fields + dpId), "dianping_praise" (dpId, memberId), "im_accounts" (memberId,
+// imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression).
+package stubs.server;
+
+import static stubs.server.Store.obj;
+import static stubs.server.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+
+public class CommentImServices {
+
+    public static void register(StubServer s) {
+        s.add("getdianpinglist", CommentImServices::commentList);              // GET_COMMENT_LIST / PERSONAL_GET_COMMENT_LIST
+        s.add("dianpingsubmit", CommentImServices::submit);                    // SUBMIT_COMMENT
+        s.add("DianPingPictureUpLoad", CommentImServices::uploadImage);       // UPLOAD_COMMENT_IMAGE
+        s.add("dianpinggood", CommentImServices::praise);                      // PRAISE_COMMENT / DING_PING_GOOD
+        s.add("deletedianpingimg", CommentImServices::deleteImage);           // DELETE_PICTURE
+        s.add("getdianpingcontentconfig", CommentImServices::contentConfig);  // GET_CONTENT_CONFIG
+        // IM
+        s.add("getimaccount", CommentImServices::imAccount);                   // GET_IM_ACCOUNT (sign-in for the IM SDK)
+        s.add("gettargetimaccounts", CommentImServices::targetImAccounts);     // GET_TARGET_IM_ACCOUNTS
+        s.add("getimuserremarks", CommentImServices::remarks);                 // GET_IM_USER_REMARKS
+        s.add("addormodifyimuserremark", CommentImServices::updateRemark);     // UPDATE_IM_INFO
+        s.add("getcommonexpressionlist", CommentImServices::expressions);      // GET_EXPRESSION_LIST
+        s.add("addeditcommonexpression", CommentImServices::editExpression);   // UPDATE_EXPRESSION
+        s.add("deletecommonexpression", CommentImServices::deleteExpression);  // DELETE_EXPRESSION
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** CommentListReqBody -> CommentListResBody: the product's comments, newest first, a page of pageSize (10). */
+    static JsonObject commentList(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : ctx.store.table("dianping")) {
+            if (String.valueOf(str(body, "productId")).equals(str(row, "productId"))
+                    && String.valueOf(str(body, "projectTag")).equals(str(row, "projectTag"))) {
+                rows.add(0, row);
+            }
+        }
+        if (rows.isEmpty()) {
+            return ctx.fail("0001", "暂无点评");
+        }
+        String pageSize = str(body, "pageSize") == null ? "10" : str(body, "pageSize");
+        JsonArray list = new JsonArray();
+        JsonArray uKeys = new JsonArray();
+        for (JsonElement e : Store.page(rows, str(body, "page"), pageSize)) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String dpId = str(row, "dpId");
+            boolean mine = memberId != null && memberId.equals(str(row, "memberId"));
+            row.addProperty("isMyComments", mine ? "1" : "0");
+            row.addProperty("zanCount", String.valueOf(ctx.store.where("dianping_praise", "dpId", dpId).size()));
+            boolean praised = false;
+            for (JsonObject p : ctx.store.where("dianping_praise", "dpId", dpId)) {
+                praised |= memberId != null && memberId.equals(str(p, "memberId"));
+            }
+            row.addProperty("isPraised", praised ? "1" : "0");
+            JsonArray images = new JsonArray();
+            for (JsonObject img : ctx.store.where("dianping_images", "dpId", dpId)) {
+                images.add(img);
+            }
+            row.add("dpImgUrl", images);
+            if (mine) {
+                uKeys.add(str(row, "uKey"));
+            }
+            row.remove("memberId");
+            row.remove("uKey");
+            list.add(row);
+        }
+        int size = Store.toInt(pageSize, 10);
+        JsonObject out = new JsonObject();
+        out.add("dpList", list);
+        out.add("dpTagList", new JsonArray());
+        out.add("uKeyList", uKeys);
+        out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(rows.size()),
+                "totalPage", String.valueOf((rows.size() + size - 1) / size)));
+        out.addProperty("isCanDianPingBefore", memberId == null || memberId.isEmpty() ? "0" : "1");
+        out.addProperty("isCanEnter", "1");
+        return out;
+    }
+
+    /** CommentSubmitReqBody -> CommentSubmitResBody: keeps the comment; its photos follow by DianPingPictureUpLoad. */
+    static JsonObject submit(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        JsonObject user = memberId == null ? null : ctx.store.user(memberId);
+        if (user == null) {
+            return obj("isPrincipal", "0");
+        }
+        String content = str(body, "commentContent");
+        if (content == null || content.trim().isEmpty()) {
+            return ctx.fail("0002", "请填写点评内容");
+        }
+        String dpId = ctx.store.newId();
+        JsonObject row = obj("dpId", dpId, "dpGuid", "g" + dpId, "productId", str(body, "productId"),
+                "projectTag", str(body, "projectTag"), "memberId", memberId, "uKey", "u" + dpId,
+                "dpUserName", str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
+                "memberHeaderImgUrl", str(user, "headImg"), "dpContent", content, "dpDate", now(),
+                "dpPoint", str(body, "resultPoint"), "dpTripPurpose", str(body, "dpTripPurpose"), "commentType", "2");
+        ctx.store.add("dianping", row);
+        JsonObject out = obj("dpId", dpId, "wmGuid", "g" + dpId, "uKey", "u" + dpId, "productId", str(body, "productId"),
+                "productName", str(body, "productName"), "isPrincipal", "1");
+        return out;
+    }
+
+    /** CommentImageUploadReqBody: one Base64 photo of comment dpId, kept as a file and listed with the comment. */
+    static JsonObject uploadImage(JsonObject body, Context ctx) {
+        JsonObject comment = ctx.store.find("dianping", "dpId", str(body, "dpId"));
+        if (comment == null || str(body, "imgStreamStr") == null) {
+            return ctx.fail("0001", "点评不存在");
+        }
+        byte[] data = Base64.getMimeDecoder().decode(str(body, "imgStreamStr"));
+        String url = ctx.store.putFile(data, "image/jpeg");
+        String imgId = ctx.store.newId();
+        ctx.store.add("dianping_images", obj("dpId", str(body, "dpId"), "imgId", imgId, "imgItemId", imgId,
+                "imgUrl", url, "smallImgUrl", url, "productId", str(comment, "productId"),
+                "projectTag", str(comment, "projectTag")));
+        return obj("imgId", imgId, "imgUrl", url);
+    }
+
+    /** CommentPraiseReqBody: one like per member and comment. */
+    static JsonObject praise(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        String dpId = str(body, "dpId");
+        if (dpId == null && str(body, "wmGuid") != null) {
+            JsonObject c = ctx.store.find("dianping", "dpGuid", str(body, "wmGuid"));
+            dpId = c == null ? null : str(c, "dpId");
+        }
+        if (memberId == null || dpId == null || ctx.store.find("dianping", "dpId", dpId) == null) {
+            return ctx.fail("0001", "点赞失败");
+        }
+        for (JsonObject p : ctx.store.where("dianping_praise", "dpId", dpId)) {
+            if (memberId.equals(str(p, "memberId"))) {
+                return ctx.fail("0002", "已经赞过了");
+            }
+        }
+        ctx.store.add("dianping_praise", obj("dpId", dpId, "memberId", memberId));
+        return obj("zanCount", String.valueOf(ctx.store.where("dianping_praise", "dpId", dpId).size()));
+    }
+
+    /** DeleteDianPingImgReqBody: removes the member's own photo. */
+    static JsonObject deleteImage(JsonObject body, Context ctx) {
+        JsonObject img = ctx.store.find("dianping_images", "imgId", str(body, "imgId"));
+        JsonObject comment = img == null ? null : ctx.store.find("dianping", "dpId", str(img, "dpId"));
+        if (comment == null || !String.valueOf(str(body, "memberId")).equals(str(comment, "memberId"))) {
+            return ctx.fail("0001", "删除失败");
+        }
+        ctx.store.remove("dianping_images", "imgId", str(body, "imgId"));
+        return new JsonObject();
+    }
+
+    /** CommentGetConfigContentReqBody -> CommentGetConfigContentResBody: the write screen's texts; traffic projects
+     *  (projectTag containing "train", "flight" or "bus") need only 3 characters. */
+    static JsonObject contentConfig(JsonObject body, Context ctx) {
+        String tag = String.valueOf(str(body, "projectTag")).toLowerCase();
+        boolean traffic = tag.contains("train") || tag.contains("flight") || tag.contains("bus");
+        return obj("contentMainTitle", "写点评", "guideContent", "说说你的体验，给其他旅行者参考",
+                "isTraffic", traffic ? "1" : "0", "isCanGood", "1", "isDoubleBonus", "0", "isTcBao", "0");
+    }
+
+    /** IMLoginReqBody -> IMLoginResBody: the member's IM account (made on first use). */
+    static JsonObject imAccount(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        if (memberId == null || ctx.store.user(memberId) == null) {
+            return ctx.fail("0001", "用户不存在");
+        }
+        JsonObject acc = ctx.store.find("im_accounts", "memberId", memberId);
+        if (acc == null) {
+            acc = ctx.store.add("im_accounts", obj("memberId", memberId, "imAccount", "tc" + memberId,
+                    "password", StubServer.md5("im" + memberId + ctx.store.newId())));
+        }
+        JsonObject out = obj("loginName", str(acc, "imAccount"), "password", str(acc, "password"));
+        out.add("plugins", new JsonArray());
+        return out;
+    }
+
+    /** IMAccountReqBody -> IMAccountResBody: the IM accounts of the given members that have one. */
+    static JsonObject targetImAccounts(JsonObject body, Context ctx) {
+        JsonArray models = new JsonArray();
+        if (body.has("memberIds") && body.get("memberIds").isJsonArray()) {
+            for (JsonElement id : body.getAsJsonArray("memberIds")) {
+                JsonObject acc = ctx.store.find("im_accounts", "memberId", id.getAsString());
+                if (acc != null) {
+                    models.add(obj("memberId", id.getAsString(), "imAccount", str(acc, "imAccount")));
+                }
+            }
+        }
+        if (models.size() == 0) {
+            return ctx.fail("0001", "暂无IM账号");
+        }
+        JsonObject out = new JsonObject();
+        out.add("imAccountModels", models);
+        return out;
+    }
+
+    /** GetIMUserRemarksReqBody -> GetIMUserRemarksResBody: the member's remarks on the given IM ids. */
+    static JsonObject remarks(JsonObject body, Context ctx) {
+        JsonArray models = new JsonArray();
+        List<String> ids = new ArrayList<>();
+        if (body.has("targetIMIds") && body.get("targetIMIds").isJsonArray()) {
+            for (JsonElement id : body.getAsJsonArray("targetIMIds")) {
+                ids.add(id.getAsString());
+            }
+        }
+        for (JsonObject r : ctx.store.where("im_remarks", "memberId", str(body, "memberId"))) {
+            if (ids.contains(str(r, "imId"))) {
+                models.add(obj("imId", str(r, "imId"), "remark", str(r, "remark"), "remarkDesc", str(r, "remarkDesc")));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("getIMUserRemarkModel", models);
+        return out;
+    }
+
+    /** IMUpdateInfoReqBody: sets the member's remark on targetIMId. */
+    static JsonObject updateRemark(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        if (memberId == null || str(body, "targetIMId") == null) {
+            return ctx.fail("0001", "修改失败");
+        }
+        JsonObject row = null;
+        for (JsonObject r : ctx.store.where("im_remarks", "memberId", memberId)) {
+            if (str(body, "targetIMId").equals(str(r, "imId"))) {
+                row = r;
+            }
+        }
+        if (row == null) {
+            row = ctx.store.add("im_remarks", obj("memberId", memberId, "imId", str(body, "targetIMId")));
+        }
+        row.addProperty("remark", str(body, "remark"));
+        row.addProperty("remarkDesc", str(body, "remarkDesc"));
+        return obj("message", "修改成功");
+    }
+
+    /** IMGetExpressionListReqBody -> IMGetExpressionListResBody: the member's common phrases. */
+    static JsonObject expressions(JsonObject body, Context ctx) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : ctx.store.where("im_expressions", "memberId", str(body, "memberId"))) {
+            list.add(obj("ceId", str(r, "ceId"), "expression", str(r, "expression")));
+        }
+        if (list.size() == 0) {
+            return ctx.fail("0001", "暂无常用语");
+        }
+        JsonObject out = new JsonObject();
+        out.add("commonExpressionRspModel", list);
+        return out;
+    }
+
+    /** IMUpdateExpressionReqBody: adds a phrase (no ceId) or edits the member's phrase ceId. */
+    static JsonObject editExpression(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        String text = str(body, "expression");
+        if (memberId == null || text == null || text.trim().isEmpty()) {
+            return ctx.fail("0001", "请输入常用语");
+        }
+        String ceId = str(body, "ceId");
+        if (ceId == null || ceId.isEmpty()) {
+            ctx.store.add("im_expressions", obj("memberId", memberId, "ceId", ctx.store.newId(), "expression", text));
+            return obj("message", "添加成功");
+        }
+        JsonObject row = ctx.store.find("im_expressions", "ceId", ceId);
+        if (row == null || !memberId.equals(str(row, "memberId"))) {
+            return ctx.fail("0002", "常用语不存在");
+        }
+        row.addProperty("expression", text);
+        return obj("message", "修改成功");
+    }
+
+    /** IMDeleteExpressionReqBody: deletes the member's phrase ceId. */
+    static JsonObject deleteExpression(JsonObject body, Context ctx) {
+        JsonObject row = ctx.store.find("im_expressions", "ceId", str(body, "ceId"));
+        if (row == null || !String.valueOf(str(body, "memberId")).equals(str(row, "memberId"))) {
+            return ctx.fail("0001", "常用语不存在");
+        }
+        ctx.store.remove("im_expressions", "ceId", str(body, "ceId"));
+        return obj("message", "删除成功");
+    }
+}
