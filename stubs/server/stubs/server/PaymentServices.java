@@ -55,6 +55,47 @@ public class PaymentServices {
         s.add("sendsms", PaymentServices::sendSms);
         s.add("bindverify", PaymentServices::bindVerify);
         s.add("unbind", PaymentServices::unbind);
+        // third-party pay ways: each request is kept in "payAttempts" (payMark, orderSerialId, amount, status
+        // "unpaid") and answers the data the pay SDK needs; the SDK stand-ins then answer unpaid/cancelled
+        s.add("AliSecurePay", (body, ctx) -> {
+            JsonObject a = attempt(body, ctx, "alisecure");
+            return obj("content", "out_trade_no=\"" + str(a, "id") + "\"&total_fee=\"" + str(a, "amount")
+                    + "\"&subject=\"" + str(body, "goodsName") + "\"", "actualAmount", str(a, "amount"));
+        });
+        s.add("WeixinPay", (body, ctx) -> {
+            JsonObject a = attempt(body, ctx, "wx");
+            String nonce = ctx.store.newId(), time = String.valueOf(System.currentTimeMillis() / 1000);
+            return obj("appId", "YOUR_WEIXIN_APP_ID", "partnerId", "stub", "prepayId", str(a, "id"), "nonceStr", nonce,
+                    "timeStamp", time, "packageValue", "Sign=WXPay", "actualAmount", str(a, "amount"),
+                    "sign", StubServer.md5(str(a, "id") + nonce + time));
+        });
+        s.add("QQPay", (body, ctx) -> {
+            JsonObject a = attempt(body, ctx, "qq");
+            String nonce = ctx.store.newId(), time = String.valueOf(System.currentTimeMillis() / 1000);
+            return obj("appId", "YOUR_QQ_APP_ID", "serialId", str(a, "id"), "payUrl", str(a, "id"), "nonce", nonce,
+                    "timeStamp", time, "merchantId", "stub", "sigType", "HMAC-SHA1", "actualAmount", str(a, "amount"),
+                    "sig", StubServer.md5(str(a, "id") + nonce + time));
+        });
+        // credit card types (GetPayBank, GetCreditCardTypeList), table "creditCardTypes" (cardId, cardName)
+        s.add("GetPayBank", PaymentServices::creditCardTypes);
+        s.add("GetCreditCardTypeList", PaymentServices::creditCardTypes);
+        // the member's saved credit cards, table "commonCreditCards" (memberId, creditCardTypeId, creditCardTypeName)
+        s.add("GetCommonCreditCardList", (body, ctx) -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : ctx.store.where("commonCreditCards", "memberId", str(body, "memberId"))) {
+                list.add(obj("creditCardTypeId", str(c, "creditCardTypeId"), "creditCardTypeName", str(c, "creditCardTypeName")));
+            }
+            if (list.size() == 0) return ctx.fail("0001", "暂无常用信用卡");
+            JsonObject res = new JsonObject();
+            res.add("creditCardTypeList", list);
+            return res;
+        });
+        s.add("DeleteCommonCreditCard", (body, ctx) -> {
+            String name = str(body, "cardTypeName");
+            boolean removed = ctx.store.table("commonCreditCards").removeIf(c -> str(body, "memberId") != null
+                    && str(body, "memberId").equals(str(c, "memberId")) && name != null && name.equals(str(c, "creditCardTypeName")));
+            return removed ? new JsonObject() : ctx.fail("0002", "信用卡不存在");
+        });
 
         s.store.add("travelcardAreas", obj("type", "1", "cardDenomination", "500", "quantity", "1"));
         s.store.add("travelcardAreas", obj("type", "2", "cardDenomination", "100", "quantity", "2"));
@@ -64,6 +105,9 @@ public class PaymentServices {
                 "payTypeDesc", "微信安全支付", "projectTag", ""));
         s.store.add("payTypes", obj("payMark", "aliwap", "tag", "zfbwap", "display", "0", "payTypeName", "支付宝网页支付",
                 "payTypeDesc", "无需安装支付宝", "projectTag", ""));
+        for (String[] c : new String[][]{{"1", "工商银行信用卡"}, {"2", "招商银行信用卡"}, {"3", "中国银行信用卡"}}) {
+            s.store.add("creditCardTypes", obj("cardId", c[0], "cardName", c[1]));
+        }
         for (String[] b : new String[][]{{"622202", "工商银行", "1"}, {"621700", "建设银行", "1"}, {"622588", "招商银行", "2"}}) {
             s.store.add("cardBins", obj("bin", b[0], "bankName", b[1], "cardType", b[2]));
         }
@@ -287,5 +331,23 @@ public class PaymentServices {
             }
         }
         return ctx.fail("0002", "银行卡不存在");
+    }
+
+    // ---- third-party pay ways and credit cards
+
+    /** The amount is the stored order's when there is one (travel card orders), else the request's. */
+    static JsonObject attempt(JsonObject body, Context ctx, String payMark) {
+        JsonObject order = ctx.store.find("travelcardOrders", "orderSerial", str(body, "orderSerialId"));
+        String amount = order != null ? str(order, "amount") : str(body, "totalAmount");
+        return ctx.store.add("payAttempts", obj("payMark", payMark, "orderSerialId", str(body, "orderSerialId"),
+                "memberId", str(body, "memberId"), "amount", amount, "status", "unpaid"));
+    }
+
+    static JsonObject creditCardTypes(JsonObject body, Context ctx) {
+        JsonArray bank = new JsonArray();
+        for (JsonObject c : ctx.store.table("creditCardTypes")) bank.add(c.deepCopy());
+        JsonObject res = new JsonObject();
+        res.add("bank", bank);
+        return res;
     }
 }

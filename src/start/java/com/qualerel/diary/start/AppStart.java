@@ -36,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
- * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, or "back" (the back
- * key), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second time).
+ * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
+ * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
+ * opening the app a second time).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,13 +80,19 @@ public class AppStart {
             } else if (action.equals("launch")) {
                 activity = launch(intent);
             } else {
+                String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
+                action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
-                view.performClick();
+                if (text != null) {
+                    ((TextView) view).setText(text);
+                } else {
+                    view.performClick();
+                }
             }
             activity = run(activity, 1);
             show(activity);

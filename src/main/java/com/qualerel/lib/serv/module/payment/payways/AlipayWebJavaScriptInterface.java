@@ -1,5 +1,7 @@
 package com.qualerel.lib.serv.module.payment.payways;
 
+import android.webkit.JavascriptInterface;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,11 +13,13 @@ public class  AlipayWebJavaScriptInterface {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void getHTML(String html) {
     	if (activity.isOver == false)
     		activity.isOver = "tcaps4000000000".equals(html);
     }
     
+    @JavascriptInterface
     public void getHTML2(String html) {
     	try {
     	if (activity.isOver == false){

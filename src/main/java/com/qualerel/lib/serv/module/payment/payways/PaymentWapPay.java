@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -243,6 +244,7 @@ public class PaymentWapPay extends BaseActionBarActivity {
 
 	final class InJavaScriptLocalObj {
 
+		@JavascriptInterface
 		public void showSource(String html) {
 			if (html.contains("http://app.travelpay.example")) {
 				pay_state = true;
