@@ -105,6 +105,7 @@ public class AppStart {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawFrame(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 show(activity);
@@ -112,6 +113,22 @@ public class AppStart {
             }
         }
         return activity;
+    }
+
+    private static Bitmap frame;
+
+    /**
+     * Draws the screen as the display does on each frame (Robolectric draws none), so that what moves in computeScroll
+     * or onDraw, such as the drawer, moves on.
+     */
+    private static void drawFrame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
     }
 
     @SuppressWarnings("unchecked")
