@@ -358,7 +358,9 @@ public class AccountServices {
         if (row == null) {
             ctx.store.add("social", obj("socialType", str(body, "socialType"), "userId", socialId(body), "memberId", memberId));
         }
-        return loginData(user);
+        JsonObject out = loginData(user), binds = bindList(body, ctx);   // the screen rebuilds its rows from the list
+        for (String field : binds.keySet()) out.add(field, binds.get(field));
+        return out;
     }
 
     static JsonObject socialUnbind(JsonObject body, Context ctx) {

@@ -36,6 +36,15 @@ public class OrdersServices {
         s.add("GetRedPackageList", OrdersServices::redPackages);
         s.add("getverificationcodemobile", OrdersServices::redPackageCode);
         s.add("confirmmembermobilecode", OrdersServices::confirmRedPackageCode);
+        s.add("bindredpackage", OrdersServices::bindRedPackage);
+        s.add("generatebindredpackage", OrdersServices::generateRedPackage);
+        s.add("GetRedPackageDetail", OrdersServices::redPackageDetail);
+        s.add("sendredpackagemesssage", OrdersServices::sendRedPackageMessage);
+        // similar recommendations and browsing history, from the resources members collected ("favourites")
+        s.add("getsimilarlist", OrdersServices::similarList);
+        s.add("getprojecttracklist", OrdersServices::trackList);
+        // the app's settings (SettingParameter.INDEX_CONFIG), table "switches" (name, value), "config" (name, value)
+        s.add("indexconfig", OrdersServices::indexConfig);
 
         // invoice titles (InvoiceParameter), table "invoices" (memberId, invoiceid, title, isDefault, remark)
         s.add("queryinvoice", OrdersServices::queryInvoices);
@@ -43,6 +52,16 @@ public class OrdersServices {
         s.add("removeinvoice", OrdersServices::removeInvoice);
         s.add("checkinvoice", OrdersServices::checkInvoice);
 
+        // the red-packet campaigns the backend runs: 8793 is the one the receive dialog asks for
+        s.store.add("redpackageactivities", obj("activityId", "8793", "batchName", "分享领红包", "amount", "10",
+                "lowestConsume", "50", "days", "30"));
+        s.store.add("redpackageactivities", obj("activityId", "8801", "batchName", "支付成功红包", "amount", "20",
+                "lowestConsume", "100", "days", "30"));
+        for (String[] w : new String[][]{{"clientTrace", "0"}, {"aPMSwitchV804", "0"}, {"iMessageV810", "1"},
+                {"tdAdTrackingSDKV807", "0"}, {"tdAnalyticsSDKV807", "0"}}) {
+            s.store.add("switches", obj("name", w[0], "value", w[1]));
+        }
+        s.store.add("config", obj("name", "tcMessageTel", "value", "1069013312345"));
         for (String[] c : new String[][]{{"A", "澳大利亚"}, {"A", "阿根廷"}, {"D", "德国"}, {"F", "法国"},
                 {"H", "韩国"}, {"M", "美国"}, {"R", "日本"}, {"Y", "英国"}, {"Z", "中国"}}) {
             s.store.add("countries", obj("firstLetter", c[0], "name", c[1]));
@@ -214,6 +233,74 @@ public class OrdersServices {
         return new JsonObject();
     }
 
+    // ---- red packets of a campaign: a code sent by message (bound later by the code) or received at once
+
+    /** A new packet of the campaign, bound to the member (or to nobody when memberId is null). */
+    static JsonObject newRedPackage(Context ctx, JsonObject activity, String memberId, String projectTag) {
+        String couponNo = String.format("%010d", RANDOM.nextInt(1000000000));
+        long days = Store.toInt(str(activity, "days"), 30);
+        JsonObject row = obj("couponNo", couponNo, "batchNo", str(activity, "activityId"),
+                "batchName", str(activity, "batchName"), "amount", str(activity, "amount"),
+                "amountDesc", str(activity, "amount") + "元", "lowestConsume", str(activity, "lowestConsume"),
+                "lowestConsumeDesc", "满" + str(activity, "lowestConsume") + "元可用", "useProject", projectTag,
+                "activeDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(
+                        new java.util.Date(System.currentTimeMillis() + days * 24 * 3600 * 1000L)), "status", "0");
+        if (memberId != null) row.addProperty("memberId", memberId);
+        return ctx.store.add("redpackages", row);
+    }
+
+    static JsonObject bindRedPackage(JsonObject body, Context ctx) {
+        if (ctx.store.user(str(body, "memberId")) == null) return ctx.fail("0002", "请先登录");
+        String couponNo = str(body, "couponNo");
+        JsonObject row = ctx.store.find("redpackages", "couponNo", couponNo == null ? null : couponNo.trim());
+        if (row == null || row.has("memberId")) return ctx.fail("0001", "红包券号错误");
+        row.addProperty("memberId", str(body, "memberId"));
+        return obj("couponNo", str(row, "couponNo"));
+    }
+
+    /** One packet per member and campaign, bound at once (after the member shared the campaign). */
+    static JsonObject generateRedPackage(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId");
+        if (ctx.store.user(memberId) == null) return ctx.fail("0002", "请先登录");
+        JsonObject activity = ctx.store.find("redpackageactivities", "activityId", str(body, "activityId"));
+        if (activity == null) return ctx.fail("0001", "活动已结束");
+        if (received(ctx, memberId, str(activity, "activityId"))) return ctx.fail("0003", "您已领取过该红包");
+        JsonObject row = newRedPackage(ctx, activity, memberId, str(body, "projectTag"));
+        row.addProperty("received", "1");
+        return obj("resultDesc", "领取成功，" + str(row, "amount") + "元红包已放入您的账户");
+    }
+
+    static boolean received(Context ctx, String memberId, String activityId) {
+        for (JsonObject r : ctx.store.where("redpackages", "memberId", memberId)) {
+            if ("1".equals(str(r, "received")) && String.valueOf(activityId).equals(str(r, "batchNo"))) return true;
+        }
+        return false;
+    }
+
+    static JsonObject redPackageDetail(JsonObject body, Context ctx) {
+        JsonObject row = ctx.store.find("redpackages", "couponNo", str(body, "couponNo"));
+        if (row == null || !String.valueOf(str(body, "memberId")).equals(str(row, "memberId"))) {
+            return ctx.fail("0001", "红包不存在");
+        }
+        JsonObject out = row.deepCopy();
+        out.remove("memberId");
+        return out;
+    }
+
+    /** The campaign's packet code sent to the member's mobile by message (table "messages"); bound by the code. */
+    static JsonObject sendRedPackageMessage(JsonObject body, Context ctx) {
+        JsonObject user = ctx.store.user(str(body, "memberId"));
+        if (user == null) return ctx.fail("0002", "请先登录");
+        JsonObject activity = ctx.store.find("redpackageactivities", "activityId", str(body, "activityId"));
+        if (activity == null) return ctx.fail("0001", "活动已结束");
+        if (str(user, "mobile") == null) return ctx.fail("0003", "请先绑定手机号");
+        JsonObject row = newRedPackage(ctx, activity, null, str(body, "projectTag"));
+        String text = "您获得" + str(row, "amount") + "元旅游红包，券号" + str(row, "couponNo") + "，请在我的红包中添加";
+        System.err.println("[server] message to " + str(user, "mobile") + ": " + text);
+        ctx.store.add("messages", obj("mobile", str(user, "mobile"), "text", text, "couponNo", str(row, "couponNo")));
+        return new JsonObject();
+    }
+
     // ---- red packets: the member's unused ones ("filter" "1" = usable), paged
 
     static JsonObject redPackages(JsonObject body, Context ctx) {
@@ -221,7 +308,10 @@ public class OrdersServices {
         for (JsonObject r : ctx.store.where("redpackages", "memberId", str(body, "memberId"))) {
             if (!"1".equals(str(body, "filter")) || "0".equals(str(r, "status"))) rows.add(r);
         }
-        if (rows.isEmpty()) return ctx.fail("0001", "暂无可用红包");
+        JsonObject campaign = ctx.store.find("redpackageactivities", "activityId", "8793");
+        if (rows.isEmpty() && (campaign == null || received(ctx, str(body, "memberId"), "8793"))) {
+            return ctx.fail("0001", "暂无可用红包");
+        }
         int size = Store.toInt(str(body, "pageSize"), 10);
         JsonObject res = new JsonObject();
         res.add("redPackageList", Store.page(rows, str(body, "page"), String.valueOf(size)));
@@ -234,9 +324,80 @@ public class OrdersServices {
             res.addProperty("msgTitle", "验证手机号");
             res.addProperty("msgRemind", "首次使用红包需验证手机号，验证码将发送至您的手机");
         }
+        if (rows.isEmpty()) {   // none to use: the campaign offers one for a share to Moments
+            res.add("receiveRedPagkage", obj("isCanReceive", "1", "receiveRedPacMsg", "分享到朋友圈领取红包",
+                    "showTitle", str(campaign, "batchName"), "showHint", "分享后即可领取" + str(campaign, "amount") + "元红包",
+                    "shareUrl", ctx.server.baseUrl() + "hongbao/8793", "shareTitle", str(campaign, "batchName"),
+                    "shareText", "分享领" + str(campaign, "amount") + "元旅游红包"));
+        }
         res.add("pageInfo", obj("page", String.valueOf(Store.toInt(str(body, "page"), 1)),
                 "totalCount", String.valueOf(rows.size()),
                 "totalPage", String.valueOf((rows.size() + size - 1) / size)));
+        return res;
+    }
+
+    // ---- recommendations and tracks: a resource is described by the favourite rows that name it
+
+    /** The newest favourite row of each resource, newest first. */
+    static List<JsonObject> resources(Context ctx) {
+        Map<String, JsonObject> byId = new LinkedHashMap<>();
+        List<JsonObject> all = ctx.store.table("favourites");
+        for (int i = all.size() - 1; i >= 0; i--) byId.putIfAbsent(str(all.get(i), "resourceId"), all.get(i));
+        byId.remove(null);
+        return new ArrayList<>(byId.values());
+    }
+
+    /** Other collected resources of the same project, newest first, as SimilarRecommendObj. */
+    static JsonObject similarList(JsonObject body, Context ctx) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : resources(ctx)) {
+            JsonObject fav = AccountServices.favourite(r);
+            if (String.valueOf(str(body, "projectTag")).equals(str(r, "projectTag"))
+                    && !str(r, "resourceId").equals(str(body, "resourceId"))) {
+                list.add(obj("resId", str(r, "resourceId"), "projectTag", str(r, "projectTag"), "title", str(fav, "title"),
+                        "imgUrl", str(fav, "imageUrl"), "amount", str(fav, "price"), "redirectUrl", str(fav, "redirectUrl")));
+            }
+        }
+        if (list.size() == 0) return ctx.fail("0001", "暂无相似推荐");
+        JsonObject res = new JsonObject();
+        res.add("recommendSimilarList", list);
+        return res;
+    }
+
+    /** The resource being viewed (sid) joins the member's history; answers the project's history, newest first. */
+    static JsonObject trackList(JsonObject body, Context ctx) {
+        String memberId = str(body, "memberId"), projectTag = str(body, "projectTag");
+        if (ctx.store.user(memberId) == null) return ctx.fail("0002", "请先登录");
+        for (JsonObject r : resources(ctx)) {
+            if (r.get("resourceId") != null && str(r, "resourceId").equals(str(body, "sid"))) {
+                ctx.store.table("tracks").removeIf(t -> memberId.equals(str(t, "memberId")) && str(r, "resourceId").equals(str(t, "resourceId")));
+                JsonObject fav = AccountServices.favourite(r);
+                ctx.store.add("tracks", obj("memberId", memberId, "resourceId", str(r, "resourceId"), "projectTag",
+                        str(r, "projectTag"), "title", str(fav, "title"), "price", str(fav, "price"),
+                        "imageUrl", str(fav, "imageUrl"), "redirectUrl", str(fav, "redirectUrl")));
+            }
+        }
+        JsonArray list = new JsonArray();
+        List<JsonObject> rows = ctx.store.where("tracks", "memberId", memberId);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (projectTag == null || projectTag.equals(str(rows.get(i), "projectTag"))) list.add(rows.get(i).deepCopy());
+        }
+        if (list.size() == 0) return ctx.fail("0001", "暂无浏览记录");
+        JsonObject res = new JsonObject();
+        res.add("memberTrackList", list);
+        return res;
+    }
+
+    // ---- settings: the switches and the SMS service number the app reads at start
+
+    static JsonObject indexConfig(JsonObject body, Context ctx) {
+        JsonObject switches = new JsonObject();
+        for (JsonObject w : ctx.store.table("switches")) switches.addProperty(str(w, "name"), str(w, "value"));
+        JsonObject res = new JsonObject(), write = new JsonObject();
+        res.add("switchList", switches);
+        JsonObject tel = ctx.store.find("config", "name", "tcMessageTel");
+        if (tel != null) write.add("tcMessageTel", obj("tips", str(tel, "value")));
+        res.add("writeList", write);
         return res;
     }
 

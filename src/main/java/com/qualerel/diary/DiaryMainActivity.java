@@ -28,6 +28,7 @@ import com.qualerel.diary.webservice.WeiyoujiParameter;
 import com.qualerel.lib.core.utils.AppUtils;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.global.Config;
+import com.qualerel.lib.serv.module.setting.SettingUtil;
 import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.net.frame.WebService;
 import com.qualerel.lib.serv.ui.dialog.CommonShowInfoDialog;
@@ -83,6 +84,8 @@ public class DiaryMainActivity extends DiaryBaseActionBarActivity implements Vie
         }
 
         checkVersion();
+        SettingUtil.getInstance().init();
+        SettingUtil.getInstance().load(this);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,
@@ -111,7 +114,7 @@ public class DiaryMainActivity extends DiaryBaseActionBarActivity implements Vie
         if (intent != null) {
             String tag = intent.getStringExtra("tag");
             if (LOGIN_TAG.equals(tag)) {
-                transaction.replace(R.id.id_content, userFragment);
+                onClick(tab3);
             }
         }
         autoLogin();

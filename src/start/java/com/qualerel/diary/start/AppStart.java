@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
- * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
+ * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
  * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
  * opening the app a second time).
  */
@@ -65,6 +65,8 @@ public class AppStart {
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), target);
         }
+        putExtras(intent, System.getProperty("extras", ""));
+        DeviceContacts.install();
         Activity activity = run(launch(intent), seconds);
         show(activity);
         for (String action : System.getProperty("then", "").split(",")) {
@@ -106,12 +108,27 @@ public class AppStart {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {   // the contacts app: the user picks one
+                System.out.println("== pick " + next.getData() + " -> " + DeviceContacts.pickResult().getData());
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, DeviceContacts.pickResult());
+            } else if (next != null && next.getComponent() != null) {
                 show(activity);
                 activity = launch(next);
             }
         }
         return activity;
+    }
+
+    /** -Dextras=a=text;b:some.Class={json}: a string extra, or a Serializable of that class read from its JSON. */
+    private static void putExtras(Intent intent, String extras) throws Exception {
+        for (String extra : extras.split(";")) {
+            int eq = extra.indexOf('=');
+            if (eq <= 0) continue;
+            String[] name = extra.substring(0, eq).split(":");
+            String value = extra.substring(eq + 1);
+            if (name.length == 1) intent.putExtra(name[0], value);
+            else intent.putExtra(name[0], (java.io.Serializable) new com.google.gson.Gson().fromJson(value, Class.forName(name[1])));
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -28,7 +28,9 @@ public class ContactsUtils {
                 return null;
             }
             name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            // a picked phone is a data row: its contact is CONTACT_ID (a picked contact has only _ID)
+            int column = cursor.getColumnIndex(ContactsContract.Data.CONTACT_ID);
+            contactId = cursor.getString(column >= 0 ? column : cursor.getColumnIndex(ContactsContract.Contacts._ID));
         } finally {
             cursor.close();
         }
