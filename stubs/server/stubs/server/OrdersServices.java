@@ -57,6 +57,10 @@ public class OrdersServices {
                 "lowestConsume", "50", "days", "30"));
         s.store.add("redpackageactivities", obj("activityId", "8801", "batchName", "支付成功红包", "amount", "20",
                 "lowestConsume", "100", "days", "30"));
+        // a packet card of campaign 8801 handed out with its printed code, bound to nobody yet
+        s.store.add("redpackages", obj("couponNo", "2026121401", "batchNo", "8801", "batchName", "支付成功红包",
+                "amount", "20", "amountDesc", "20元", "lowestConsume", "100", "lowestConsumeDesc", "满100元可用",
+                "activeDate", "2027-12-31", "status", "0"));
         for (String[] w : new String[][]{{"clientTrace", "0"}, {"aPMSwitchV804", "0"}, {"iMessageV810", "1"},
                 {"tdAdTrackingSDKV807", "0"}, {"tdAnalyticsSDKV807", "0"}}) {
             s.store.add("switches", obj("name", w[0], "value", w[1]));
@@ -336,26 +340,35 @@ public class OrdersServices {
         return res;
     }
 
-    // ---- recommendations and tracks: a resource is described by the favourite rows that name it
+    // ---- recommendations and tracks: the resources members collected ("favourites") and the travel notes ("youji",
+    // project "gonglue"), each as {resourceId, projectTag, title, imageUrl, price, city, redirectUrl}
 
-    /** The newest favourite row of each resource, newest first. */
     static List<JsonObject> resources(Context ctx) {
         Map<String, JsonObject> byId = new LinkedHashMap<>();
         List<JsonObject> all = ctx.store.table("favourites");
-        for (int i = all.size() - 1; i >= 0; i--) byId.putIfAbsent(str(all.get(i), "resourceId"), all.get(i));
+        for (int i = all.size() - 1; i >= 0; i--) {   // the newest row of each resource
+            JsonObject fav = AccountServices.favourite(all.get(i));
+            byId.putIfAbsent(str(fav, "resourceId"), obj("resourceId", str(fav, "resourceId"), "projectTag",
+                    str(fav, "projectTag"), "title", str(fav, "title"), "imageUrl", str(fav, "imageUrl"),
+                    "price", str(fav, "price"), "redirectUrl", str(fav, "redirectUrl")));
+        }
+        for (JsonObject y : ctx.store.table("youji")) {
+            byId.put(str(y, "yid"), obj("resourceId", str(y, "yid"), "projectTag", "gonglue", "title", str(y, "title"),
+                    "imageUrl", str(y, "cover"), "city", str(y, "mainDestName")));
+        }
         byId.remove(null);
         return new ArrayList<>(byId.values());
     }
 
-    /** Other collected resources of the same project, newest first, as SimilarRecommendObj. */
+    /** Other resources of the same project, as SimilarRecommendObj. */
     static JsonObject similarList(JsonObject body, Context ctx) {
         JsonArray list = new JsonArray();
         for (JsonObject r : resources(ctx)) {
-            JsonObject fav = AccountServices.favourite(r);
             if (String.valueOf(str(body, "projectTag")).equals(str(r, "projectTag"))
                     && !str(r, "resourceId").equals(str(body, "resourceId"))) {
-                list.add(obj("resId", str(r, "resourceId"), "projectTag", str(r, "projectTag"), "title", str(fav, "title"),
-                        "imgUrl", str(fav, "imageUrl"), "amount", str(fav, "price"), "redirectUrl", str(fav, "redirectUrl")));
+                list.add(obj("resId", str(r, "resourceId"), "projectTag", str(r, "projectTag"), "title", str(r, "title"),
+                        "imgUrl", str(r, "imageUrl"), "amount", str(r, "price"), "startCity", str(r, "city"),
+                        "redirectUrl", str(r, "redirectUrl")));
             }
         }
         if (list.size() == 0) return ctx.fail("0001", "暂无相似推荐");
@@ -369,12 +382,12 @@ public class OrdersServices {
         String memberId = str(body, "memberId"), projectTag = str(body, "projectTag");
         if (ctx.store.user(memberId) == null) return ctx.fail("0002", "请先登录");
         for (JsonObject r : resources(ctx)) {
-            if (r.get("resourceId") != null && str(r, "resourceId").equals(str(body, "sid"))) {
-                ctx.store.table("tracks").removeIf(t -> memberId.equals(str(t, "memberId")) && str(r, "resourceId").equals(str(t, "resourceId")));
-                JsonObject fav = AccountServices.favourite(r);
-                ctx.store.add("tracks", obj("memberId", memberId, "resourceId", str(r, "resourceId"), "projectTag",
-                        str(r, "projectTag"), "title", str(fav, "title"), "price", str(fav, "price"),
-                        "imageUrl", str(fav, "imageUrl"), "redirectUrl", str(fav, "redirectUrl")));
+            String id = str(r, "resourceId");
+            if (id.equals(str(body, "sid"))) {
+                ctx.store.table("tracks").removeIf(t -> memberId.equals(str(t, "memberId")) && id.equals(str(t, "resourceId")));
+                JsonObject track = r.deepCopy();
+                track.addProperty("memberId", memberId);
+                ctx.store.add("tracks", track);
             }
         }
         JsonArray list = new JsonArray();

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
  * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
- * opening the app a second time).
+ * opening the app a second time), "open=some.Activity" (that activity, with the -Dextras).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,11 +81,17 @@ public class AppStart {
                 activity = run(activity, 2);
             } else if (action.equals("launch")) {
                 activity = launch(intent);
+            } else if (action.startsWith("open=")) {   // the activity of that class name, with -Dextras
+                Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), action.substring(5));
+                putExtras(open, System.getProperty("extras", ""));
+                activity = launch(open);
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (view == null && id != 0 && dialog != null && dialog.isShowing()) view = dialog.findViewById(id); // a dialog on top
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
@@ -140,10 +146,14 @@ public class AppStart {
         return controller.get();
     }
 
+    private static String lastToast;
+
     private static void show(Activity activity) {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + (lastToast = toast));
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
