@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.qualerel.diary.R;
+import com.qualerel.diary.user.UserFragment;
 import com.qualerel.diary.widget.UpdatePasswordActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 
@@ -149,5 +150,13 @@ public class RegisterAndPasswordTest {
         activity.findViewById(R.id.account_alter_password_commit).performClick();
         waitFor(() -> serverAccepts("13700004444", "newpass9"));
         assertTrue(serverAccepts("13700004444", "newpass9"));
+
+        // logged out, the main screen opens on the user tab (issue 13)
+        Intent home = next(activity, com.qualerel.diary.DiaryMainActivity.class);
+        assertEquals("login", home.getStringExtra("tag"));
+        com.qualerel.diary.DiaryMainActivity main = Robolectric.buildActivity(com.qualerel.diary.DiaryMainActivity.class,
+                home).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_content) instanceof UserFragment);
+        assertFalse(MemoryCache.Instance.isLogin());
     }
 }

@@ -87,6 +87,26 @@ public class ThirdAccountTest {
         assertEquals(Store.str(server.store.user(memberId), "mobile"), "13300001111");
     }
 
+    @Test
+    public void bindFromTheManageScreenShowsAtOnceThenUnbinds() throws Exception {
+        MemoryCache.Instance.setMemberId(Store.str(server.store.find("users", "mobile", "13300001111"), "memberId"));
+        ThirdAccountManageActivity manage = Robolectric.buildActivity(ThirdAccountManageActivity.class).setup().get();
+        TextView qq = manage.findViewById(R.id.tv_third_tencent);
+        String bind = getString(manage, R.string.account_third_manage_bind);
+        String unbind = getString(manage, R.string.account_third_manage_unbind);
+        assertEquals(bind, qq.getText().toString());
+
+        manage.findViewById(R.id.ll_third_tencent).performClick();         // the QQ sign-in (stand-in) then the bind
+        waitFor(() -> unbind.equals(qq.getText().toString()));
+        assertEquals(unbind, qq.getText().toString());                     // rebuilt from the answer's bind list
+
+        manage.findViewById(R.id.ll_third_tencent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_button_right).performClick();
+        waitFor(() -> bind.equals(qq.getText().toString()));
+        assertEquals(bind, qq.getText().toString());
+        assertTrue(server.store.table("social").isEmpty());
+    }
+
     private static String getString(android.app.Activity activity, int id) {
         return activity.getString(id);
     }

@@ -92,6 +92,21 @@ public class TravelerScreensTest {
     }
 
     @Test
+    public void aPhoneContactFillsTheNameAndMobile() throws Exception {
+        com.qualerel.diary.start.DeviceContacts.install();
+        Intent add = new Intent().putExtra("travelerConfig", new TravelerConfig());
+        TravelerEditorActivity editor = Robolectric.buildActivity(TravelerEditorActivity.class, add).setup().get();
+        editor.findViewById(R.id.iv_contact).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, com.qualerel.diary.start.DeviceContacts.pickResult());
+        assertEquals("李四", ((EditText) editor.findViewById(R.id.traveler_name_editor).findViewById(R.id.et_content))
+                .getText().toString());
+        assertEquals("13912345601", ((EditText) editor.findViewById(R.id.traveler_mobile_editor)
+                .findViewById(R.id.et_content)).getText().toString());   // the contact's own number, spaces gone
+    }
+
+    @Test
     public void nationalityListGroupsServerCountriesAndReturnsThePickedOne() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NationalitySelectActivity.class)
                 .putExtra("nationality", "中国");
