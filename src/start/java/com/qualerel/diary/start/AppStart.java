@@ -36,9 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
- * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
+ * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
  * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
- * opening the app a second time).
+ * opening the app a second time), "open=some.Activity" (that activity, with the -Dextras).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +65,8 @@ public class AppStart {
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), target);
         }
+        putExtras(intent, System.getProperty("extras", ""));
+        DeviceContacts.install();
         Activity activity = run(launch(intent), seconds);
         show(activity);
         for (String action : System.getProperty("then", "").split(",")) {
@@ -79,11 +81,17 @@ public class AppStart {
                 activity = run(activity, 2);
             } else if (action.equals("launch")) {
                 activity = launch(intent);
+            } else if (action.startsWith("open=")) {   // the activity of that class name, with -Dextras
+                Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), action.substring(5));
+                putExtras(open, System.getProperty("extras", ""));
+                activity = launch(open);
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (view == null && id != 0 && dialog != null && dialog.isShowing()) view = dialog.findViewById(id); // a dialog on top
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
@@ -107,7 +115,10 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             drawFrame(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {   // the contacts app: the user picks one
+                System.out.println("== pick " + next.getData() + " -> " + DeviceContacts.pickResult().getData());
+                shadowOf(activity).receiveResult(next, Activity.RESULT_OK, DeviceContacts.pickResult());
+            } else if (next != null && next.getComponent() != null) {
                 show(activity);
                 activity = launch(next);
             }
@@ -131,6 +142,18 @@ public class AppStart {
         }
     }
 
+    /** -Dextras=a=text;b:some.Class={json}: a string extra, or a Serializable of that class read from its JSON. */
+    private static void putExtras(Intent intent, String extras) throws Exception {
+        for (String extra : extras.split(";")) {
+            int eq = extra.indexOf('=');
+            if (eq <= 0) continue;
+            String[] name = extra.substring(0, eq).split(":");
+            String value = extra.substring(eq + 1);
+            if (name.length == 1) intent.putExtra(name[0], value);
+            else intent.putExtra(name[0], (java.io.Serializable) new com.google.gson.Gson().fromJson(value, Class.forName(name[1])));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -140,10 +163,14 @@ public class AppStart {
         return controller.get();
     }
 
+    private static String lastToast;
+
     private static void show(Activity activity) {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + (lastToast = toast));
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
