@@ -1,5 +1,5 @@
 // Stand-in for the AMap (Gaode) location SDK: one location result. Error code 0 is success,
-// 12 "no location permission / no fix".
+// 12 "no location permission / no fix". The address is the one the device's reverse geocoder gave, if any.
 package com.amap.api.location;
 
 public class AMapLocation {
@@ -8,6 +8,8 @@ public class AMapLocation {
     private final double latitude;
     private final double longitude;
     private final float accuracy;
+    /** country, province, city, district, address (null when unknown) */
+    String[] place = new String[5];
 
     public AMapLocation(int errorCode, int locationType, double latitude, double longitude, float accuracy) {
         this.errorCode = errorCode;
@@ -38,15 +40,15 @@ public class AMapLocation {
     }
 
     public String getCountry() {
-        return null;
+        return place[0];
     }
 
     public String getProvince() {
-        return null;
+        return place[1];
     }
 
     public String getCity() {
-        return null;
+        return place[2];
     }
 
     public String getCityCode() {
@@ -54,11 +56,11 @@ public class AMapLocation {
     }
 
     public String getDistrict() {
-        return null;
+        return place[3];
     }
 
     public String getAddress() {
-        return null;
+        return place[4];
     }
 
     public String getStreet() {

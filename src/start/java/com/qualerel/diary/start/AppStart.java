@@ -48,10 +48,12 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
+        com.qualerel.lib.serv.global.Config.IS_OPEN_DEBUG = Boolean.getBoolean("debug"); // -Ddebug=true: a debug build
         NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
         // a device with its SD card mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        DeviceFix.apply(System.getProperty("location", "")); // -Dlocation=lat,lon,country,province,city[,district]
 
         String target = System.getProperty("start", "");
         long seconds = Long.parseLong(System.getProperty("seconds", "12"));
@@ -80,6 +82,9 @@ public class AppStart {
             } else if (action.equals("launch")) {
                 activity = launch(intent);
             } else {
+                boolean hold = action.startsWith("hold:"); // hold:name long-presses, name#N taps row N of a list
+                int row = action.contains("#") ? Integer.parseInt(action.substring(action.indexOf('#') + 1)) : -1;
+                action = action.replaceFirst("^hold:", "").replaceFirst("#.*", "");
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
@@ -90,6 +95,12 @@ public class AppStart {
                 }
                 if (text != null) {
                     ((TextView) view).setText(text);
+                } else if (hold) {
+                    view.performLongClick();
+                } else if (row >= 0) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                    View item = list.getChildAt(row - list.getFirstVisiblePosition());
+                    list.performItemClick(item, row, list.getItemIdAtPosition(row));
                 } else {
                     view.performClick();
                 }
