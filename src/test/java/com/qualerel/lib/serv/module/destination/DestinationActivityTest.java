@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.module.destination.entity.obj.DestHotRecommendItem;
+import com.qualerel.lib.serv.module.destination.entity.obj.DestinationCityNode;
+import com.qualerel.lib.serv.module.destination.filter.DestinationFilterLayout;
 import com.qualerel.lib.serv.ui.view.LoadErrLayout;
 
 import org.junit.After;
@@ -66,6 +69,33 @@ public class DestinationActivityTest {
         assertEquals(View.GONE, hot.getVisibility());                     // the tabs came: no-result views hidden
         assertFalse(noResult.isShown());
         assertEquals(first.destName, page.getStringFromBundle("destName"));
+    }
+
+    @Test
+    public void filterTreeComesFromTheServerAndAChosenCityReloadsTheTabs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DestinationActivity.class);
+        intent.putExtra("projectId", "37");
+        intent.putExtra("destName", "三亚");
+        DestinationActivity page = Robolectric.buildActivity(DestinationActivity.class, intent).setup().get();
+        waitFor(() -> !page.shPrefUtils.getString("dest_filter_data_version", "").isEmpty());
+
+        DestinationFilterLayout filter = page.getDestinationFilterLayout();
+        page.setFilterBar(filter);                                        // as a tab showing its filter bar does
+        filter.resetFilter();
+        ListView provinces = filter.findViewById(R.id.lv_filter_middle);
+        ListView cities = filter.findViewById(R.id.lv_filter_right);
+        assertEquals(5, provinces.getAdapter().getCount());             // 中国 > five provinces of the stored cities
+        DestinationCityNode sanya = (DestinationCityNode) cities.getAdapter().getItem(0);
+        assertEquals("三亚", sanya.name);                                 // the province of the current destination
+
+        provinces.getAdapter().getView(1, null, provinces).performClick();  // 云南
+        cities.getAdapter().getView(0, null, cities).performClick();        // 丽江
+        TextView noResult = ((LoadErrLayout) page.findViewById(R.id.err_layout)).getLoad_tv_noresult();
+        waitFor(noResult::isShown);
+        assertTrue(noResult.isShown());                                   // tabs reloaded for 丽江: none stored
+        assertEquals("丽江", page.getStringFromBundle("destName"));
+        assertEquals("322", page.getStringFromBundle("destCityId"));
+        assertEquals("29", page.getStringFromBundle("destProvinceId"));
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
