@@ -48,7 +48,9 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
-        com.qualerel.lib.serv.global.Config.IS_OPEN_DEBUG = Boolean.getBoolean("debug"); // -Ddebug=true: a debug build
+        // -Ddebug=true: a debug build, on a device that lets it draw over other apps (the debug assistant's windows)
+        com.qualerel.lib.serv.global.Config.IS_OPEN_DEBUG = Boolean.getBoolean("debug");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(Boolean.getBoolean("debug"));
         NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
         // a device with its SD card mounted
@@ -88,7 +90,11 @@ public class AppStart {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
+                id = id != 0 ? id : activity.getResources().getIdentifier(action, "id", "android"); // e.g. button1 of a dialog
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                for (View window : windows(activity)) {
+                    view = view != null || id == 0 ? view : window.findViewById(id); // or in another window, e.g. an overlay
+                }
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
@@ -134,10 +140,28 @@ public class AppStart {
         return controller.get();
     }
 
+    private static String lastToast;
+
+    /** The views of every window on the screen: the activities', dialogs', popups' and overlays'. */
+    private static java.util.List<View> windows(Activity activity) {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    }
+
     private static void show(Activity activity) {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("   toast: " + (lastToast = toast));
+        }
         print(root, "  ");
+        for (View window : windows(activity)) {
+            if (window != root) { // dialogs, popups and overlays above the screen
+                System.out.println("   window " + window.getClass().getSimpleName());
+                print(window, "    ");
+            }
+        }
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
