@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import com.qualerel.android.debug.assistant.AssistantHoverView;
 import com.qualerel.android.debug.assistant.AssistantPanelView;
 import com.qualerel.android.debug.assistant.TopDrawableCenterTextView;
 import com.qualerel.android.debug.assistant.dialogs.DebugVersionChooseActivity;
+import com.qualerel.android.debug.assistant.dialogs.DebugWebappChooseActivity;
+import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.diary.R;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 
@@ -27,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -87,5 +92,63 @@ public class DebugAssistantTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DebugVersionChooseActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** Installs the assistant from the debug center and returns its panel. */
+    private static AssistantPanelView openPanel() {
+        ShadowSettings.setCanDrawOverlays(true);
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        clickMenu(debug, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View v : windows()) {
+            if (v instanceof AssistantPanelView) return (AssistantPanelView) v;
+        }
+        throw new AssertionError("no assistant panel");
+    }
+
+    private static List<View> windows() {
+        ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+
+    @Test
+    public void hideTakesTheAssistantAwayAndKeepsItClosed() {
+        AssistantPanelView panel = openPanel();
+        panel.findViewById(R.id.debug_panel_item_3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        for (View v : windows()) {
+            assertTrue(!(v instanceof AssistantHoverView) && !(v instanceof AssistantPanelView));
+        }
+        assertTrue(SharedPreferencesUtils.getInstance().getBoolean("debug_assistant_close", false));
+        assertEquals("Debug悬浮球已隐藏，长按首页标题栏在Debug中心可重新开启", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backHomeOpensTheHomeScreen() {
+        openPanel().findViewById(R.id.debug_panel_item_6).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiaryMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void webappDebugOffersItsSwitches() {
+        openPanel().findViewById(R.id.debug_panel_item_4).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DebugWebappChooseActivity choose = (DebugWebappChooseActivity) Robolectric.buildActivity(
+                DebugWebappChooseActivity.class, next).setup().get();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(choose.getResources().getStringArray(R.array.webapp_debug_list).length,
+                menu.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void screenRecordWithoutRootTellsItFailed() throws Exception {
+        openPanel().findViewById(R.id.debug_panel_item_8).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("录制失败"));
     }
 }
