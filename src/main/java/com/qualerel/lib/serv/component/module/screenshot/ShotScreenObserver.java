@@ -3,6 +3,7 @@ package com.qualerel.lib.serv.component.module.screenshot;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -53,7 +54,10 @@ public class ShotScreenObserver extends ContentObserver {
                 // Rows of size 0 or 1 are skipped, and the MIME type is matched in either
                 // capitalization.
                 if (size > 1 && !TextUtils.isEmpty(mMimeType) && (mMimeType.contains("image") || mMimeType.contains("Image"))) {
-                    BitmapUtil.computeSampleSize(path, 960.0F);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = BitmapUtil.computeSampleSize(path, 960.0F);
+                    shareShotScreenDialog = new ShotScreenDialog(context, BitmapFactory.decodeFile(path, options), options.inSampleSize);
+                    shareShotScreenDialog.show();
                 }
             }
         } catch (Exception e) {
