@@ -156,11 +156,13 @@ public class AppStart {
             System.out.println("   toast: " + (lastToast = toast));
         }
         print(root, "  ");
+        boolean above = false; // dialogs and popups opened over this screen, and overlays; not older screens
         for (View window : windows(activity)) {
-            if (window != root) { // dialogs, popups and overlays above the screen
+            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))) {
                 System.out.println("   window " + window.getClass().getSimpleName());
                 print(window, "    ");
             }
+            above |= window == root;
         }
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
