@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device's position for the start command: -Dlocation=lat,lon,country,province,city[,district] gives the GPS fix
- * and what the device's reverse geocoder says of that point (the location SDK reads both).
+ * and what the device's reverse geocoder says of that point (the location SDK reads both); the country must be 中国.
  */
 public final class DeviceFix {
     private DeviceFix() {
@@ -25,7 +25,8 @@ public final class DeviceFix {
 
     public static void apply(String spec) {
         String[] p = spec.split(",");
-        if (p.length < 5) {
+        // only fixes inside the country: one abroad goes to the code's Google geocoding endpoints, which no run calls
+        if (p.length < 5 || !"中国".equals(p[2])) {
             return;
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
