@@ -60,17 +60,19 @@ public class PlacesServices {
             s.store.add("holidays", Store.obj("holidayDate", y + "-05-01", "holidayName", "劳动节", "holidayType", "0"));
             s.store.add("holidays", Store.obj("holidayDate", y + "-10-01", "holidayName", "国庆", "holidayType", "0"));
         }
-        for (String[] h : new String[][]{{"三亚", "321"}, {"丽江", "322"}, {"厦门", "323"}}) {
+        for (String[] h : new String[][]{{"三亚", "280"}, {"丽江", "304"}, {"厦门", "85"}}) {
             s.store.add("dest_hot", Store.obj("destName", h[0], "searchKey", h[0], "destCityId", h[1], "projectId", "33", "sourceType", "1"));
         }
-        for (String[] c : new String[][]{{"321", "三亚", "9", "海南", "18.25", "109.51"},
-                {"322", "丽江", "29", "云南", "26.87", "100.23"}, {"323", "厦门", "4", "福建", "24.48", "118.09"},
-                {"226", "苏州", "16", "江苏", "31.30", "120.62"}, {"383", "杭州", "31", "浙江", "30.27", "120.16"}}) {
+        // the same ids as the app's preset city table (res/raw/tongcheng: 苏州 226, 北京 53, 上海 321)
+        for (String[] c : new String[][]{{"280", "三亚", "9", "海南", "18.25", "109.51"},
+                {"304", "丽江", "29", "云南", "26.87", "100.23"}, {"85", "厦门", "4", "福建", "24.48", "118.09"},
+                {"226", "苏州", "16", "江苏", "31.30", "120.62"}, {"321", "上海", "25", "上海", "31.23", "121.47"},
+                {"383", "杭州", "31", "浙江", "30.27", "120.16"}, {"389", "嘉兴", "31", "浙江", "30.75", "120.76"}}) {
             s.store.add("cities", Store.obj("cityId", c[0], "cityName", c[1], "provinceId", c[2], "provinceName", c[3],
                     "countryId", "1", "countryName", "中国", "lat", c[4], "lon", c[5]));
         }
-        s.store.add("areas", Store.obj("areaType", "JingDian", "areaName", "周庄", "areaTag", "9527", "lat", "31.116",
-                "lon", "120.849", "radiusKm", "3"));
+        s.store.add("areas", Store.obj("areaType", "JingDian", "areaName", "西塘", "areaTag", "9531", "lat", "30.944",
+                "lon", "120.893", "radiusKm", "3"));
         s.store.add("dest_tabs", Store.obj("destName", "三亚", "projectName", "酒店+景点", "projectTag", "jiujing",
                 "uniqueflag", "8", "isOverSea", "0"));
         s.store.add("dest_tabs", Store.obj("destName", "三亚", "projectName", "门票", "projectTag", "menpiao",

@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** A fix inside the country gets its city and id from gettcpositiondata; the debug centre's mock location overrides it. */
+/**
+ * A fix inside the country gets its city and id from gettcpositiondata (and, in Jiashan, its scenic area from
+ * IndexInsideArea); the debug centre's mock location overrides it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocationClientTest {
 
@@ -27,11 +30,12 @@ public class LocationClientTest {
     public void fixNamesItsCityAndTheDebugMockOverridesIt() throws Exception {
         StubServer server = StubServer.start();
         Config.hostName = server.baseUrl();
-        DeviceFix.apply("31.31,120.60,中国,江苏省,苏州市,姑苏区");
+        DeviceFix.apply("30.94,120.89,中国,浙江省,嘉兴市,嘉善县");   // a city the app's own table lacks
 
         PlaceInfo place = locate();
-        assertEquals("226", place.getCityId());
-        assertEquals("苏州", place.getCityName());
+        assertEquals("389", place.getCityId());
+        assertEquals("嘉兴", place.getCityName());
+        assertEquals("西塘", place.getSceneryName());                      // a Jiashan fix asks IndexInsideArea
         assertEquals(1, server.store.table("client_positions").size());   // saveclientposition kept it
 
         DebugLocationActivity debug = Robolectric.buildActivity(DebugLocationActivity.class).setup().get();

@@ -84,7 +84,7 @@ public class DestinationActivityTest {
         filter.resetFilter();
         ListView provinces = filter.findViewById(R.id.lv_filter_middle);
         ListView cities = filter.findViewById(R.id.lv_filter_right);
-        assertEquals(5, provinces.getAdapter().getCount());             // 中国 > five provinces of the stored cities
+        assertEquals(6, provinces.getAdapter().getCount());             // 中国 > six provinces of the stored cities
         DestinationCityNode sanya = (DestinationCityNode) cities.getAdapter().getItem(0);
         assertEquals("三亚", sanya.name);                                 // the province of the current destination
 
@@ -94,7 +94,7 @@ public class DestinationActivityTest {
         waitFor(noResult::isShown);
         assertTrue(noResult.isShown());                                   // tabs reloaded for 丽江: none stored
         assertEquals("丽江", page.getStringFromBundle("destName"));
-        assertEquals("322", page.getStringFromBundle("destCityId"));
+        assertEquals("304", page.getStringFromBundle("destCityId"));
         assertEquals("29", page.getStringFromBundle("destProvinceId"));
     }
 
