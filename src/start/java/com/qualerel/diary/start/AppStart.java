@@ -48,10 +48,14 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
+        // -Ddebug=true: a debug build, on a device that lets it draw over other apps (the debug assistant's windows)
+        com.qualerel.lib.serv.global.Config.IS_OPEN_DEBUG = Boolean.getBoolean("debug");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(Boolean.getBoolean("debug"));
         NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
         // a device with its SD card mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        DeviceFix.apply(System.getProperty("location", "")); // -Dlocation=lat,lon,country,province,city[,district]
 
         String target = System.getProperty("start", "");
         long seconds = Long.parseLong(System.getProperty("seconds", "12"));
@@ -86,18 +90,29 @@ public class AppStart {
                 putExtras(open, System.getProperty("extras", ""));
                 activity = launch(open);
             } else {
+                boolean hold = action.startsWith("hold:"); // hold:name long-presses, name#N taps row N of a list
+                int row = action.contains("#") ? Integer.parseInt(action.substring(action.indexOf('#') + 1)) : -1;
+                action = action.replaceFirst("^hold:", "").replaceFirst("#.*", "");
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
+                id = id != 0 ? id : activity.getResources().getIdentifier(action, "id", "android"); // e.g. button1 of a dialog
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (view == null && id != 0 && dialog != null && dialog.isShowing()) view = dialog.findViewById(id); // a dialog on top
+                for (View window : windows(activity)) {
+                    view = view != null || id == 0 ? view : window.findViewById(id); // or in another window, e.g. an overlay
+                }
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
                 if (text != null) {
                     ((TextView) view).setText(text);
+                } else if (hold) {
+                    view.performLongClick();
+                } else if (row >= 0) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                    View item = list.getChildAt(row - list.getFirstVisiblePosition());
+                    list.performItemClick(item, row, list.getItemIdAtPosition(row));
                 } else {
                     view.performClick();
                 }
@@ -165,12 +180,28 @@ public class AppStart {
 
     private static String lastToast;
 
+    /** The views of every window on the screen: the activities', dialogs', popups' and overlays'. */
+    private static java.util.List<View> windows(Activity activity) {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    }
+
     private static void show(Activity activity) {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        print(root, "  ");
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + (lastToast = toast));
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("   toast: " + (lastToast = toast));
+        }
+        print(root, "  ");
+        boolean above = false; // dialogs and popups opened over this screen, and overlays; not older screens
+        for (View window : windows(activity)) {
+            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))) {
+                System.out.println("   window " + window.getClass().getSimpleName());
+                print(window, "    ");
+            }
+            above |= window == root;
+        }
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
