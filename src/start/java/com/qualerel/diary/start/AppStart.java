@@ -48,6 +48,7 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
+        com.zenbevio.pay.sdk.util.PayConfig.BASE_URL = stubs.server.LianlianServices.baseUrl(server);
         NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
         // a device with its SD card mounted
@@ -82,8 +83,7 @@ public class AppStart {
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
-                int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
-                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                View view = find(activity, action); // name@N: the N-th view of that id, in a showing dialog first
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
@@ -142,6 +142,7 @@ public class AppStart {
         } catch (Exception | LinkageError e) {
             System.out.println("   no screenshot: " + e);
         }
+        showDialogAndToast();
     }
 
     private static void print(View view, String indent) {
@@ -164,6 +165,56 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String lastToast;
+
+    /** The dialog that shows over the screen, and a new toast, as a user sees them. */
+    private static void showDialogAndToast() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("== toast \"" + toast + "\"");
+        }
+        lastToast = toast;
+    }
+
+    /** The view a tap or typing reaches: "name" or "name@N" (the N-th of that id), in a showing dialog first;
+     *  a tap on a view that takes no clicks goes to its nearest clickable parent, as a touch does. */
+    private static View find(Activity activity, String action) {
+        int at = action.indexOf('@');
+        int nth = at < 0 ? 1 : Integer.parseInt(action.substring(at + 1));
+        int id = activity.getResources().getIdentifier(at < 0 ? action : action.substring(0, at), "id",
+                activity.getPackageName());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), id, found);
+        }
+        if (found.isEmpty()) {
+            collect(activity.getWindow().getDecorView(), id, found);
+        }
+        View view = id == 0 || found.size() < nth ? null : found.get(nth - 1);
+        while (view != null && !view.isClickable() && !(view instanceof android.widget.EditText)
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }

@@ -17,7 +17,7 @@ class PluginSmsCallback implements AuthCodeCallback {
 	}
 
 	@Override
-	public void onAuthCode(String authCode) {
+	public void onConfirm(String authCode) {
 		// The entered code goes to verifySms together with the same card the dialog was opened
 		// for.
 		plugin.verifySms(card, authCode);

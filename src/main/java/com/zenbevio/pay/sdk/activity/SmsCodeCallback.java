@@ -31,11 +31,11 @@ class SmsCodeCallback implements SmsParser {
 		}
 		// 没有检到验证码
 		if (TextUtils.isEmpty(code)) {
-			result.found = false;
+			result.success = false;
 		} else {
 			result.code = code;
-			result.hint = null;
-			result.found = true;
+			result.error = null;
+			result.success = true;
 		}
 		return result;
 	}
