@@ -46,7 +46,7 @@ abstract class ServerTask extends AsyncTask<String, Void, JSONObject> {
         try {
             JSONObject json = request(params);
             json.put("transcode", transcode);
-            json.put("risk_item", HttpRequester.buildDeviceParams(context));
+            json.put("device_info", HttpRequester.buildDeviceParams(context));
             return HttpRequester.postSecureRequest(json, transcode, isTest);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

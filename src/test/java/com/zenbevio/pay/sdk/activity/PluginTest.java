@@ -120,8 +120,16 @@ public class PluginTest {
     }
 
     @Test
-    public void expiryPickerAndCancelDialog() throws Exception {
+    public void cardFormPickersAndCancelDialog() throws Exception {
         PayMain payMain = (PayMain) next(payInCashier("6222021234567890"));
+        view(payMain, "ll_pay_idtype").performClick();
+        Intent pick = shadowOf(payMain).getNextStartedActivityForResult().intent;
+        IdentifyType types = Robolectric.buildActivity(IdentifyType.class, pick).setup().get();
+        android.widget.ListView list = types.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        shadowOf(payMain).receiveResult(pick, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("护照", text(payMain, "ll_pay_idtype"));
+
         ((EditText) view(payMain, "ll_pay_cvv2_edit")).setText("123");
         PayDialog picker = (PayDialog) waitForDialog(PayDialog.class);
         ((WheelView) view(picker, "ll_pay_year")).setCurrentItem(2);
