@@ -77,6 +77,14 @@ public class PluginTest {
     }
 
     @Test
+    public void passwordCheckedCardClosesPluginAndAsksForTheSmsCode() throws Exception {
+        // 建设银行: a bound card checked by password (mod_passwd "1"); the server wants the SMS code
+        Activity plugin = payInCashier("6217001234565678");
+        waitForDialog(AuthCodeDialog.class);
+        assertTrue(plugin.isFinishing());
+    }
+
+    @Test
     public void newCardIsLookedUpByItsBankAndPaidThroughPayMainAndPaySms() throws Exception {
         Activity payMain = next(payInCashier("6222021234567890"));
         assertEquals("工商银行", text(payMain, "ll_pay_cardtype_info"));
