@@ -47,8 +47,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
-        com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
         com.zenbevio.pay.sdk.util.PayConfig.BASE_URL = stubs.server.LianlianServices.baseUrl(server);
+        com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
         NTrack.LOG_HOST = NTrack.PAGE_CHECK_HOST = CoreDataServices.traceHost;
         System.out.println("stand-in server: " + server.baseUrl());
         // a device with its SD card mounted
@@ -73,7 +73,9 @@ public class AppStart {
                 continue;
             }
             System.out.println("== " + action);
-            if (action.equals("back")) {
+            if (action.split("=")[0].contains("@")) { // name@N[=text]: the N-th view of that id (rows a screen adds by hand)
+                tapNth(activity, action);
+            } else if (action.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.equals("wait")) {
@@ -83,7 +85,8 @@ public class AppStart {
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
-                View view = find(activity, action); // name@N: the N-th view of that id, in a showing dialog first
+                int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
@@ -142,7 +145,6 @@ public class AppStart {
         } catch (Exception | LinkageError e) {
             System.out.println("   no screenshot: " + e);
         }
-        showDialogAndToast();
     }
 
     private static void print(View view, String indent) {
@@ -169,31 +171,18 @@ public class AppStart {
         }
     }
 
-    private static String lastToast;
-
-    /** The dialog that shows over the screen, and a new toast, as a user sees them. */
-    private static void showDialogAndToast() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog " + dialog.getClass().getName());
-            print(dialog.getWindow().getDecorView(), "  ");
-        }
-        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("== toast \"" + toast + "\"");
-        }
-        lastToast = toast;
-    }
-
-    /** The view a tap or typing reaches: "name" or "name@N" (the N-th of that id), in a showing dialog first;
-     *  a tap on a view that takes no clicks goes to its nearest clickable parent, as a touch does. */
-    private static View find(Activity activity, String action) {
+    /**
+     * Taps (or types "=text" into) the N-th view of an id, "name@N", in a dialog that shows over the screen first; a
+     * tap on a view that takes no clicks goes to its nearest clickable parent, as a touch does.
+     */
+    private static void tapNth(Activity activity, String action) {
+        String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
+        action = text == null ? action : action.substring(0, action.indexOf('='));
         int at = action.indexOf('@');
-        int nth = at < 0 ? 1 : Integer.parseInt(action.substring(at + 1));
-        int id = activity.getResources().getIdentifier(at < 0 ? action : action.substring(0, at), "id",
-                activity.getPackageName());
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int id = activity.getResources().getIdentifier(action.substring(0, at), "id", activity.getPackageName());
+        int nth = Integer.parseInt(action.substring(at + 1));
         java.util.List<View> found = new java.util.ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), id, found);
         }
@@ -201,11 +190,16 @@ public class AppStart {
             collect(activity.getWindow().getDecorView(), id, found);
         }
         View view = id == 0 || found.size() < nth ? null : found.get(nth - 1);
-        while (view != null && !view.isClickable() && !(view instanceof android.widget.EditText)
-                && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        if (view == null) {
+            System.out.println("   no view #" + action + " on this screen");
+        } else if (text != null) {
+            ((TextView) view).setText(text);
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
         }
-        return view;
     }
 
     private static void collect(View view, int id, java.util.List<View> found) {
