@@ -47,6 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
+        com.zenbevio.pay.sdk.util.PayConfig.BASE_URL = stubs.server.LianlianServices.baseUrl(server);
         com.qualerel.lib.serv.global.Config.hostName = server.baseUrl();
         // -Ddebug=true: a debug build, on a device that lets it draw over other apps (the debug assistant's windows)
         com.qualerel.lib.serv.global.Config.IS_OPEN_DEBUG = Boolean.getBoolean("debug");
@@ -78,7 +79,9 @@ public class AppStart {
                 continue;
             }
             System.out.println("== " + action);
-            if (action.equals("back")) {
+            if (action.split("=")[0].contains("@")) { // name@N[=text]: the N-th view of that id (rows a screen adds by hand)
+                tapNth(activity, action);
+            } else if (action.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.equals("wait")) {
@@ -239,6 +242,48 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /**
+     * Taps (or types "=text" into) the N-th view of an id, "name@N", in a dialog that shows over the screen first; a
+     * tap on a view that takes no clicks goes to its nearest clickable parent, as a touch does.
+     */
+    private static void tapNth(Activity activity, String action) {
+        String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
+        action = text == null ? action : action.substring(0, action.indexOf('='));
+        int at = action.indexOf('@');
+        int id = activity.getResources().getIdentifier(action.substring(0, at), "id", activity.getPackageName());
+        int nth = Integer.parseInt(action.substring(at + 1));
+        java.util.List<View> found = new java.util.ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), id, found);
+        }
+        if (found.isEmpty()) {
+            collect(activity.getWindow().getDecorView(), id, found);
+        }
+        View view = id == 0 || found.size() < nth ? null : found.get(nth - 1);
+        if (view == null) {
+            System.out.println("   no view #" + action + " on this screen");
+        } else if (text != null) {
+            ((TextView) view).setText(text);
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }
