@@ -461,22 +461,17 @@ public class AccountServices {
         return removed ? new JsonObject() : ctx.fail("0001", "收藏不存在");
     }
 
-    /** What other members collected and this member has not: the newest first. */
+    /** What other members collected and the travel notes, that this member has not collected: the newest first. */
     static JsonObject recommendList(JsonObject body, Context ctx) {
         String memberId = str(body, "memberId");
         Set<String> mine = new LinkedHashSet<>();
         for (JsonObject row : ctx.store.where("favourites", "memberId", memberId)) mine.add(str(row, "resourceId"));
         JsonArray list = new JsonArray();
-        Set<String> seen = new LinkedHashSet<>();
-        List<JsonObject> all = new ArrayList<>(ctx.store.table("favourites"));
-        Collections.reverse(all);
-        for (JsonObject row : all) {
-            String resourceId = str(row, "resourceId");
-            if (resourceId == null || mine.contains(resourceId) || !seen.add(resourceId)) continue;
-            JsonObject fav = favourite(row);
-            list.add(obj("resId", resourceId, "name", str(fav, "title"), "photo", str(fav, "imageUrl"),
-                    "lowerPrice", str(fav, "price"), "projectText", tagText(str(fav, "projectTag")),
-                    "redirectUrl", str(fav, "redirectUrl")));
+        for (JsonObject r : OrdersServices.resources(ctx)) {
+            if (mine.contains(str(r, "resourceId"))) continue;
+            list.add(obj("resId", str(r, "resourceId"), "name", str(r, "title"), "photo", str(r, "imageUrl"),
+                    "lowerPrice", str(r, "price"), "projectText", tagText(str(r, "projectTag")),
+                    "redirectUrl", str(r, "redirectUrl")));
         }
         if (list.size() == 0) return ctx.fail("0001", "暂无推荐");
         JsonObject out = new JsonObject();

@@ -72,6 +72,22 @@ public class RecommendTracksSettingsTest {
     }
 
     @Test
+    public void collectionsEndWithTheNotesNotCollected() throws Exception {
+        String memberId = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
+        MemoryCache.Instance.setMemberId(memberId);
+        server.store.add("favourites", Store.obj("memberId", memberId, "projectTag", "gonglue", "resourceId", firstNote(),
+                "resourceTitle", "杭州三日慢行"));
+        com.qualerel.diary.user.cllection.CollectionActivity screen =
+                Robolectric.buildActivity(com.qualerel.diary.user.cllection.CollectionActivity.class).setup().get();
+        android.view.ViewGroup[] cross = new android.view.ViewGroup[1];
+        waitFor(() -> (cross[0] = screen.findViewById(R.id.slv_super_collection_list)) != null
+                && cross[0].getChildCount() > 0);
+        assertEquals(server.store.table("youji").size() - 1, cross[0].getChildCount());
+        assertEquals(Store.str(server.store.table("youji").get(1), "title"),
+                ((android.widget.TextView) cross[0].getChildAt(0).findViewById(R.id.pt_title)).getText().toString());
+    }
+
+    @Test
     public void browsingHistoryShowsTheViewedNote() throws Exception {
         String memberId = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
         MemoryCache.Instance.setMemberId(memberId);
