@@ -37,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
- * with that id name (in a dialog on top when the screen has none), types into it with "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
- * opening the app a second time), "open=some.Activity" (that activity, with the -Dextras).
+ * with that id name (in a dialog on top when the screen has none), types into it with "name=text", or "back" (the
+ * back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
+ * time), "open=some.Activity" (that activity, with the -Dextras). A contacts pick is answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
