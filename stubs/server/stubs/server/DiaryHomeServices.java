@@ -57,6 +57,13 @@ public class DiaryHomeServices {
             note.add("subjectList", subjects);
             st.add("notes", note);
         }
+        // -DnewVersion=9.0.0 (a setting of the start command) puts a newer version of the app here, with its package
+        String newer = System.getProperty("newVersion");
+        if (newer != null && !newer.isEmpty()) {
+            st.add("versions", obj("versionType", "android", "versionNumber", newer, "upgradeType", "2",
+                    "upgradeTips", "新版本 " + newer, "downloadUrl", st.putFile(("PK " + newer).getBytes(),
+                            "application/vnd.android.package-archive")));
+        }
     }
 
     /** GetSubjectDetailReqBody.subjectId -> GetSubjectDetailResBody.subjectInfo; isEnd from endTime. */

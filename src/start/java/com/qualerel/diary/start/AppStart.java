@@ -1,12 +1,16 @@
 package com.qualerel.diary.start;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.qualerel.lib.serv.track.NTrack;
 
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
  * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
- * opening the app a second time).
+ * opening the app a second time); "name>left" (or right, up, down) swipes across that view. A view id is looked up in
+ * a showing dialog too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,16 +87,23 @@ public class AppStart {
             } else if (action.equals("launch")) {
                 activity = launch(intent);
             } else {
+                String swipe = action.contains(">") ? action.substring(action.indexOf('>') + 1) : null;
+                action = swipe == null ? action : action.substring(0, action.indexOf('>'));
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                if (view == null && id != 0 && dialog(activity) != null) {
+                    view = dialog(activity).findViewById(id);
+                }
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
                 if (text != null) {
                     ((TextView) view).setText(text);
+                } else if (swipe != null) {
+                    swipe(activity, view, swipe);
                 } else {
                     view.performClick();
                 }
@@ -110,9 +124,40 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 show(activity);
                 activity = launch(next);
+            } else if (next != null) {
+                System.out.println("== intent for another app (not followed): " + next.getAction() + " " + next.getData()
+                        + " " + next.getType());
             }
         }
         return activity;
+    }
+
+    /** The dialog showing over this screen, if any: its views are tapped and printed too. */
+    private static android.app.Dialog dialog(Activity activity) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == activity && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A finger drawn across the middle of the view, 60% of its size, in a tenth of a second. */
+    private static void swipe(Activity activity, View view, String direction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float dx = direction.equals("left") ? -0.06f : direction.equals("right") ? 0.06f : 0;
+        float dy = direction.equals("up") ? -0.06f : direction.equals("down") ? 0.06f : 0;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x + dx * i * view.getWidth(), y + dy * i * view.getHeight(), 0));
+        }
     }
 
     private static Bitmap frame;
@@ -144,6 +189,18 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
+        if (dialog(activity) != null) {
+            System.out.println("== dialog " + dialog(activity).getClass().getName());
+            print(dialog(activity).getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("== last toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            System.out.println("== notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        }
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

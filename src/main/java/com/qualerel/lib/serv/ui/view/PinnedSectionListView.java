@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 
 /**
  * ListView that keeps the section row of the rows on screen pinned at its top. Section rows are
@@ -28,9 +29,12 @@ public class PinnedSectionListView extends ListView {
         super(context, attrs);
     }
 
+    /** adapter is the list's own, which wraps the given one once the list has header or footer rows. */
     private boolean isPinned(ListAdapter adapter, int position) {
-        return adapter instanceof PinnedSectionListAdapter && position >= 0 && position < adapter.getCount()
-                && ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(adapter.getItemViewType(position));
+        ListAdapter given = adapter instanceof WrapperListAdapter
+                ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter;
+        return given instanceof PinnedSectionListAdapter && position >= 0 && position < adapter.getCount()
+                && ((PinnedSectionListAdapter) given).isItemViewTypePinned(adapter.getItemViewType(position));
     }
 
     @Override
