@@ -59,6 +59,7 @@ public class AppStart {
         System.out.println("stand-in server: " + server.baseUrl());
         // a device with its SD card mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        DeviceMediaStore.install();
 
         String target = System.getProperty("start", "");
         long seconds = Long.parseLong(System.getProperty("seconds", "12"));

@@ -3,13 +3,19 @@ package com.qualerel.diary.diary;
 import static com.qualerel.diary.diary.NotesTestSupport.rows;
 import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.qualerel.diary.R;
+import com.qualerel.diary.image.show.ImageShowActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 7, job 2: a note's detail by day; it is liked and collected on the stand-in. */
+/**
+ * Issue 7, job 2: a note's detail by day; it is liked and collected on the stand-in. Issue 12: its rows are laid out,
+ * the place row pins, and the header and the images open the writer's page and the image show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailTest {
     private StubServer server;
@@ -59,5 +70,33 @@ public class NoteDetailTest {
         JsonObject fav = server.store.where("favourites", "memberId", me).get(0);
         assertEquals(noteId, Store.str(fav, "resourceId"));
         assertEquals("14", Store.str(fav, "resourceType"));
+    }
+
+    @Test
+    public void rowsAreLaidOutThePlaceRowPinsAndTheHeaderAndImagesOpenTheirScreens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)
+                .putExtra("youJiId", noteId).putExtra("youJiCode", "Y" + noteId);
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_hotel_collect);
+        waitFor(() -> list.getChildCount() > 1);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 1); // the header and the first rows of the note
+
+        list.setSelection(3); // header, day, place, then the place's photo at the top: the place row stays pinned
+        shadowOf(Looper.getMainLooper()).idle();
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field pinned = com.qualerel.lib.serv.ui.view.PinnedSectionListView.class.getDeclaredField("mPinnedPosition");
+        pinned.setAccessible(true);
+        assertEquals(2, pinned.getInt(list));
+
+        list.getChildAt(0).findViewById(R.id.image_square).performClick();
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageShowActivity.class.getName(), show.getComponent().getClassName());
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.note_logo).performClick();
+        Intent writer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaryTaInfoActivity.class.getName(), writer.getComponent().getClassName());
+        assertEquals(me, writer.getStringExtra("authorId"));
     }
 }

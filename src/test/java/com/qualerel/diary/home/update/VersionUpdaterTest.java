@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.qualerel.diary.AppTestSupport;
 import com.qualerel.diary.DiaryMainActivity;
+import com.qualerel.diary.R;
 import com.qualerel.diary.diary.entity.resbody.CheckVersionResBody;
 
 import org.junit.After;
@@ -22,13 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 6 job 3: the update package is loaded from the stand-in with a notification, then offered for install. */
+/**
+ * Issue 6 job 3: the update package is loaded from the stand-in with a notification, then offered for install.
+ * Issue 12: a newer version on the stand-in is offered by the main screen, and "升级" loads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdaterTest {
 
@@ -42,6 +51,28 @@ public class VersionUpdaterTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theMainScreenOffersANewerVersionAndUpgradeLoadsItsPackage() throws Exception {
+        byte[] apk = "PK-9.9.9".getBytes("UTF-8");
+        server.store.add("versions", Store.obj("versionType", "android", "versionNumber", "9.9.9", "upgradeType", "2",
+                "upgradeTips", "更快了", "downloadUrl", server.store.putFile(apk, "application/octet-stream")));
+        final DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("最新版本：9.9.9\n\n更快了",
+                ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop whatever the start itself opened
+        }
+
+        dialog.findViewById(R.id.btn_dialog_right).performClick(); // "升级"
+        assertEquals("同程攻略正在后台为您更新", ShadowToast.getTextOfLatestToast());
+        final Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
     }
 
     @Test
