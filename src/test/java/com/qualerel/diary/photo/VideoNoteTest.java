@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +50,8 @@ import stubs.server.StubServer;
 /**
  * Issue 7, job 4: device videos are listed (a too short one refused) and one goes on to the clip screen; a clip plays
  * (sound toggled by a tap) and is used for a note; a clipped video is posted: its cover goes up as a photo, the file through the UPYUN stand-in with
- * the bucket and policy-token services, and the stored note plays the uploaded file.
+ * the bucket and policy-token services, and the stored note plays the uploaded file. Issue 12: a device video plays in
+ * the clip screen and its clip (through the Yixia stand-in) goes on to a note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoNoteTest {
@@ -160,6 +164,41 @@ public class VideoNoteTest {
         Intent clip = shadowOf(show).getNextStartedActivity();
         assertEquals(PhotoVideoClipActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/trip.mp4", clip.getStringExtra("path"));
+    }
+
+    @Test
+    public void aDeviceVideoPlaysInTheClipScreenAndItsClipGoesToANote() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "weiyouji").mkdirs(); // made by the app's first start (the open-screen ad's folder)
+        File video = new File(root, "DCIM/trip.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        for (long second = 0; second <= 8; second++) {
+            ShadowMediaMetadataRetriever.addFrame(path, second * 1000000,
+                    Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoVideoClipActivity.class)
+                .putExtra("path", path);
+        PhotoVideoClipActivity clip = Robolectric.buildActivity(PhotoVideoClipActivity.class, intent).setup().get();
+        assertEquals("00:00", ((TextView) clip.findViewById(R.id.time_start)).getText().toString());
+
+        clip.findViewById(R.id.play).performClick();
+        assertEquals(View.GONE, clip.findViewById(R.id.play).getVisibility());
+        clip.findViewById(R.id.tv_publish).performClick();
+        Intent[] create = new Intent[1];
+        waitFor(() -> (create[0] = shadowOf(clip).getNextStartedActivity()) != null);
+        assertEquals(PhotoCreateActivity.class.getName(), create[0].getComponent().getClassName());
+        PhotoUpLoadObject upload = (PhotoUpLoadObject) create[0].getSerializableExtra("clip");
+        assertTrue(new File(upload.videoURL).getParent().endsWith("weiyouji/video"));
+        assertTrue(new File(upload.coverVideoImgUrl).length() > 0);
+        assertEquals("640", upload.coverImgWidth);
     }
 
     @Test
