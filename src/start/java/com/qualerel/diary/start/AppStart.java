@@ -126,8 +126,8 @@ public class AppStart {
                 show(activity);
                 activity = launch(next);
             } else if (next != null) {
-                System.out.println("== intent for another app (not followed): " + next.getAction() + " " + next.getData()
-                        + " " + next.getType());
+                System.out.println("== intent for another app (not followed): " + next.getAction() + " "
+                        + next.getData() + " " + next.getType());
             }
         }
         return activity;

@@ -56,13 +56,14 @@ public class DeviceMediaStore extends ContentProvider {
             out.write(data);
         }
         VIDEOS.add(video.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, solid(Color.MAGENTA));
+        String path = video.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, -1, solid(Color.MAGENTA));
         for (long second = 0; second <= 8; second++) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), second * 1000000, solid(Color.rgb(0, (int) (30 * second), 128)));
+            ShadowMediaMetadataRetriever.addFrame(path, second * 1000000, solid(Color.rgb(0, 30 * (int) second, 128)));
         }
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
     }
@@ -82,7 +83,8 @@ public class DeviceMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         if (uri.getPath().contains("/video/")) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(
+                    new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA});
             for (int i = 0; i < VIDEOS.size(); i++) {
                 cursor.addRow(new Object[] {(long) (i + 1), VIDEOS.get(i)});
             }
