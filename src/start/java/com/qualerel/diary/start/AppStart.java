@@ -44,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
  * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
- * opening the app a second time); "name>left" (or right, up, down) swipes across that view. A view id is looked up in
- * a showing dialog too.
+ * opening the app a second time); "name>left" (or right, up, down) swipes across that view, "name>tap" touches its
+ * middle. A view id is looked up in a showing dialog too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +93,7 @@ public class AppStart {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
+                id = id != 0 ? id : activity.getResources().getIdentifier(action, "id", "android"); // a platform view
                 View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
                 if (view == null && id != 0 && dialog(activity) != null) {
                     view = dialog(activity).findViewById(id);
@@ -104,7 +105,7 @@ public class AppStart {
                 if (text != null) {
                     ((TextView) view).setText(text);
                 } else if (swipe != null) {
-                    swipe(activity, view, swipe);
+                    swipe(view, swipe);
                 } else {
                     view.performClick();
                 }
@@ -133,18 +134,18 @@ public class AppStart {
         return activity;
     }
 
-    /** The dialog showing over this screen, if any: its views are tapped and printed too. */
+    /** The dialog showing over this screen (not over another one), if any: its views are tapped and printed too. */
     private static android.app.Dialog dialog(Activity activity) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.content.Context owner = dialog == null ? null : dialog.getContext();
         while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        return owner == activity && dialog.isShowing() ? dialog : null;
+        return dialog != null && dialog.isShowing() && (owner == activity || !(owner instanceof Activity)) ? dialog : null;
     }
 
-    /** A finger drawn across the middle of the view, 60% of its size, in a tenth of a second. */
-    private static void swipe(Activity activity, View view, String direction) {
+    /** A finger drawn across the middle of the view, 60% of its size, in a tenth of a second ("tap": held still). */
+    private static void swipe(View view, String direction) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -152,10 +153,11 @@ public class AppStart {
         float dx = direction.equals("left") ? -0.06f : direction.equals("right") ? 0.06f : 0;
         float dy = direction.equals("up") ? -0.06f : direction.equals("down") ? 0.06f : 0;
         long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        View window = view.getRootView(); // the screen's or the dialog's
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                     i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
                     x + dx * i * view.getWidth(), y + dy * i * view.getHeight(), 0));
         }
