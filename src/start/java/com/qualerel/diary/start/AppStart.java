@@ -1,12 +1,16 @@
 package com.qualerel.diary.start;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.qualerel.lib.serv.track.NTrack;
 
@@ -39,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
  * with that id name (in a dialog on top when the screen has none), types into it with "name=text", or "back" (the
  * back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
- * time), "open=some.Activity" (that activity, with the -Dextras). A contacts pick is answered from DeviceContacts.
+ * time), "open=some.Activity" (that activity, with the -Dextras); "name>left" (or right, up, down) swipes across
+ * that view, "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +65,7 @@ public class AppStart {
         // a device with its SD card mounted
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         DeviceFix.apply(System.getProperty("location", "")); // -Dlocation=lat,lon,country,province,city[,district]
+        DeviceMediaStore.install();
 
         String target = System.getProperty("start", "");
         long seconds = Long.parseLong(System.getProperty("seconds", "12"));
@@ -94,6 +102,8 @@ public class AppStart {
                 putExtras(open, System.getProperty("extras", ""));
                 activity = launch(open);
             } else {
+                String swipe = action.contains(">") ? action.substring(action.indexOf('>') + 1) : null;
+                action = swipe == null ? action : action.substring(0, action.indexOf('>'));
                 boolean hold = action.startsWith("hold:"); // hold:name long-presses, name#N taps row N of a list
                 int row = action.contains("#") ? Integer.parseInt(action.substring(action.indexOf('#') + 1)) : -1;
                 action = action.replaceFirst("^hold:", "").replaceFirst("#.*", "");
@@ -117,6 +127,8 @@ public class AppStart {
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
                     View item = list.getChildAt(row - list.getFirstVisiblePosition());
                     list.performItemClick(item, row, list.getItemIdAtPosition(row));
+                } else if (swipe != null) {
+                    swipe(view, swipe);
                 } else {
                     view.performClick();
                 }
@@ -140,9 +152,31 @@ public class AppStart {
             } else if (next != null && next.getComponent() != null) {
                 show(activity);
                 activity = launch(next);
+            } else if (next != null) {
+                System.out.println("== intent for another app (not followed): " + next.getAction() + " "
+                        + next.getData() + " " + next.getType());
             }
         }
         return activity;
+    }
+
+    /** A finger drawn across the middle of the view, 60% of its size, in a tenth of a second ("tap": held still). */
+    private static void swipe(View view, String direction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float dx = direction.equals("left") ? -0.06f : direction.equals("right") ? 0.06f : 0;
+        float dy = direction.equals("up") ? -0.06f : direction.equals("down") ? 0.06f : 0;
+        long down = SystemClock.uptimeMillis();
+        View window = view.getRootView(); // the screen's or the dialog's
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x + dx * i * view.getWidth(), y + dy * i * view.getHeight(), 0));
+        }
     }
 
     private static Bitmap frame;
@@ -205,6 +239,11 @@ public class AppStart {
                 print(window, "    ");
             }
             above |= window == root;
+        }
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            System.out.println("== notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
