@@ -15,6 +15,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.qualerel.diary.storage.DiaryMemoryCache;
 import com.qualerel.lib.bugly.BuglyUtil;
 import com.qualerel.lib.core.utils.LogCat;
+import com.qualerel.lib.serv.andfix.AndFixUtil;
 import com.qualerel.lib.serv.apm.perform.PerformanceTrack;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.core.BridgeLoader;
@@ -23,6 +24,8 @@ import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroun
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
+import com.qualerel.lib.serv.module.crash.CrashCollection;
+import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.global.intercepts.KeyCheckInterceptor;
 import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
@@ -80,6 +83,11 @@ public class TongChengDiaryApplication extends Application implements
 		mInstance = this;
 		super.onCreate();
 		initDeviceId();
+		PerformanceTrack.init(getApplicationContext());
+		CrashCollection.init(getApplicationContext());
+		AndFixUtil.getInstance().init(getApplicationContext());
+		AndFixUtil.getInstance().download(getApplicationContext());
+		TalkingDataClient.getInstance().init(getApplicationContext());
 		ChannelInitialize.init(getApplicationContext());
 		UploadImageBackgroundManager.getInstance().initEngine(getApplicationContext());
 		LocationClient.init(getApplicationContext());

@@ -78,7 +78,7 @@ public class LoaderTask implements Runnable {
      */
     private int load(File temp) throws Exception {
         File dir = temp.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new LoadException(LoaderError.CODE_LOAD_ERROR, new IOException("can't create " + dir));
         }
         temp.delete();

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.qualerel.lib.serv.track.NTrack;
@@ -27,6 +28,8 @@ import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the Application starts after the stand-in: its requests reach it
 public class AppStart {
 
     @Test
@@ -72,6 +76,10 @@ public class AppStart {
                 continue;
             }
             System.out.println("== " + action);
+            if (activity == null && !action.equals("launch") && !action.equals("wait")) {
+                System.out.println("   no screen: the app is left");
+                continue;
+            }
             if (action.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -99,16 +107,27 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper for the given time, starting each activity that the current one starts. */
+    /** The started screens, as Android's back stack: the last one is on top. */
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /**
+     * Runs the main looper for the given time, starting each activity that one starts, and destroying each that
+     * finishes (back to the one below it, with its result, as Android would). Returns the top screen, or null once
+     * the app is left.
+     */
     private static Activity run(Activity activity, long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 show(activity);
                 activity = launch(next);
+            } else if (activity != null && activity.isFinishing()) {
+                activity = back();
+            } else if (activity != null) {
+                destroyFinishedBelow();
             }
         }
         return activity;
@@ -118,12 +137,60 @@ public class AppStart {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null) {
+            below.stop();
+        }
+        destroyFinishedBelow();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
+    /** Destroys each screen below the top that finished meanwhile (as one that finishes as it starts the next). */
+    private static void destroyFinishedBelow() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack.subList(0, stack.size() - 1))) {
+            if (c.get().isFinishing()) {
+                System.out.println("== destroy " + c.get().getClass().getName());
+                c.destroy();
+                stack.remove(c);
+            }
+        }
+    }
+
+    /** Destroys the finished top screen and resumes the one below it, handing it the result. */
+    private static Activity back() {
+        ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+        System.out.println("== finish " + top.get().getClass().getName());
+        top.pause();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            try {
+                shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(),
+                        shadowOf(top.get()).getResultIntent());
+            } catch (NullPointerException notForResult) {
+                // started with startActivity: no result to hand back
+            }
+            below.restart().resume();
+        }
+        top.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (below == null) {
+            System.out.println("== the app is left: no screen");
+            return null;
+        }
+        return below.get();
+    }
+
     private static void show(Activity activity) {
+        if (activity == null) {
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
