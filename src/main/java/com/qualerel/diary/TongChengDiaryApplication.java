@@ -130,6 +130,7 @@ public class TongChengDiaryApplication extends Application implements
 			DiaryMemoryCache.Instance.deviceId = "00";
 		}
 		MemoryCache.Instance.deviceId = DiaryMemoryCache.Instance.deviceId;
+		MemoryCache.Instance.needShowSaveTrafficGuide = DiaryMemoryCache.Instance.needShowSaveTrafficGuide;
 	}
 
 	private void registerInterceptors() {

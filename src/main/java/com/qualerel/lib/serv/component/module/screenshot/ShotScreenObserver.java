@@ -3,6 +3,8 @@ package com.qualerel.lib.serv.component.module.screenshot;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -53,7 +55,18 @@ public class ShotScreenObserver extends ContentObserver {
                 // Rows of size 0 or 1 are skipped, and the MIME type is matched in either
                 // capitalization.
                 if (size > 1 && !TextUtils.isEmpty(mMimeType) && (mMimeType.contains("image") || mMimeType.contains("Image"))) {
-                    BitmapUtil.computeSampleSize(path, 960.0F);
+                    int inSampleSize = BitmapUtil.computeSampleSize(path, 960.0F);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = inSampleSize;
+                    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                    if (shareShotScreenDialog == null) {
+                        shareShotScreenDialog = new ShotScreenDialog(context, bitmap, inSampleSize);
+                    } else {
+                        shareShotScreenDialog.updateBitmap(bitmap);
+                    }
+                    if (!shareShotScreenDialog.isShowing()) {
+                        shareShotScreenDialog.show();
+                    }
                 }
             }
         } catch (Exception e) {
