@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.qualerel.diary.user.login.AccountTestSupport;
+import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.bridge.action.IAction;
 import com.qualerel.lib.serv.bridge.config.AccountBridge;
 import com.qualerel.lib.serv.bridge.config.TravelCardBridge;
@@ -19,6 +22,7 @@ import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
 import com.qualerel.lib.serv.global.intercepts.VersionInterceptor;
 import com.qualerel.lib.serv.bridge.interceptor.Interceptor;
 import com.qualerel.lib.serv.lbs.location.PlaceInfo;
+import com.qualerel.lib.serv.module.account.bridge.LoginInterceptActivity;
 import com.qualerel.lib.serv.track.TraceTag;
 
 import org.junit.After;
@@ -27,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.StubServer;
 
 /** Issue 4 job 2: the interceptors the Application registers, as the rules of bridge.xml use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +130,26 @@ public class InterceptorsTest {
         PlaceInfo place = new PlaceInfo();
         location.onSuccess(place);
         assertEquals(place, got[0].getSerializable("placeInfo"));
+    }
+
+    /** Issue 11 job: a URL that needs login, followed through the login screen (destroyed as it closes) to its screen. */
+    @Test
+    public void urlNeedingLoginGoesOnThroughTheLoginScreen() throws Exception {
+        StubServer server = AccountTestSupport.startServer();
+        try {
+            URLBridge.get().bridge(activity, "travelnote://travelnote/collectionList");
+            Intent login = shadowOf(activity).getNextStartedActivity();
+            ActivityController<LoginInterceptActivity> screen =
+                    Robolectric.buildActivity(LoginInterceptActivity.class, login).setup();
+            ((TextView) screen.get().findViewById(R.id.et_login_static_account_input)).setText("13800000000");
+            ((TextView) screen.get().findViewById(R.id.et_login_static_password_input)).setText("123456");
+            screen.get().findViewById(R.id.btn_login_static_commit).performClick();
+            AccountTestSupport.waitFor(() -> screen.get().isFinishing());
+            assertNull(next());
+            screen.pause().stop().destroy();
+            assertEquals("com.qualerel.diary.user.cllection.CollectionActivity", next());
+        } finally {
+            server.stop();
+        }
     }
 }
