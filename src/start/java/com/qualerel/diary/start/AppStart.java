@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README), not a test: starts the stand-in server of stubs/server, points Config.hostName at
  * it, then starts the app under Robolectric as Android would (the Application of the manifest, then the launcher
- * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
+ * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, destroys each that finishes
+ * (back to the one below, as Android would), and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
