@@ -83,12 +83,12 @@ public class TongChengDiaryApplication extends Application implements
 		mInstance = this;
 		super.onCreate();
 		initDeviceId();
+		ChannelInitialize.init(getApplicationContext());
 		PerformanceTrack.init(getApplicationContext());
 		CrashCollection.init(getApplicationContext());
 		AndFixUtil.getInstance().init(getApplicationContext());
 		AndFixUtil.getInstance().download(getApplicationContext());
 		TalkingDataClient.getInstance().init(getApplicationContext());
-		ChannelInitialize.init(getApplicationContext());
 		UploadImageBackgroundManager.getInstance().initEngine(getApplicationContext());
 		LocationClient.init(getApplicationContext());
 		registerActivityLifecycleCallbacks(this);
