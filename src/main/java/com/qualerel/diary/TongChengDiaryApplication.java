@@ -15,6 +15,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.qualerel.diary.storage.DiaryMemoryCache;
 import com.qualerel.lib.bugly.BuglyUtil;
 import com.qualerel.lib.core.utils.LogCat;
+import com.qualerel.lib.serv.andfix.AndFixUtil;
 import com.qualerel.lib.serv.apm.perform.PerformanceTrack;
 import com.qualerel.lib.serv.bridge.URLBridge;
 import com.qualerel.lib.serv.bridge.core.BridgeLoader;
@@ -23,6 +24,8 @@ import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroun
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
+import com.qualerel.lib.serv.module.crash.CrashCollection;
+import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.global.intercepts.KeyCheckInterceptor;
 import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
@@ -81,6 +84,11 @@ public class TongChengDiaryApplication extends Application implements
 		super.onCreate();
 		initDeviceId();
 		ChannelInitialize.init(getApplicationContext());
+		PerformanceTrack.init(getApplicationContext());
+		CrashCollection.init(getApplicationContext());
+		AndFixUtil.getInstance().init(getApplicationContext());
+		AndFixUtil.getInstance().download(getApplicationContext());
+		TalkingDataClient.getInstance().init(getApplicationContext());
 		UploadImageBackgroundManager.getInstance().initEngine(getApplicationContext());
 		LocationClient.init(getApplicationContext());
 		registerActivityLifecycleCallbacks(this);
@@ -122,6 +130,7 @@ public class TongChengDiaryApplication extends Application implements
 			DiaryMemoryCache.Instance.deviceId = "00";
 		}
 		MemoryCache.Instance.deviceId = DiaryMemoryCache.Instance.deviceId;
+		MemoryCache.Instance.needShowSaveTrafficGuide = DiaryMemoryCache.Instance.needShowSaveTrafficGuide;
 	}
 
 	private void registerInterceptors() {

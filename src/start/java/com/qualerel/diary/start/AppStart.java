@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +34,16 @@ import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README), not a test: starts the stand-in server of stubs/server, points Config.hostName at
  * it, then starts the app under Robolectric as Android would (the Application of the manifest, then the launcher
- * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
+ * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, destroys each that finishes
+ * (back to the one below, as Android would), and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
@@ -50,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the Application starts after the stand-in: its requests reach it
 public class AppStart {
 
     @Test
@@ -88,6 +93,10 @@ public class AppStart {
                 continue;
             }
             System.out.println("== " + action);
+            if (activity == null && !action.equals("launch") && !action.equals("wait")) {
+                System.out.println("   no screen: the app is left");
+                continue;
+            }
             if (action.split("=")[0].contains("@")) { // name@N[=text]: the N-th view of that id (rows a screen adds by hand)
                 tapNth(activity, action);
             } else if (action.equals("back")) {
@@ -138,14 +147,23 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper for the given time, starting each activity that the current one starts. */
+    /** The started screens, as Android's back stack: the last one is on top. */
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /**
+     * Runs the main looper for the given time, starting each activity that one starts, and destroying each that
+     * finishes (back to the one below it, with its result, as Android would). Returns the top screen, or null once
+     * the app is left.
+     */
     private static Activity run(Activity activity, long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            drawFrame(activity);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (activity != null) {
+                drawFrame(activity);
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && Intent.ACTION_PICK.equals(next.getAction())) {   // the contacts app: the user picks one
                 System.out.println("== pick " + next.getData() + " -> " + DeviceContacts.pickResult().getData());
                 shadowOf(activity).receiveResult(next, Activity.RESULT_OK, DeviceContacts.pickResult());
@@ -155,6 +173,10 @@ public class AppStart {
             } else if (next != null) {
                 System.out.println("== intent for another app (not followed): " + next.getAction() + " "
                         + next.getData() + " " + next.getType());
+            } else if (activity != null && activity.isFinishing()) {
+                activity = back();
+            } else if (activity != null) {
+                destroyFinishedBelow();
             }
         }
         return activity;
@@ -211,7 +233,17 @@ public class AppStart {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.setup();
+        if (below != null) {
+            below.stop();
+        }
+        destroyFinishedBelow();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -224,7 +256,45 @@ public class AppStart {
                 activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
     }
 
+    /** Destroys each screen below the top that finished meanwhile (as one that finishes as it starts the next). */
+    private static void destroyFinishedBelow() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack.subList(0, stack.size() - 1))) {
+            if (c.get().isFinishing()) {
+                System.out.println("== destroy " + c.get().getClass().getName());
+                c.destroy();
+                stack.remove(c);
+            }
+        }
+    }
+
+    /** Destroys the finished top screen and resumes the one below it, handing it the result. */
+    private static Activity back() {
+        ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+        System.out.println("== finish " + top.get().getClass().getName());
+        top.pause();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            try {
+                shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(),
+                        shadowOf(top.get()).getResultIntent());
+            } catch (NullPointerException notForResult) {
+                // started with startActivity: no result to hand back
+            }
+            below.restart().resume();
+        }
+        top.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (below == null) {
+            System.out.println("== the app is left: no screen");
+            return null;
+        }
+        return below.get();
+    }
+
     private static void show(Activity activity) {
+        if (activity == null) {
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
