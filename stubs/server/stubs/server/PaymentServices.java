@@ -97,6 +97,53 @@ public class PaymentServices {
             return removed ? new JsonObject() : ctx.fail("0002", "信用卡不存在");
         });
 
+        // pay ways that answer in two steps or on a page; each keeps its attempt in "payAttempts" (smsCode, errors);
+        // the member's accounts: "ttbAccounts" (memberId, tradePwd as sent, balance, mobile), "baitiaoAccounts"
+        // (memberId, limit), the travel card account above; "paidOrders" holds the orders a test marked paid
+        s.add("tongtongpay", PaymentServices::ttbPay);
+        s.add("confirmtongtongpay", PaymentServices::ttbConfirm);
+        s.add("sendtcbaovalidcode", (body, ctx) -> resendCode(ctx, str(body, "platSerial")));
+        s.add("tccardpay", PaymentServices::tcCardPay);
+        s.add("baitiaopay", PaymentServices::baitiaoPay);
+        s.add("getfenqidetail", PaymentServices::fenqiDetail);
+        s.add("agentpay", (body, ctx) -> {
+            JsonObject a = attempt(body, ctx, "df");
+            return obj("payUrl", page(ctx, a, "好友代付"), "name", "请帮我支付" + nz(str(body, "goodsName")),
+                    "desc", "订单金额¥" + str(a, "amount"), "image", ctx.store.putFile(Store.png(0x3AB06A), "image/png"));
+        });
+        s.add("AliWapPay", (body, ctx) -> obj("payUrl", page(ctx, attempt(body, ctx, "aliwap"), "支付宝网页支付")));
+        s.add("wappay", (body, ctx) -> {
+            JsonObject a = attempt(body, ctx, str(body, "payTypeId"));
+            return obj("urlType", "1", "payUrl", page(ctx, a, "网页支付"), "actualAmount", str(a, "amount"));
+        });
+        s.add("CreditCardPay", PaymentServices::creditCardPay);
+        s.add("FlightBeforePayCheck", (body, ctx) -> {
+            JsonObject change = ctx.store.find("priceChanges", "orderId", str(body, "orderId"));
+            return change == null ? obj("isChange", "0") : obj("isChange", "1", "changeDesc",
+                    "订单价格已变为¥" + str(change, "amount"), "newCustomerShouldPay", str(change, "amount"));
+        });
+        s.add("CheckCreditCardExist", (body, ctx) -> savedCreditCard(ctx, str(body, "memberId"),
+                str(body, "cardTypeName"), str(body, "cardLastFourNumber")) != null
+                ? new JsonObject() : ctx.fail("0002", "该常用信用卡不存在，请核对卡号后四位"));
+        s.add("getmessagecode", PaymentServices::bankCommCode);
+        s.add("jiaohangpay", PaymentServices::bankCommPay);
+        s.add("jinfucardpay", PaymentServices::jinfuPay);
+        s.add("sendpaysms", (body, ctx) -> resendCode(ctx, str(body, "serialId")));
+        s.add("confirmpay", PaymentServices::jinfuConfirm);
+        s.add("getotherinfo", (body, ctx) -> {
+            JsonObject info = ctx.store.table("bankcardNotices").get(0);
+            return obj("noticePhone", str(info, "noticePhone"), "noticeText", str(info, "noticeText"),
+                    "bindUrl", str(info, "bindUrl"));
+        });
+        s.add("getabflag", (body, ctx) -> obj("abFlag",
+                ctx.store.where("lianCards", "memberId", str(body, "memberId")).isEmpty() ? "1" : "0"));
+        // the member's saved Lianlian cards, table "lianCards" (memberId, agreeNo, cardNo last four, bankName ...)
+        s.add("unbindlianbankcard", (body, ctx) -> {
+            boolean removed = ctx.store.table("lianCards").removeIf(c -> str(c, "agreeNo") != null
+                    && str(c, "agreeNo").equals(str(body, "noAgree")) && str(c, "memberId").equals(str(body, "memberId")));
+            return removed ? new JsonObject() : ctx.fail("0002", "银行卡不存在");
+        });
+
         s.store.add("travelcardAreas", obj("type", "1", "cardDenomination", "500", "quantity", "1"));
         s.store.add("travelcardAreas", obj("type", "2", "cardDenomination", "100", "quantity", "2"));
         s.store.add("payTypes", obj("payMark", "alisecure", "tag", "zfb", "display", "1", "payTypeName", "支付宝",
@@ -105,10 +152,41 @@ public class PaymentServices {
                 "payTypeDesc", "微信安全支付", "projectTag", ""));
         s.store.add("payTypes", obj("payMark", "aliwap", "tag", "zfbwap", "display", "0", "payTypeName", "支付宝网页支付",
                 "payTypeDesc", "无需安装支付宝", "projectTag", ""));
+        for (String[] w : new String[][]{{"ll", "lianlian", "1", "银行卡支付", "输入卡号，快捷支付"},
+                {"jfcard", "jfcard", "1", "金服银行卡", "输入卡号，短信验证"},
+                {"ttb", "ttb", "1", "同同宝", "余额支付"}, {"travelcard", "travelcard", "1", "旅游卡", "旅游卡余额支付"},
+                {"kq", "kq", "0", "信用卡支付", "无需开通网银"}, {"qq", "qq", "0", "QQ钱包", "QQ钱包安全支付"},
+                {"df", "df", "0", "好友代付", "发给微信好友帮忙付"}, {"baitiao", "baitiao", "0", "白条", "先消费后还款"},
+                {"bocommcreditcard", "jiaotong", "0", "交通银行信用卡", "交行信用卡快捷支付"},
+                {"yl", "yilian", "0", "翼联支付", "翼联快捷支付"}, {"union", "union", "0", "银联网页支付", "银联在线支付"}}) {
+            s.store.add("payTypes", obj("payMark", w[0], "tag", w[1], "display", w[2], "payTypeName", w[3],
+                    "payTypeDesc", w[4], "projectTag", ""));
+        }
+        s.store.add("bankcardNotices", obj("noticePhone", "4007-777-777", "noticeText",
+                "请确认银行预留手机号可以接收短信；验证码一分钟后仍未收到，可点击重发。", "bindUrl",
+                s.store.putFile(html("银行卡快捷支付服务协议", "绑卡即同意本协议。"), "text/html; charset=utf-8")));
+        for (String[] t : new String[][]{{"TC2026A001", "100"}, {"TC2026A002", "200"}, {"TC2026A003", "500"}}) {
+            s.store.add("travelcardSecrets", obj("cardPassword", t[0], "amount", t[1]));
+        }
+        // the seeded member (StartServices) has a Tongtongbao account (trade password 123456), IOUs, a saved credit card
+        JsonObject member = s.store.find("users", "loginName", "13800000000");
+        if (member != null) {
+            String memberId = str(member, "memberId");
+            s.store.add("ttbAccounts", obj("memberId", memberId, "tradePwd", StubServer.clientPassword("123456"),
+                    "balance", "1000", "mobile", "13800000000"));
+            s.store.add("baitiaoAccounts", obj("memberId", memberId, "limit", "3000"));
+            s.store.add("commonCreditCards", obj("memberId", memberId, "creditCardTypeId", "2",
+                    "creditCardTypeName", "招商银行信用卡", "lastFour", "4321"));
+            // and an unpaid travel card order to pay: tctclient://travelcard/pay?orderSerialId=TC0001
+            s.store.add("travelcardOrders", obj("orderSerial", "TC0001", "memberId", memberId, "amount", "700",
+                    "created", String.valueOf(System.currentTimeMillis()), "goodName", "旅游卡", "goodDesc", "旅游卡3张",
+                    "payStatus", "0"));
+        }
         for (String[] c : new String[][]{{"1", "工商银行信用卡"}, {"2", "招商银行信用卡"}, {"3", "中国银行信用卡"}}) {
             s.store.add("creditCardTypes", obj("cardId", c[0], "cardName", c[1]));
         }
-        for (String[] b : new String[][]{{"622202", "工商银行", "1"}, {"621700", "建设银行", "1"}, {"622588", "招商银行", "2"}}) {
+        for (String[] b : new String[][]{{"622202", "工商银行", "1"}, {"621700", "建设银行", "1"}, {"622588", "招商银行", "2"},
+                {"520169", "交通银行", "2"}}) {
             s.store.add("cardBins", obj("bin", b[0], "bankName", b[1], "cardType", b[2]));
         }
         for (String[] b : new String[][]{{"G", "工商银行", "1", "1"}, {"J", "建设银行", "1", "1"}, {"J", "交通银行", "1", "0"},
@@ -188,7 +266,25 @@ public class PaymentServices {
         JsonObject res = new JsonObject();
         res.add("payTypeList", list);
         res.addProperty("isShowNotice", "0");
-        res.addProperty("isShowll", "1");
+        // saved Lianlian cards when the member has some, else the Jinfu cards of bindlist
+        String memberId = str(body, "memberId");
+        JsonArray lian = new JsonArray();
+        for (JsonObject c : ctx.store.where("lianCards", "memberId", memberId)) lian.add(c.deepCopy());
+        res.addProperty("isShowll", lian.size() > 0 ? "1" : "0");
+        JsonObject lianInfo = obj("count", String.valueOf(lian.size()));
+        lianInfo.add("agreementList", lian);
+        res.add("lianUserBankCard", lianInfo);
+        boolean member = memberId != null && !memberId.isEmpty();
+        JsonObject ttb = ctx.store.find("ttbAccounts", "memberId", memberId);
+        res.add("tongTongBalance", ttb != null
+                ? obj("status", "1", "balance", str(ttb, "balance"), "fundBalance", new BigDecimal(str(ttb, "balance"))
+                .min(money(str(body, "totalAmount"))).toPlainString())
+                : obj("status", member ? "0" : "2", "buttonForOpen", "去开通", "textForOpen", "您还未开通同同宝，是否去开通？",
+                "linkForOpen", ctx.store.putFile(html("开通同同宝", "请在同同宝页面完成开通。"), "text/html; charset=utf-8")));
+        JsonObject card = account(body, ctx);
+        res.add("travelCardBalance", obj("state", card != null && str(card, "password") != null
+                && cardBalance(ctx, memberId).signum() > 0 ? "0" : "1", "findPwdUrl", "tctclient://travelcard/recharge"));
+        res.add("baitiaoBalance", obj("state", ctx.store.find("baitiaoAccounts", "memberId", memberId) != null ? "0" : "3"));
         String last = str(body, "lastPayType");
         for (int i = 0; i < list.size(); i++) {
             if (str(list.get(i).getAsJsonObject(), "payMark").equals(last)) res.addProperty("defaultCheckedPayType", last);
@@ -288,8 +384,12 @@ public class PaymentServices {
         return obj("state", "3", "bankName", str(bin, "bankName"), "cardNo", cardNo, "cardType", str(bin, "cardType"));
     }
 
-    static String newSmsCode() {
-        return String.valueOf(100000 + new java.util.Random().nextInt(900000));
+    /** A new code, "texted" to the mobile: kept in table "sms" (the phone's inbox) and shown in the server's log. */
+    static String newSmsCode(Store store, String mobile) {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        store.add("sms", obj("mobile", mobile, "code", code));
+        System.err.println("[server] SMS code for " + mobile + ": " + code);
+        return code;
     }
 
     static JsonObject bind(JsonObject body, Context ctx) {
@@ -299,14 +399,14 @@ public class PaymentServices {
         if (bin == null) return ctx.fail("0002", "暂不支持该银行卡");
         JsonObject pending = ctx.store.add("bankcardBinds", obj("serialId", "B" + ctx.store.newId(), "memberId", memberId,
                 "cardNo", cardNo, "bankName", str(bin, "bankName"), "cardTypeInfo", str(body, "cardTypeInfo"),
-                "mobile", str(body, "mobile"), "smsCode", newSmsCode()));
+                "mobile", str(body, "mobile"), "smsCode", newSmsCode(ctx.store, str(body, "mobile"))));
         return obj("actionType", "1", "serialId", str(pending, "serialId"));
     }
 
     static JsonObject sendSms(JsonObject body, Context ctx) {
         JsonObject pending = ctx.store.find("bankcardBinds", "serialId", str(body, "serialId"));
         if (pending == null) return ctx.fail("0002", "请重新提交银行卡信息");
-        pending.addProperty("smsCode", newSmsCode());
+        pending.addProperty("smsCode", newSmsCode(ctx.store, str(pending, "mobile")));
         return new JsonObject();
     }
 
@@ -349,5 +449,253 @@ public class PaymentServices {
         JsonObject res = new JsonObject();
         res.add("bank", bank);
         return res;
+    }
+
+    // ---- pay ways in two steps or on a page; none answers paid unless markPaid named the order
+
+    /** A test's own call: from now on the pay ways answer this order as paid. Nothing else calls it. */
+    public static void markPaid(Store store, String orderSerialId) {
+        store.add("paidOrders", obj("orderSerialId", orderSerialId));
+    }
+
+    static boolean paid(Context ctx, JsonObject attempt) {
+        boolean paid = ctx.store.find("paidOrders", "orderSerialId", str(attempt, "orderSerialId")) != null;
+        if (paid) attempt.addProperty("status", "paid");
+        return paid;
+    }
+
+    static BigDecimal money(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    static byte[] html(String title, String text) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The page a web pay way loads: the attempt's amount and its state, never a pay-done mark. */
+    static String page(Context ctx, JsonObject attempt, String title) {
+        return ctx.store.putFile(html(title, "订单" + nz(str(attempt, "orderSerialId")) + " 金额¥" + str(attempt, "amount")
+                + " <input id=\"status\" type=\"hidden\" value=\"" + str(attempt, "status") + "\"/>未支付"),
+                "text/html; charset=utf-8");
+    }
+
+    static JsonObject withCode(Context ctx, JsonObject attempt, String mobile) {
+        if (mobile != null) attempt.addProperty("mobile", mobile);
+        attempt.addProperty("smsCode", newSmsCode(ctx.store, str(attempt, "mobile")));
+        return attempt;
+    }
+
+    static JsonObject resendCode(Context ctx, String serialId) {
+        JsonObject a = ctx.store.find("payAttempts", "id", serialId);
+        if (a == null || str(a, "smsCode") == null) return ctx.fail("0002", "请重新发起支付");
+        withCode(ctx, a, null);
+        return new JsonObject();
+    }
+
+    /** One more wrong password on the attempt's account row; returns the tries left (5 in all). */
+    static int wrongTry(JsonObject account) {
+        int errors = Store.toInt(str(account, "errors"), 0) + 1;
+        account.addProperty("errors", String.valueOf(errors));
+        return Math.max(0, 5 - errors);
+    }
+
+    static boolean samePassword(String stored, String sent) {
+        return stored != null && sent != null && StubServer.passwordText(stored).equals(StubServer.passwordText(sent));
+    }
+
+    static JsonObject ttbPay(JsonObject body, Context ctx) {
+        JsonObject account = ctx.store.find("ttbAccounts", "memberId", str(body, "memberId"));
+        if (account == null) return ctx.fail("0002", "您还未开通同同宝");
+        JsonObject a = attempt(body, ctx, "ttb");
+        return obj("serialId", str(a, "id"), "platSerial", str(a, "id"), "totalFee", str(a, "amount"),
+                "actualTravelFundDeductibleAmount", "同同宝余额¥" + str(account, "balance"),
+                "findPwdUrl", ctx.store.putFile(html("找回交易密码", "请联系客服重置同同宝交易密码。"), "text/html; charset=utf-8"),
+                "fromPlat", "app", "notifyUrl", "", "projectCode", nz(str(body, "projectTag")));
+    }
+
+    /** Password first ("2"), then the SMS code sent to the account's mobile ("3"). */
+    static JsonObject ttbConfirm(JsonObject body, Context ctx) {
+        JsonObject a = ctx.store.find("payAttempts", "id", str(body, "orderId"));
+        JsonObject account = ctx.store.find("ttbAccounts", "memberId", str(body, "memberId"));
+        if (a == null || account == null) return ctx.fail("0002", "支付信息已失效，请重新支付");
+        if (Store.toInt(str(account, "errors"), 0) >= 5) return obj("payStatus", "4", "noticeText", "交易密码错误次数过多，请找回密码");
+        if (!samePassword(str(account, "tradePwd"), str(body, "tradePwd"))) {
+            int left = wrongTry(account);
+            return left == 0 ? obj("payStatus", "4", "noticeText", "交易密码错误次数过多，请找回密码")
+                    : obj("payStatus", "3", "noticeText", "交易密码错误，还可输入" + left + "次");
+        }
+        account.addProperty("errors", "0");
+        if (!"3".equals(str(body, "operationType"))) {
+            withCode(ctx, a, str(account, "mobile"));
+            return obj("payStatus", "2", "mobile", str(account, "mobile"));
+        }
+        if (str(a, "smsCode") == null || !str(a, "smsCode").equals(str(body, "validCode"))) {
+            return obj("payStatus", "5", "noticeText", "验证码错误，请重新输入");
+        }
+        return paid(ctx, a) ? obj("payStatus", "0", "actualAmount", str(a, "amount"))
+                : obj("payStatus", "1", "noticeText", "支付未完成，请稍后查询订单");
+    }
+
+    /** The travel card balance: the secrets the member activated, less what it paid. */
+    static BigDecimal cardBalance(Context ctx, String memberId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject t : ctx.store.where("travelcardSecrets", "usedBy", memberId)) sum = sum.add(new BigDecimal(str(t, "amount")));
+        JsonObject card = ctx.store.find("travelcardAccounts", "memberId", memberId);
+        return card == null ? sum : sum.subtract(money(str(card, "spent")));
+    }
+
+    static JsonObject tcCardPay(JsonObject body, Context ctx) {
+        JsonObject card = account(body, ctx);
+        if (card == null || str(card, "password") == null) return obj("payStatus", "3", "result", "请先设置旅游卡支付密码");
+        if (Store.toInt(str(card, "errors"), 0) >= 5) return obj("payStatus", "1", "result", "密码错误次数已达上限，请找回密码");
+        if (!samePassword(str(card, "password"), str(body, "password"))) {
+            int left = wrongTry(card);
+            return left == 0 ? obj("payStatus", "1", "result", "密码错误次数已达上限，请找回密码")
+                    : obj("payStatus", "2", "result", "支付密码错误，还可输入" + left + "次");
+        }
+        card.addProperty("errors", "0");
+        JsonObject a = attempt(body, ctx, "travelcard");
+        if (cardBalance(ctx, str(body, "memberId")).compareTo(money(str(a, "amount"))) < 0) {
+            return obj("payStatus", "9", "result", "旅游卡余额不足", "actualAmount", str(a, "amount"));
+        }
+        if (!paid(ctx, a)) return obj("payStatus", "5", "result", "支付未完成，请稍后查询订单", "actualAmount", str(a, "amount"));
+        card.addProperty("spent", money(str(card, "spent")).add(money(str(a, "amount"))).toPlainString());
+        return obj("payStatus", "0", "actualAmount", str(a, "amount"));
+    }
+
+    static JsonObject baitiaoPay(JsonObject body, Context ctx) {
+        if (ctx.store.find("baitiaoAccounts", "memberId", str(body, "memberId")) == null) {
+            return ctx.fail("0002", "您还未开通白条");
+        }
+        return obj("payUrl", page(ctx, attempt(body, ctx, "baitiao"), "白条支付"));
+    }
+
+    /** Periods of 3, 6 and 12 months at 0.5% a month, within the member's IOU limit. */
+    static JsonObject fenqiDetail(JsonObject body, Context ctx) {
+        JsonObject account = ctx.store.find("baitiaoAccounts", "memberId", str(body, "memberId"));
+        BigDecimal amount = money(str(body, "orderAmount"));
+        JsonObject res = obj("isSupportBaiTiao", account == null ? "0" : "1", "baiTiaoRest",
+                account == null ? "0" : str(account, "limit"), "headTitle", "白条分期", "listTitle", "选择分期",
+                "selectNum", "0", "kaiTongUrl", ctx.store.putFile(html("开通白条", "请完成开通。"), "text/html; charset=utf-8"));
+        JsonArray list = new JsonArray();
+        for (int n : new int[]{3, 6, 12}) {
+            BigDecimal fee = amount.multiply(new BigDecimal("0.005")).multiply(BigDecimal.valueOf(n))
+                    .setScale(2, java.math.RoundingMode.HALF_UP);
+            BigDecimal each = amount.add(fee).divide(BigDecimal.valueOf(n), 2, java.math.RoundingMode.HALF_UP);
+            list.add(obj("fenQiCount", String.valueOf(n), "needPay", each.toPlainString(), "shouXuFee", fee.toPlainString(),
+                    "fenQiTitle", "¥" + each.toPlainString() + " x " + n + "期", "fenQiSubTitle", "含手续费¥" + fee.toPlainString()));
+        }
+        res.add("list", list);
+        JsonObject first = list.get(0).getAsJsonObject();
+        res.addProperty("fenQiCount", str(first, "fenQiCount"));
+        res.addProperty("fenQiDetailPre", "每期");
+        res.addProperty("fenQiDetail", "¥" + str(first, "needPay"));
+        return res;
+    }
+
+    /** Whether an expiry "yyyy-MM" / "MMyy" has passed. */
+    static boolean expired(String period) {
+        if (period == null) return true;
+        String digits = period.replaceAll("\\D", "");
+        int year, month;
+        if (digits.length() == 6) { year = Store.toInt(digits.substring(0, 4), 0); month = Store.toInt(digits.substring(4), 0); }
+        else if (digits.length() == 4) { month = Store.toInt(digits.substring(0, 2), 0); year = 2000 + Store.toInt(digits.substring(2), 0); }
+        else return true;
+        java.time.YearMonth now = java.time.YearMonth.now();
+        return month < 1 || month > 12 || java.time.YearMonth.of(year, month).isBefore(now);
+    }
+
+    static JsonObject savedCreditCard(Context ctx, String memberId, String typeName, String lastFour) {
+        for (JsonObject c : ctx.store.where("commonCreditCards", "memberId", memberId)) {
+            if (str(c, "creditCardTypeName").equals(typeName) && str(c, "lastFour") != null
+                    && str(c, "lastFour").equals(lastFour)) return c;
+        }
+        return null;
+    }
+
+    static String plain(JsonObject body, String field) {
+        String sent = str(body, field);
+        return sent == null || sent.isEmpty() ? "" : StubServer.passwordText(sent);
+    }
+
+    /** A new card (number looked up by its prefix, expiry) or a saved one (type and last four). */
+    static JsonObject creditCardPay(JsonObject body, Context ctx) {
+        if ("1".equals(str(body, "isUseReserveCreditCard"))) {
+            if (savedCreditCard(ctx, str(body, "memberId"), plain(body, "cardType"), plain(body, "cardLastFourNumber")) == null) {
+                return ctx.fail("0003", "常用信用卡不存在");
+            }
+        } else {
+            String cardNo = plain(body, "cardNO");
+            JsonObject bin = cardNo.length() < 12 ? null : ctx.store.find("cardBins", "bin", cardNo.substring(0, 6));
+            if (bin == null || !"2".equals(str(bin, "cardType"))) return ctx.fail("0003", "暂不支持该信用卡");
+            if (expired(plain(body, "cardPeriod"))) return ctx.fail("0004", "信用卡已过有效期");
+        }
+        JsonObject a = attempt(body, ctx, "kq");
+        return paid(ctx, a) ? obj("actualAmount", str(a, "amount")) : ctx.fail("0002", "信用卡支付未完成，请稍后查询订单");
+    }
+
+    /** BankComm credit cards only: prefix and expiry checked, then a code texted (kept on the attempt). */
+    static JsonObject bankCommCode(JsonObject body, Context ctx) {
+        String cardNo = nz(str(body, "cardNo")).replace(" ", "");
+        JsonObject bin = cardNo.length() < 12 ? null : ctx.store.find("cardBins", "bin", cardNo.substring(0, 6));
+        if (bin == null || !"交通银行".equals(str(bin, "bankName")) || !"2".equals(str(bin, "cardType"))) {
+            return obj("code", "121", "msg", "卡号有误，仅支持交通银行信用卡");
+        }
+        if (expired(str(body, "expiryDate"))) return obj("code", "117", "msg", "卡号与有效期不符");
+        JsonObject a = withCode(ctx, attempt(body, ctx, "bocommcreditcard"), str(body, "mobile"));
+        a.addProperty("cardNo", cardNo);
+        return obj("code", "00", "msg", "验证码已发送");
+    }
+
+    static JsonObject bankCommPay(JsonObject body, Context ctx) {
+        String cardNo = nz(str(body, "cardNo")).replace(" ", "");
+        JsonObject a = null;
+        for (JsonObject x : ctx.store.where("payAttempts", "payMark", "bocommcreditcard")) {
+            if (cardNo.equals(str(x, "cardNo")) && java.util.Objects.equals(str(x, "orderSerialId"), str(body, "orderSerialId"))) a = x;
+        }
+        if (a == null) return obj("code", "121", "msg", "请重新获取验证码");
+        if (!str(a, "smsCode").equals(str(body, "validCode"))) return obj("code", "125", "msg", "验证码错误，请重新输入");
+        return paid(ctx, a) ? obj("code", "00", "actualAmount", str(a, "amount"))
+                : obj("code", "99", "msg", "支付未完成，请稍后查询订单");
+    }
+
+    /** A bound card (bindCardId) or a new one (number looked up by prefix): a code is texted, status "1". */
+    static JsonObject jinfuPay(JsonObject body, Context ctx) {
+        String bankName, mobile = str(body, "custormMobile");
+        if (str(body, "bindCardId") != null) {
+            JsonObject card = null;
+            for (JsonObject c : ctx.store.where("bankcards", "memberId", str(body, "memberId"))) {
+                if (str(c, "bindCradCode").equals(str(body, "bindCardId"))) card = c;
+            }
+            if (card == null) return obj("payStatus", "0", "result", "该银行卡已解绑");
+            bankName = str(card, "bankName");
+            mobile = str(card, "mobile");
+        } else {
+            String cardNo = plain(body, "cardNo");
+            JsonObject bin = cardNo.length() < 12 ? null : ctx.store.find("cardBins", "bin", cardNo.substring(0, 6));
+            if (bin == null) return obj("payStatus", "0", "result", "暂不支持该银行卡");
+            bankName = str(bin, "bankName");
+        }
+        JsonObject a = withCode(ctx, attempt(body, ctx, "jfcard"), mobile);
+        a.addProperty("bankName", bankName);
+        return obj("serialId", str(a, "id"), "payStatus", "1", "needValidCode", "1",
+                "payTime", String.valueOf(System.currentTimeMillis()));
+    }
+
+    static JsonObject jinfuConfirm(JsonObject body, Context ctx) {
+        JsonObject a = ctx.store.find("payAttempts", "id", str(body, "confirmSerialId"));
+        if (a == null) return ctx.fail("0002", "支付信息已失效，请重新支付");
+        if (!str(a, "smsCode").equals(str(body, "validCode"))) return obj("payStatus", "4", "result", "验证码错误");
+        return paid(ctx, a) ? obj("payStatus", "3", "actualAmount", str(a, "amount"), "serialId", str(a, "id"))
+                : obj("payStatus", "5", "result", "支付未完成，请稍后查询订单", "serialId", str(a, "id"));
     }
 }

@@ -1,6 +1,7 @@
 package com.qualerel.diary.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.qualerel.lib.serv.track.NTrack;
 
@@ -27,6 +31,12 @@ import stubs.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * intent, or the activity / URL given as -Dstart=...), follows each activity it starts, and prints what each
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
- * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name, types into it with
- * "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
- * opening the app a second time).
+ * [-Dthen=a,b,...]: then, one after another, a second apart: taps the view with that id name or showing that text
+ * (in the dialog on top first), types into it with "name=text", or "back" (the back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user
+ * opening the app a second time); "name=$sms" types the code that the stand-in server last texted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,15 +91,25 @@ public class AppStart {
                 activity = launch(intent);
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
+                List<com.google.gson.JsonObject> sms = server.store.table("sms");
+                if ("$sms".equals(text) && !sms.isEmpty()) { // the code the stand-in last texted, read off the phone
+                    text = stubs.server.Store.str(sms.get(sms.size() - 1), "code");
+                }
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
-                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                View view = null;
+                for (View root : roots(activity)) {
+                    view = view != null ? view : id != 0 ? root.findViewById(id) : withText(root, action);
+                }
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
+                while (text == null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent(); // a row's label: the row takes the tap
+                }
                 if (text != null) {
-                    ((TextView) view).setText(text);
+                    (view instanceof TextView ? (TextView) view : (TextView) withText(view, null)).setText(text);
                 } else {
                     view.performClick();
                 }
@@ -100,15 +120,64 @@ public class AppStart {
     }
 
     /** Runs the main looper for the given time, starting each activity that the current one starts. */
+    /** The activities started, the newest first, and the request code each was started with. */
+    private static final Deque<ActivityController<? extends Activity>> STACK = new ArrayDeque<>();
+    private static final Map<Activity, Integer> REQUESTS = new HashMap<>();
+    private static int toasts;
+
+    /** Where a step looks for its view: the dialog on top, then the screen. */
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && !roots.contains(dialogs.get(i).getWindow().getDecorView())) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The first visible TextView under the view showing this text (any text input if null). */
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (text == null ? view instanceof android.widget.EditText
+                : text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static Activity run(Activity activity, long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
                 show(activity);
-                activity = launch(next);
+                activity = launch(next.intent);
+                REQUESTS.put(activity, next.requestCode);
+            } else if (activity.isFinishing() && STACK.size() > 1) { // as Android: destroy it, show the one below
+                show(activity);
+                ActivityController<? extends Activity> done = STACK.pop();
+                Activity below = STACK.peek().get();
+                Integer request = REQUESTS.remove(done.get());
+                done.destroy();
+                if (request != null && request >= 0) {
+                    shadowOf(below).callOnActivityResult(request, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                activity = below;
+                System.out.println("== back to " + activity.getClass().getName());
             }
         }
         return activity;
@@ -119,6 +188,7 @@ public class AppStart {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("== start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        STACK.push(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -127,6 +197,16 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(root, "  ");
+        for (View top : roots(activity)) {
+            if (top != root) {
+                System.out.println("   dialog:");
+                print(top, "    ");
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) { // a toast shown since the last screen
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

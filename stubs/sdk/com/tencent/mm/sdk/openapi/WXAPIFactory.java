@@ -1,7 +1,8 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which cannot be had. A plain sign-in: a SendAuth request
 // is answered at once with a SendAuth.Resp (code and open id made from the app id) posted on EventBus, where the
-// app's WeChat answer arrives; a SendMessageToWX (share) request is answered ERR_OK the same way; every other
-// request is not sent.
+// app's WeChat answer arrives; a SendMessageToWX (share) request is answered ERR_OK the same way; a PayReq is sent
+// (the reported API level supports pay) and the user cancels it in WeChat, so nothing is paid and no answer comes
+// back; every other request is not sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +38,7 @@ public class WXAPIFactory {
 
             @Override
             public int getWXAppSupportAPI() {
-                return 0;
+                return 0x22000001;
             }
 
             @Override
@@ -46,6 +48,9 @@ public class WXAPIFactory {
                     shared.errCode = BaseResp.ErrCode.ERR_OK;
                     shared.transaction = req.transaction;
                     EventBus.getDefault().post(shared);
+                    return true;
+                }
+                if (req instanceof PayReq) {
                     return true;
                 }
                 if (!(req instanceof SendAuth.Req)) {
