@@ -99,16 +99,25 @@ public class AppStart {
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
                 View view = null;
                 for (View root : roots(activity)) {
-                    view = view != null ? view : id != 0 ? root.findViewById(id) : withText(root, action);
+                    View focused = root.findFocus(); // typing goes to the focused one of several same-id fields
+                    view = view != null ? view : text != null && focused != null && focused.getId() == id ? focused
+                            : id != 0 ? root.findViewById(id) : withText(root, action);
                 }
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
-                while (text == null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                while (text == null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                        && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent(); // a row's label: the row takes the tap
                 }
-                if (text != null) {
+                if (text == null && view.getParent() instanceof android.widget.AdapterView) { // a list item
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else if (!view.isEnabled()) {
+                    System.out.println("   #" + action + " is disabled");
+                } else if (text != null) {
                     (view instanceof TextView ? (TextView) view : (TextView) withText(view, null)).setText(text);
                 } else {
                     view.performClick();
