@@ -107,7 +107,7 @@ public class AppStart {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
-                while (text == null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                while (text == null && !view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View
                         && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent(); // a row's label: the row takes the tap
                 }
