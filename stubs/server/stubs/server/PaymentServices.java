@@ -186,8 +186,10 @@ public class PaymentServices {
             s.store.add("creditCardTypes", obj("cardId", c[0], "cardName", c[1]));
         }
         for (String[] b : new String[][]{{"622202", "工商银行", "1"}, {"621700", "建设银行", "1"}, {"622588", "招商银行", "2"},
-                {"520169", "交通银行", "2"}}) {
-            s.store.add("cardBins", obj("bin", b[0], "bankName", b[1], "cardType", b[2]));
+                {"520169", "交通银行", "2"}}) { // limits per payment, day and month: debit cards 5000/20000/100000
+            boolean debit = "1".equals(b[2]);
+            s.store.add("cardBins", obj("bin", b[0], "bankName", b[1], "cardType", b[2], "txnLimitAmt", debit ? "5000" : "2000",
+                    "dailyLimitAmt", debit ? "20000" : "5000", "monthLimitAmt", debit ? "100000" : "50000"));
         }
         for (String[] b : new String[][]{{"G", "工商银行", "1", "1"}, {"J", "建设银行", "1", "1"}, {"J", "交通银行", "1", "0"},
                 {"Z", "招商银行", "1", "1"}, {"Z", "中国银行", "0", "1"}}) {
@@ -359,6 +361,8 @@ public class PaymentServices {
             return obj("flag", "0", "message", "卡密无效或已被使用", "sucJumpUrlNew", "");
         }
         secret.addProperty("usedBy", str(body, "memberId"));
+        JsonObject a = account(body, ctx);
+        if (a != null) a.addProperty("activated", "1");
         return obj("flag", "1", "message", "充值成功，金额" + str(secret, "amount") + "元", "sucJumpUrlNew", "");
     }
 
@@ -417,9 +421,12 @@ public class PaymentServices {
         ctx.store.remove("bankcardBinds", "serialId", str(pending, "serialId"));
         String cardNo = str(pending, "cardNo");
         String masked = cardNo.substring(0, 4) + " **** **** " + cardNo.substring(cardNo.length() - 4);
+        JsonObject bin = ctx.store.find("cardBins", "bin", cardNo.substring(0, 6));
         ctx.store.add("bankcards", obj("memberId", str(pending, "memberId"), "bindCradCode", ctx.store.newId(),
                 "bankName", str(pending, "bankName"), "cardName", str(pending, "bankName"), "cardNo", masked,
-                "fullCardNo", cardNo, "cardTypeInfo", str(pending, "cardTypeInfo"), "mobile", str(pending, "mobile")));
+                "fullCardNo", cardNo, "cardTypeInfo", str(pending, "cardTypeInfo"), "mobile", str(pending, "mobile"),
+                "txnLimitAmt", str(bin, "txnLimitAmt"), "dailyLimitAmt", str(bin, "dailyLimitAmt"),
+                "monthLimitAmt", str(bin, "monthLimitAmt")));
         return new JsonObject();
     }
 

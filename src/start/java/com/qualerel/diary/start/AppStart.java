@@ -115,8 +115,8 @@ public class AppStart {
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                } else if (!view.isEnabled()) {
-                    System.out.println("   #" + action + " is disabled");
+                } else if (!view.isShown() || !view.isEnabled()) {
+                    System.out.println("   #" + action + " is hidden or disabled");
                 } else if (text != null) {
                     (view instanceof TextView ? (TextView) view : (TextView) withText(view, null)).setText(text);
                 } else {
