@@ -609,13 +609,13 @@ public class PaymentServices {
         return res;
     }
 
-    /** Whether an expiry "yyyy-MM" / "MMyy" has passed. */
+    /** Whether an expiry "yyyy-MM" (credit card form) or "yyMM" (BankComm form) has passed. */
     static boolean expired(String period) {
         if (period == null) return true;
         String digits = period.replaceAll("\\D", "");
         int year, month;
         if (digits.length() == 6) { year = Store.toInt(digits.substring(0, 4), 0); month = Store.toInt(digits.substring(4), 0); }
-        else if (digits.length() == 4) { month = Store.toInt(digits.substring(0, 2), 0); year = 2000 + Store.toInt(digits.substring(2), 0); }
+        else if (digits.length() == 4) { year = 2000 + Store.toInt(digits.substring(0, 2), 0); month = Store.toInt(digits.substring(2), 0); }
         else return true;
         java.time.YearMonth now = java.time.YearMonth.now();
         return month < 1 || month > 12 || java.time.YearMonth.of(year, month).isBefore(now);
@@ -658,7 +658,8 @@ public class PaymentServices {
             return obj("code", "121", "msg", "卡号有误，仅支持交通银行信用卡");
         }
         if (expired(str(body, "expiryDate"))) return obj("code", "117", "msg", "卡号与有效期不符");
-        JsonObject a = withCode(ctx, attempt(body, ctx, "bocommcreditcard"), str(body, "mobile"));
+        JsonObject a = withCode(ctx, attempt(body, ctx, "bocommcreditcard"), str(body, "mobile") != null
+                ? str(body, "mobile") : "the phone kept by the bank for card " + cardNo.substring(cardNo.length() - 4));
         a.addProperty("cardNo", cardNo);
         return obj("code", "00", "msg", "验证码已发送");
     }
