@@ -82,7 +82,11 @@ public class AppStart {
                 continue;
             }
             System.out.println("== " + action);
-            if (action.equals("back")) {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            Dialog top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            if (action.equals("back") && top != null && top.isShowing()) { // back closes the dialog on top first
+                top.onBackPressed();
+            } else if (action.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.equals("wait")) {
@@ -171,7 +175,9 @@ public class AppStart {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
+            if (next != null && next.intent.getComponent() == null) { // for another app: dialer, browser ...
+                System.out.println("== intent " + next.intent.getAction() + " " + next.intent.getData());
+            } else if (next != null) {
                 show(activity);
                 activity = launch(next.intent);
                 REQUESTS.put(activity, next.requestCode);
