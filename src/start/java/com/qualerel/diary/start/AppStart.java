@@ -138,9 +138,13 @@ public class AppStart {
     private static final Map<Activity, Integer> REQUESTS = new HashMap<>();
     private static int toasts;
 
-    /** Where a step looks for its view: the dialog on top, then the screen. */
+    /** Where a step looks for its view: a popup window, the dialog on top, then the screen. */
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing() && !roots.contains(dialogs.get(i).getWindow().getDecorView())) {
@@ -214,7 +218,7 @@ public class AppStart {
         print(root, "  ");
         for (View top : roots(activity)) {
             if (top != root) {
-                System.out.println("   dialog:");
+                System.out.println("   dialog or popup:");
                 print(top, "    ");
             }
         }
