@@ -181,7 +181,8 @@ public final class PaymentTestSupport {
         return sms.isEmpty() ? null : Store.str(sms.get(sms.size() - 1), "code");
     }
 
-    private static View find(View view, String text) {
+    /** The visible label showing this text under the view. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
             return view;

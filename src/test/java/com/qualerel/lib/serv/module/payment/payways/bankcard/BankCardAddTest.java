@@ -1,16 +1,23 @@
 package com.qualerel.lib.serv.module.payment.payways.bankcard;
 
+import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.next;
+import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.settle;
+import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.tap;
+import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
-import com.qualerel.lib.serv.global.Config;
-import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.payment.PaymentTestSupport;
+import com.qualerel.lib.serv.module.payment.entity.PaymentReq;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,27 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.PaymentServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Adding a bank card: the number typed goes (encrypted) to canbind; a supported card opens the info form. */
+/** Bank cards: the number typed goes (encrypted) to canbind; binding, listing, unbinding; paying with a new card. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardAddTest {
     private StubServer server;
 
     @Before
     public void setUp() {
-        String named = PaymentServices.class.getName();
-        server = StubServer.start();
-        Config.hostName = server.baseUrl();
-        MemoryCache.Instance.setMemberId(Store.str(server.store.register("13500003333", "abc123"), "memberId"));
+        server = PaymentTestSupport.startServer("13500003333");
     }
 
     @After
     public void tearDown() {
-        MemoryCache.Instance.setMemberId(null);
-        server.stop();
+        PaymentTestSupport.stop(server);
     }
 
     @Test
@@ -60,5 +62,68 @@ public class BankCardAddTest {
         assertEquals(PaymentBankCardWriteInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Store.str(server.store.find("cardBins", "bin", bin), "bankName"),
                 next.getStringExtra("bank_name"));
+    }
+
+    /** Fills the card holder's form and sends it. */
+    private static void fillInfo(Activity info) {
+        type(info, R.id.person_name, "张三");
+        type(info, R.id.id_card_number, "110105199003071239");
+        type(info, R.id.phone_number, "13800003333");
+        tap(info, R.id.agree);
+        tap(info, R.id.next);
+    }
+
+    @Test
+    public void boundWithTheTextedCodeTheCardIsListedShownAndUnbound() throws Exception {
+        Activity list = PaymentTestSupport.open(PaymentBankCardListActivity.class, new Intent());
+        tap(list, R.id.add_card);
+        Activity addNo = next(list);
+        type(addNo, R.id.card_no, "6222021234567890");
+        tap(addNo, R.id.next);
+        Activity info = next(addNo);
+        fillInfo(info);
+        Activity verify = next(info);
+        type(verify, R.id.validate_code, PaymentTestSupport.lastSms(server));
+        tap(verify, R.id.submit);
+        Activity listed = next(verify);
+        settle();
+        assertEquals("尾号7890", ((TextView) listed.findViewById(R.id.card_number)).getText().toString());
+        tap(listed, "尾号7890");
+        Activity detail = next(listed);
+        assertEquals("¥5000", ((TextView) detail.findViewById(R.id.money1)).getText().toString());
+        tap(detail, R.id.delete);
+        tap(detail, "确定");
+        settle();
+        assertTrue(detail.isFinishing());
+        assertTrue(server.store.table("bankcards").isEmpty());
+    }
+
+    @Test
+    public void payingWithANewCardChecksTheTextedCode() throws Exception {
+        PaymentReq req = PaymentTestSupport.request(PaymentTestSupport.order(server, "700"), "700");
+        Activity cashier = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentBankCardWriteInfoActivity.runPayMode(cashier, "工商银行", "6222021234567890", "1", req);
+        Activity info = next(cashier);
+        settle();
+        fillInfo(info);
+        Activity verify = next(info);
+        type(verify, R.id.validate_code, "000000");
+        tap(verify, R.id.submit);
+        settle();
+        assertEquals("验证码错误", PaymentTestSupport.dialogText(R.id.tv_dialog_content));
+        tap(verify, "确定");
+        type(verify, R.id.validate_code, PaymentTestSupport.lastSms(server));
+        tap(verify, R.id.submit);
+        settle();
+        assertEquals("支付未完成，请稍后查询订单", PaymentTestSupport.dialogText(R.id.tv_dialog_content));
+        assertTrue(PaymentTestSupport.FINISHED.isEmpty());
+    }
+
+    @Test
+    public void supportedBanksAreGroupedByTheirInitial() throws Exception {
+        Activity banks = PaymentTestSupport.open(PaymentBankCardSupportListActivity.class, new Intent());
+        settle();
+        assertNotNull(PaymentTestSupport.find(banks.getWindow().getDecorView(), "交通银行"));
+        assertNotNull(PaymentTestSupport.find(banks.getWindow().getDecorView(), "G"));
     }
 }
