@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (which cannot be had): payment-part services (CommunalPaymentParameter): the travel
 // card order (purchasearealist, purchase, purchasegetordercards), the cashier's pay ways (GetPayNotice, bindlist),
 // the travel card account (getstatus, checkfirstactivation, setpassword, verifypassword, cardactivation) and the
-// bank list (supportlistwithpy). Computed from the store. Nothing here ever reports a payment as made: pay requests
-// hand out order data only, and the pay SDK stand-ins answer unpaid/cancelled.
+// bank list (supportlistwithpy), every pay way's services and the pay success recommendations. Computed from the
+// store. No pay is ever reported made unless a test's own call (markPaid) named the order: pay requests are kept
+// unpaid, passwords and texted codes are checked against the store, and the pay SDK stand-ins answer unpaid.
 package stubs.server;
 
 import static stubs.server.Store.obj;
@@ -142,6 +143,16 @@ public class PaymentServices {
             boolean removed = ctx.store.table("lianCards").removeIf(c -> str(c, "agreeNo") != null
                     && str(c, "agreeNo").equals(str(body, "noAgree")) && str(c, "memberId").equals(str(body, "memberId")));
             return removed ? new JsonObject() : ctx.fail("0002", "银行卡不存在");
+        });
+
+        // the pay success screen's recommendations (RecommendParameter): a page of the newest notes of the store
+        s.add("getordersuccessrecurl", (body, ctx) -> {
+            StringBuilder notes = new StringBuilder();
+            List<JsonObject> all = ctx.store.table("notes");
+            for (int i = all.size() - 1; i >= 0 && i >= all.size() - 3; i--) {
+                notes.append("<li>").append(str(all.get(i), "titleName")).append("</li>");
+            }
+            return obj("orderRecUrl", ctx.store.putFile(html("为您推荐", "<ul>" + notes + "</ul>"), "text/html; charset=utf-8"));
         });
 
         s.store.add("travelcardAreas", obj("type", "1", "cardDenomination", "500", "quantity", "1"));

@@ -18,6 +18,8 @@ import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.payment.ious.BaseIousView;
 import com.qualerel.lib.serv.module.payment.ious.ChoseIousPeriodsActivity;
+import com.qualerel.lib.serv.module.webapp.activity.pay.WebappPaymentSuccessActivity;
+import com.qualerel.lib.serv.module.webapp.entity.pay.params.PayPlatformOrderInfoObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** The failure screen (dial, pay again), the pay-result help, and the IOU periods computed for an amount. */
+/** The failure screen (dial, pay again), the pay-result help, the success screen, the IOU periods of an amount. */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
 
@@ -67,6 +69,23 @@ public class PayScreensTest {
         ListView list = periods.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(((TextView) periods.findViewById(R.id.tv_ious_limit)).getText().toString().contains("3000"));
+        PaymentTestSupport.stop(server);
+    }
+
+    @Test
+    public void successScreenShowsTheOrderAndItsRecommendations() throws Exception {
+        StubServer server = PaymentTestSupport.startServer(PaymentTestSupport.MEMBER);
+        Activity host = PaymentTestSupport.open(Activity.class, new Intent());
+        PayPlatformOrderInfoObject order = new PayPlatformOrderInfoObject();
+        order.projectTag = "travelcard";
+        order.orderSerialId = "TC0001";
+        order.headerTitle = "支付成功";
+        WebappPaymentSuccessActivity.startActivity(host, order);
+        Activity success = next(host);
+        settle();
+        assertEquals("支付成功", ((TextView) success.findViewById(R.id.tv_pay_success_title)).getText().toString());
+        android.webkit.WebView page = PaymentTestSupport.findWebView(success.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "files/"));
         PaymentTestSupport.stop(server);
     }
 }

@@ -181,6 +181,15 @@ public final class PaymentTestSupport {
         return sms.isEmpty() ? null : Store.str(sms.get(sms.size() - 1), "code");
     }
 
+    public static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The visible label showing this text under the view. */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
