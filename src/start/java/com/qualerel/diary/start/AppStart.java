@@ -188,6 +188,9 @@ public class AppStart {
             } else if (activity.isFinishing() && STACK.size() > 1) { // as Android: destroy it, show the one below
                 show(activity);
                 ActivityController<? extends Activity> done = STACK.pop();
+                while (STACK.size() > 1 && STACK.peek().get().isFinishing()) { // finished ones below go too
+                    STACK.pop().destroy();
+                }
                 Activity below = STACK.peek().get();
                 Integer request = REQUESTS.remove(done.get());
                 done.destroy();
@@ -196,7 +199,8 @@ public class AppStart {
                             shadowOf(activity).getResultIntent());
                 }
                 activity = below;
-                System.out.println("== back to " + activity.getClass().getName());
+                System.out.println(below.isFinishing() ? "== every screen is closed"
+                        : "== back to " + activity.getClass().getName());
             }
         }
         return activity;
