@@ -95,9 +95,17 @@ public class AppStart {
                 activity = launch(intent);
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
-                List<com.google.gson.JsonObject> sms = server.store.table("sms");
-                if ("$sms".equals(text) && !sms.isEmpty()) { // the code the stand-in last texted, read off the phone
-                    text = stubs.server.Store.str(sms.get(sms.size() - 1), "code");
+                if ("$sms".equals(text)) { // the code the stand-in last texted (pay or verify code), read off the phone
+                    int newest = 0;
+                    for (String table : new String[] {"sms", "verifycodes"}) {
+                        for (com.google.gson.JsonObject row : server.store.table(table)) {
+                            int id = stubs.server.Store.toInt(stubs.server.Store.str(row, "id"), 0);
+                            if (id > newest) {
+                                newest = id;
+                                text = stubs.server.Store.str(row, "code");
+                            }
+                        }
+                    }
                 }
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
