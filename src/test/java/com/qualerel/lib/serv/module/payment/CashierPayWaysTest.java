@@ -139,6 +139,18 @@ public class CashierPayWaysTest {
     }
 
     @Test
+    public void appPayWaysAreCancelledOrMissingAndNothingIsPaid() throws Exception {
+        TravelCardPaymentActivity cashier = cashier(PaymentTestSupport.MEMBER);
+        pay(cashier, "支付宝");
+        assertEquals(1, attempts("alisecure").size());
+        assertEquals(2, PaymentTestSupport.FINISHED.get(0).paymentResult);
+        pay(cashier, "QQ钱包");
+        assertEquals(1, attempts("qq").size());
+        assertEquals("很抱歉，当前手机未安装QQ", ShadowToast.getTextOfLatestToast());
+        assertFalse(cashier.isFinishing());
+    }
+
+    @Test
     public void weChatPayRequestGoesOutAndNothingIsPaid() throws Exception {
         TravelCardPaymentActivity cashier = cashier(PaymentTestSupport.MEMBER);
         pay(cashier, "微信支付");
