@@ -278,7 +278,9 @@ public class PaymentServices {
         if (list.size() == 0) return ctx.fail("0001", "暂无可用的支付方式");
         JsonObject res = new JsonObject();
         res.add("payTypeList", list);
-        res.addProperty("isShowNotice", "0");
+        JsonObject notice = ctx.store.find("payNotices", "projectTag", project); // a tip over this project's cashier
+        res.addProperty("isShowNotice", notice != null ? "1" : "0");
+        if (notice != null) res.addProperty("isShowNoticeText", str(notice, "text"));
         // saved Lianlian cards when the member has some, else the Jinfu cards of bindlist
         String memberId = str(body, "memberId");
         JsonArray lian = new JsonArray();
