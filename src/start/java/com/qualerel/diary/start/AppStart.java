@@ -1,6 +1,7 @@
 package com.qualerel.diary.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -47,10 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
- * with that id name (in a dialog on top when the screen has none), types into it with "name=text", or "back" (the
- * back key), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
- * time), "open=some.Activity" (that activity, with the -Dextras); "name>left" (or right, up, down) swipes across
- * that view, "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
+ * with that id name ("name@N": the N-th of that id) or showing that text, in a window over the screen first, types
+ * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key; a dialog on top
+ * closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
+ * time), "open=some.Activity" (that activity, with the -Dextras); "hold:name" long-presses, "name#N" taps row N of a
+ * list, "name>left" (or right, up, down) swipes across that view, "name>tap" touches its middle. A contacts pick is
+ * answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,8 +100,10 @@ public class AppStart {
                 System.out.println("   no screen: the app is left");
                 continue;
             }
-            if (action.split("=")[0].contains("@")) { // name@N[=text]: the N-th view of that id (rows a screen adds by hand)
-                tapNth(activity, action);
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            Dialog top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            if (action.equals("back") && top != null && top.isShowing()) { // back closes the dialog on top first
+                top.onBackPressed();
             } else if (action.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -118,18 +123,16 @@ public class AppStart {
                 action = action.replaceFirst("^hold:", "").replaceFirst("#.*", "");
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
-                int id = activity.getResources().getIdentifier(action, "id", activity.getPackageName());
-                id = id != 0 ? id : activity.getResources().getIdentifier(action, "id", "android"); // e.g. button1 of a dialog
-                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-                for (View window : windows(activity)) {
-                    view = view != null || id == 0 ? view : window.findViewById(id); // or in another window, e.g. an overlay
+                if ("$sms".equals(text)) { // the code the stand-in last texted (pay or verify code), read off the phone
+                    text = lastTexted(server);
                 }
+                View view = find(activity, action, text != null);
                 if (view == null) {
                     System.out.println("   no view #" + action + " on this screen");
                     continue;
                 }
                 if (text != null) {
-                    ((TextView) view).setText(text);
+                    (view instanceof TextView ? (TextView) view : (TextView) input(view)).setText(text);
                 } else if (hold) {
                     view.performLongClick();
                 } else if (row >= 0) {
@@ -139,7 +142,7 @@ public class AppStart {
                 } else if (swipe != null) {
                     swipe(view, swipe);
                 } else {
-                    view.performClick();
+                    tap(view, action);
                 }
             }
             activity = run(activity, 1);
@@ -250,10 +253,99 @@ public class AppStart {
 
     private static String lastToast;
 
-    /** The views of every window on the screen: the activities', dialogs', popups' and overlays'. */
-    private static java.util.List<View> windows(Activity activity) {
-        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
-                activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    /** The windows over this screen (dialogs and popups opened over it, overlays), the newest first, then the screen. */
+    private static List<View> windows(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        List<View> windows = new ArrayList<>();
+        boolean above = false; // not the windows of older screens
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))) {
+                windows.add(0, window);
+            }
+            above |= window == root;
+        }
+        windows.add(root);
+        return windows;
+    }
+
+    /**
+     * The view a step names: by its id ("name@N": the N-th view of that id, for rows a screen adds by hand) or, for a
+     * name that is no id, by the text it shows; in the windows over the screen first. Typing goes to the focused one
+     * of several fields of that id.
+     */
+    private static View find(Activity activity, String name, boolean typing) {
+        int nth = name.contains("@") ? Integer.parseInt(name.substring(name.indexOf('@') + 1)) : 1;
+        name = name.replaceFirst("@.*", "");
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android"); // e.g. button1 of a dialog
+        for (View window : windows(activity)) {
+            View focused = window.findFocus();
+            if (typing && id != 0 && focused != null && focused.getId() == id) {
+                return focused;
+            }
+            List<View> found = new ArrayList<>();
+            collect(window, id, name, found);
+            if (found.size() >= nth) {
+                return found.get(nth - 1);
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (id != 0 ? view.getId() == id : view.isShown() && view instanceof TextView
+                && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, text, found);
+        }
+    }
+
+    /** The first visible text input under the view. */
+    private static View input(View view) {
+        List<View> found = new ArrayList<>();
+        collect(view, 0, "", found);
+        for (View v : found) {
+            if (v instanceof android.widget.EditText) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A tap as a touch gives it: a label that takes no clicks passes it to its row, a list item to its list. */
+    private static void tap(View view, String name) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View
+                && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (!view.isShown() || !view.isEnabled()) {
+            System.out.println("   #" + name + " is hidden or disabled");
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** The code the stand-in server texted last (a pay code or a verify code). */
+    private static String lastTexted(StubServer server) {
+        String code = null;
+        int newest = 0;
+        for (String table : new String[] {"sms", "verifycodes"}) {
+            for (com.google.gson.JsonObject row : server.store.table(table)) {
+                int id = stubs.server.Store.toInt(stubs.server.Store.str(row, "id"), 0);
+                if (id > newest) {
+                    newest = id;
+                    code = stubs.server.Store.str(row, "code");
+                }
+            }
+        }
+        return code;
     }
 
     /** Destroys each screen below the top that finished meanwhile (as one that finishes as it starts the next). */
@@ -302,13 +394,11 @@ public class AppStart {
             System.out.println("   toast: " + (lastToast = toast));
         }
         print(root, "  ");
-        boolean above = false; // dialogs and popups opened over this screen, and overlays; not older screens
         for (View window : windows(activity)) {
-            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))) {
+            if (window != root) {
                 System.out.println("   window " + window.getClass().getSimpleName());
                 print(window, "    ");
             }
-            above |= window == root;
         }
         NotificationManager manager = (NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
@@ -352,48 +442,6 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
-    /**
-     * Taps (or types "=text" into) the N-th view of an id, "name@N", in a dialog that shows over the screen first; a
-     * tap on a view that takes no clicks goes to its nearest clickable parent, as a touch does.
-     */
-    private static void tapNth(Activity activity, String action) {
-        String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
-        action = text == null ? action : action.substring(0, action.indexOf('='));
-        int at = action.indexOf('@');
-        int id = activity.getResources().getIdentifier(action.substring(0, at), "id", activity.getPackageName());
-        int nth = Integer.parseInt(action.substring(at + 1));
-        java.util.List<View> found = new java.util.ArrayList<>();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), id, found);
-        }
-        if (found.isEmpty()) {
-            collect(activity.getWindow().getDecorView(), id, found);
-        }
-        View view = id == 0 || found.size() < nth ? null : found.get(nth - 1);
-        if (view == null) {
-            System.out.println("   no view #" + action + " on this screen");
-        } else if (text != null) {
-            ((TextView) view).setText(text);
-        } else {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            view.performClick();
-        }
-    }
-
-    private static void collect(View view, int id, java.util.List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }
