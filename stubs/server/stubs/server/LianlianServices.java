@@ -27,10 +27,6 @@ public class LianlianServices {
 
     public static void register(StubServer s) throws IOException {
         s.add("LianLianPay", LianlianServices::lianLianPay);
-        if (s.store.find("payTypes", "payMark", "ll") == null) {
-            s.store.add("payTypes", obj("payMark", "ll", "tag", "ll", "display", "1", "payTypeName", "银行卡快捷支付",
-                    "payTypeDesc", "输入卡号，储蓄卡信用卡均可", "projectTag", ""));
-        }
         for (String[] b : new String[][]{{"622202", "01020000", "工商银行", "2"}, {"621700", "01050000", "建设银行", "2"},
                 {"622588", "03080000", "招商银行", "3"}, {"622260", "03010000", "交通银行", "2"}}) {
             s.store.add("llBanks", obj("bin", b[0], "bank_code", b[1], "bank_name", b[2], "card_type", b[3]));

@@ -163,7 +163,7 @@ public class PluginTest {
         for (int i = 0; i < payWays.getChildCount(); i++) {
             View row = payWays.getChildAt(i);
             TextView name = row.findViewById(R.id.bank_name);
-            if (name != null && "银行卡快捷支付".equals(name.getText().toString())) {
+            if (name != null && "银行卡支付".equals(name.getText().toString())) {
                 row.performClick();
                 ((EditText) row.findViewById(R.id.card_no)).setText(cardNo);
             }
