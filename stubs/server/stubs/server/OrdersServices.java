@@ -61,7 +61,7 @@ public class OrdersServices {
         s.store.add("redpackages", obj("couponNo", "2026121401", "batchNo", "8801", "batchName", "支付成功红包",
                 "amount", "20", "amountDesc", "20元", "lowestConsume", "100", "lowestConsumeDesc", "满100元可用",
                 "activeDate", "2027-12-31", "status", "0"));
-        for (String[] w : new String[][]{{"clientTrace", "0"}, {"aPMSwitchV804", "0"}, {"iMessageV810", "1"},
+        for (String[] w : new String[][]{{"clientTrace", "0"}, {"aPMSwitchV804", "1"}, {"iMessageV810", "1"},
                 {"tdAdTrackingSDKV807", "0"}, {"tdAnalyticsSDKV807", "0"}}) {
             s.store.add("switches", obj("name", w[0], "value", w[1]));
         }
