@@ -23,6 +23,8 @@ import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroun
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
+import com.qualerel.lib.serv.module.im.IMAccount;
+import com.qualerel.lib.serv.module.im.IMHelper;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.global.intercepts.KeyCheckInterceptor;
 import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
@@ -87,6 +89,8 @@ public class TongChengDiaryApplication extends Application implements
 
 		loadBridgeXml();
 		registerInterceptors();
+		IMHelper.initOpenIM(this);
+		IMAccount.getInstance().registerLogoutReceiver();
 
 		// talking data
 		TCAgent.init(this,"YOUR_TALKINGDATA_APP_ID", getChannelFromZip(getApplicationContext()));

@@ -18,6 +18,7 @@ import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.global.entity.AccountUserInfo;
 import com.qualerel.lib.serv.module.account.entity.AccountParameter;
 import com.qualerel.lib.serv.module.account.entity.reqbody.LoginReqBody;
+import com.qualerel.lib.serv.module.im.IMAccount;
 import com.qualerel.diary.user.login.resbody.DiaryStaticLoginResBody;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.net.frame.WebService;
@@ -51,6 +52,7 @@ public class DiaryAccountEntry extends DataChangeObservable {
 	private DiaryAccountEntry(DiaryBaseActionBarActivity activity) {
 		this.mActivity = activity;
 		registerQueryUserInfoBroadcast();
+		registerObserver(IMAccount.getInstance());
 	}
 
 	public static DiaryAccountEntry getInstance(DiaryBaseActionBarActivity activity) {

@@ -378,7 +378,7 @@ public class ThirdPartyCommentListActivity extends RedDotActionBarActivity {
         mIntent.putExtra(COMMENT_PRODUCT_TYPE, productType);
         mIntent.putExtra(COMMENT_PROJECT_TAG, projectTag);
         mIntent.putExtra(COMMENT_REQ_FROM, reqFrom);
-        mIntent.putExtra(COMMENT_TYPE_LIST, typeList);
+        mIntent.putExtra(COMMENT_TYPE_LIST, JsonHelper.getInstance().toJson(typeList));
         mActivity.startActivity(mIntent);
     }
 

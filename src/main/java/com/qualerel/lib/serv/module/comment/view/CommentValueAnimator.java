@@ -214,10 +214,13 @@ public class CommentValueAnimator extends RelativeLayout {
 					@Override
 					public void onGlobalLayout() {
 						// The background is sized to match mCommentRelative, so a translation of
-						// -width moves it fully out of sight.
-						if (getWidth() > 0 && getHeight() > 0) {
-							ViewGroup.LayoutParams textParams = mCommentBackGround
-									.getLayoutParams();
+						// -width moves it fully out of sight. Only a change of size is set: setting
+						// the params asks for another layout, which would measure and land here again.
+						getViewTreeObserver().removeGlobalOnLayoutListener(this);
+						ViewGroup.LayoutParams textParams = mCommentBackGround
+								.getLayoutParams();
+						if (getWidth() > 0 && getHeight() > 0 && (textParams.width != mCommentRelative.getWidth()
+								|| textParams.height != mCommentRelative.getHeight())) {
 							textParams.width = mCommentRelative.getWidth();
 							textParams.height = mCommentRelative.getHeight();
 							mCommentBackGround.setLayoutParams(textParams);
