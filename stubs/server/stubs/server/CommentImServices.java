@@ -2,7 +2,8 @@
 // DianPingCenterHandler.ashx) and the IM account/remark/expression services (InstantMessaging/QueryHandler.ashx),
 // all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, memberId, uKey),
 // "dianping_images" (CommentImageUrl fields + dpId), "dianping_praise" (dpId, memberId), "im_accounts" (memberId,
-// imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression).
+// imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression),
+// "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded).
 package stubs.server;
 
 import static stubs.server.Store.obj;
@@ -21,6 +22,7 @@ import java.util.List;
 public class CommentImServices {
 
     public static void register(StubServer s) {
+        seed(s.store);
         s.add("getdianpinglist", CommentImServices::commentList);              // GET_COMMENT_LIST / PERSONAL_GET_COMMENT_LIST
         s.add("dianpingsubmit", CommentImServices::submit);                    // SUBMIT_COMMENT
         s.add("DianPingPictureUpLoad", CommentImServices::uploadImage);       // UPLOAD_COMMENT_IMAGE
@@ -37,6 +39,26 @@ public class CommentImServices {
         s.add("deletecommonexpression", CommentImServices::deleteExpression);  // DELETE_EXPRESSION
     }
 
+    /** The chat's plugins (its reply-bar items) by member type: 1 a member, 2 a travel consultant. */
+    static void seed(Store st) {
+        st.add("im_plugins", obj("memberType", "1", "pluginType", "TravelRoute", "pluginName", "预定线路"));
+        st.add("im_plugins", obj("memberType", "1", "pluginType", "CommonStatement", "pluginName", "常用语"));
+        st.add("im_plugins", obj("memberType", "2", "pluginType", "SuggestRoute", "pluginName", "推荐线路"));
+        st.add("im_plugins", obj("memberType", "2", "pluginType", "CommonStatement", "pluginName", "常用语"));
+    }
+
+    /** The list's labels, counted over the product's comments: all, by overall rating (5 good, 3 middling, 1 bad;
+     *  bad in the other colour) and with photos; a label that no comment has is left out. */
+    private static boolean hasTag(JsonObject row, String tagId, Context ctx) {
+        switch (String.valueOf(tagId)) {
+            case "good": return "5".equals(str(row, "dpPoint"));
+            case "mid": return "3".equals(str(row, "dpPoint"));
+            case "bad": return "1".equals(str(row, "dpPoint"));
+            case "pic": return !ctx.store.where("dianping_images", "dpId", str(row, "dpId")).isEmpty();
+            default: return true;
+        }
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
@@ -51,6 +73,19 @@ public class CommentImServices {
                 rows.add(0, row);
             }
         }
+        JsonArray tags = new JsonArray();
+        String[][] labels = {{"all", "全部"}, {"good", "好评"}, {"mid", "中评"}, {"bad", "差评"}, {"pic", "有图"}};
+        for (String[] label : labels) {
+            int n = 0;
+            for (JsonObject row : rows) {
+                n += hasTag(row, label[0], ctx) ? 1 : 0;
+            }
+            if (n > 0) {
+                tags.add(obj("tagId", label[0], "tagName", label[1] + " " + n, "tagTest", label[1],
+                        "tagType", "bad".equals(label[0]) ? "0" : "1"));
+            }
+        }
+        rows.removeIf(row -> !hasTag(row, str(body, "tagId"), ctx));
         if (rows.isEmpty()) {
             return ctx.fail("0001", "暂无点评");
         }
@@ -83,7 +118,7 @@ public class CommentImServices {
         int size = Store.toInt(pageSize, 10);
         JsonObject out = new JsonObject();
         out.add("dpList", list);
-        out.add("dpTagList", new JsonArray());
+        out.add("dpTagList", tags);
         out.add("uKeyList", uKeys);
         out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(rows.size()),
                 "totalPage", String.valueOf((rows.size() + size - 1) / size)));
@@ -182,7 +217,13 @@ public class CommentImServices {
                     "password", StubServer.md5("im" + memberId + ctx.store.newId())));
         }
         JsonObject out = obj("loginName", str(acc, "imAccount"), "password", str(acc, "password"));
-        out.add("plugins", new JsonArray());
+        JsonArray plugins = new JsonArray();
+        String memberType = str(body, "memberType") == null ? "1" : str(body, "memberType");
+        for (JsonObject plugin : ctx.store.where("im_plugins", "memberType", memberType)) {
+            plugins.add(obj("pluginType", str(plugin, "pluginType"), "pluginName", str(plugin, "pluginName"),
+                    "pluginJumpUrl", str(plugin, "pluginJumpUrl")));
+        }
+        out.add("plugins", plugins);
         return out;
     }
 

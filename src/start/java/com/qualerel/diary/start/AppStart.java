@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.qualerel.lib.serv.track.NTrack;
 
@@ -79,6 +81,11 @@ public class AppStart {
                 activity = run(activity, 2);
             } else if (action.equals("launch")) {
                 activity = launch(intent);
+            } else if (action.startsWith("js:")) {
+                // a web page's call, as its script makes it: js:object.method=argument (URL-encoded, as pages send it)
+                String[] call = action.substring(3).split("[.=]", 3);
+                Object js = shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getJavascriptInterface(call[0]);
+                js.getClass().getMethod(call[1], String.class).invoke(js, call[2]);
             } else {
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
@@ -123,9 +130,15 @@ public class AppStart {
         return controller.get();
     }
 
+    private static int toasts;
+
     private static void show(Activity activity) {
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         print(root, "  ");
         try {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -142,6 +155,19 @@ public class AppStart {
         } catch (Exception | LinkageError e) {
             System.out.println("   no screenshot: " + e);
         }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {
