@@ -1,0 +1,76 @@
+package com.qualerel.lib.serv.module.comment.writecomment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.webapp.activity.comment.WebappWriteCommentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.server.CommentImServices;
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** Writing a comment: the screen lays out, an empty text is refused, a rated text is sent and kept. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteCommentTest {
+    private StubServer server;
+    private String memberId;
+
+    @Before
+    public void setUp() {
+        String named = CommentImServices.class.getName();
+        server = AppTestSupport.startServer();
+        memberId = Store.str(server.store.register("13500005555", "abc123"), "memberId");
+    }
+
+    @After
+    public void tearDown() {
+        MemoryCache.Instance.setMemberId(null);
+        server.stop();
+    }
+
+    @Test
+    public void refusesAnEmptyCommentThenSendsAndKeepsOne() throws Exception {
+        MemoryCache.Instance.setMemberId(memberId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebappWriteCommentActivity.class)
+                .putExtra("productId", "101").putExtra("projectTag", "jingqu");
+        WebappWriteCommentActivity page = Robolectric.buildActivity(WebappWriteCommentActivity.class, intent).setup().get();
+        EditText content = page.findViewById(R.id.et_content);
+        AppTestSupport.waitFor(() -> content.getHint() != null && content.getHint().toString().contains("旅行者"));
+
+        page.findViewById(R.id.cv_good_comment).performClick();
+        // the chip's slide (200 ms) sets the rating when it ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.menu_item_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点评内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("dianping").isEmpty());
+
+        content.setText("景色很美，值得一去，推荐周末来玩");
+        page.findViewById(R.id.menu_item_right).performClick();
+        AppTestSupport.waitFor(() -> !server.store.table("dianping").isEmpty());
+        JsonObject kept = server.store.table("dianping").get(0);
+        assertEquals("景色很美，值得一去，推荐周末来玩", Store.str(kept, "dpContent"));
+        assertEquals("5", Store.str(kept, "dpPoint"));
+        assertEquals(memberId, Store.str(kept, "memberId"));
+    }
+}
