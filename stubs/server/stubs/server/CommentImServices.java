@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (which cannot be had): comment-im services. Comments (dianping/DianPingHandler.ashx,
 // DianPingCenterHandler.ashx) and the IM account/remark/expression services (InstantMessaging/QueryHandler.ashx),
-// all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, memberId, uKey),
+// all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, productName, memberId, uKey),
 // "dianping_images" (CommentImageUrl fields + dpId), "dianping_praise" (dpId, memberId), "im_accounts" (memberId,
 // imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression),
 // "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded).
@@ -29,6 +29,10 @@ public class CommentImServices {
         s.add("dianpinggood", CommentImServices::praise);                      // PRAISE_COMMENT / DING_PING_GOOD
         s.add("deletedianpingimg", CommentImServices::deleteImage);           // DELETE_PICTURE
         s.add("getdianpingcontentconfig", CommentImServices::contentConfig);  // GET_CONTENT_CONFIG
+        s.add("gethasgoodlist", CommentImServices::hasGoodList);               // GET_HAS_GOOD_LIST
+        s.add("getexternaldianpinglist", CommentImServices::externalList);     // GET_EXTERNAL_COMMENT_LIST
+        s.add("getconsultantinfobymemberid", CommentImServices::consultant);   // GET_COMMENT_CONSULTANT_INFO
+        s.add("shakerecommenddianping", CommentImServices::shake);             // SHAKE_RECOMMEND_DIANPING
         // IM
         s.add("getimaccount", CommentImServices::imAccount);                   // GET_IM_ACCOUNT (sign-in for the IM SDK)
         s.add("gettargetimaccounts", CommentImServices::targetImAccounts);     // GET_TARGET_IM_ACCOUNTS
@@ -45,6 +49,106 @@ public class CommentImServices {
         st.add("im_plugins", obj("memberType", "1", "pluginType", "CommonStatement", "pluginName", "常用语"));
         st.add("im_plugins", obj("memberType", "2", "pluginType", "SuggestRoute", "pluginName", "推荐线路"));
         st.add("im_plugins", obj("memberType", "2", "pluginType", "CommonStatement", "pluginName", "常用语"));
+        String[][] labels = {{"good", "专业"}, {"good", "热情周到"}, {"moderate", "一般"}, {"bad", "回复慢"}};
+        for (String[] l : labels) {
+            st.add("consultant_labels", obj("level", l[0], "label", l[1]));
+        }
+    }
+
+    /** GetHasGoodListReqBody -> GetHasGoodListResBody: the members who liked comment markId. */
+    static JsonObject hasGoodList(JsonObject body, Context ctx) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject p : ctx.store.where("dianping_praise", "dpId", str(body, "markId"))) {
+            JsonObject user = ctx.store.user(str(p, "memberId"));
+            if (user != null) {
+                users.add(obj("homeId", str(p, "memberId"), "userName", str(user, "userName") != null
+                        ? str(user, "userName") : str(user, "loginName"), "userImg", str(user, "headImg")));
+            }
+        }
+        if (users.isEmpty()) {
+            return ctx.fail("0001", "暂无点赞");
+        }
+        JsonObject out = new JsonObject();
+        out.add("hasGoodList", Store.page(users, str(body, "page"), str(body, "pageSize")));
+        int size = Store.toInt(str(body, "pageSize"), 10);
+        out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(users.size()),
+                "totalPage", String.valueOf((users.size() + size - 1) / size)));
+        return out;
+    }
+
+    /** GetExternalDianPingListReqBody -> its res body: the product's comments from other sites (table
+     *  "dianping_external": productId, projectTag, typeId, typeName, userName, date, content), of the asked type. */
+    static JsonObject externalList(JsonObject body, Context ctx) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray tags = new JsonArray();
+        List<String> types = new ArrayList<>();
+        for (JsonObject row : ctx.store.where("dianping_external", "productId", str(body, "productId"))) {
+            if (!types.contains(str(row, "typeId"))) {
+                types.add(str(row, "typeId"));
+                tags.add(obj("tagId", str(row, "typeId"), "tagName", str(row, "typeName"), "tagType", "1"));
+            }
+            String typeId = str(body, "typeId");
+            if (typeId == null || typeId.isEmpty() || typeId.equals(str(row, "typeId"))) {
+                rows.add(obj("userName", str(row, "userName"), "date", str(row, "date"), "content", str(row, "content"),
+                        "typeName", str(row, "typeName")));
+            }
+        }
+        if (rows.isEmpty()) {
+            return ctx.fail("0001", "暂无点评");
+        }
+        int size = Store.toInt(str(body, "pageSize"), 10);
+        JsonObject out = obj("headTitle", "合作点评", "bottomTitle", "以上点评来自合作网站");
+        out.add("dpTagList", tags);
+        out.add("dianPingList", Store.page(rows, str(body, "page"), String.valueOf(size)));
+        out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(rows.size()),
+                "totalPage", String.valueOf((rows.size() + size - 1) / size)));
+        return out;
+    }
+
+    /** GetConsultantSimpleInfoReqBody -> its res body: the travel consultant (a member) with the comments on them
+     *  and the labels a comment may pick (table "consultant_labels": level good/moderate/bad, label). */
+    static JsonObject consultant(JsonObject body, Context ctx) {
+        JsonObject user = ctx.store.user(str(body, "consultantId"));
+        if (user == null) {
+            return ctx.fail("0001", "顾问不存在");
+        }
+        JsonObject out = obj("consultantId", str(body, "consultantId"), "consultantNickName",
+                str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
+                "smallHeadImg", str(user, "headImg"), "servePeopleCount",
+                String.valueOf(ctx.store.where("dianping", "consultantId", str(body, "consultantId")).size()));
+        for (String level : new String[]{"good", "moderate", "bad"}) {
+            JsonArray labels = new JsonArray();
+            for (JsonObject l : ctx.store.where("consultant_labels", "level", level)) {
+                labels.add(str(l, "label"));
+            }
+            out.add(level + "List", labels);
+        }
+        return out;
+    }
+
+    /** ShakeRecommendDianpingReqBody -> its response: the newest commented products the member has not commented yet. */
+    static JsonObject shake(JsonObject body, Context ctx) {
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject row : ctx.store.table("dianping")) {
+            seen.add(String.valueOf(str(row, "memberId")).equals(str(body, "memberId")) ? str(row, "projectTag") + "/" + str(row, "productId") : "");
+        }
+        List<JsonObject> rows = new ArrayList<>(ctx.store.table("dianping"));
+        java.util.Collections.reverse(rows);
+        for (JsonObject row : rows) {
+            String key = str(row, "projectTag") + "/" + str(row, "productId");
+            if (!seen.contains(key)) {
+                seen.add(key);
+                list.add(obj("productId", str(row, "productId"), "productName", str(row, "productName"),
+                        "productTag", str(row, "projectTag"), "isCompletion", "0"));
+            }
+        }
+        if (list.size() == 0) {
+            return ctx.fail("0001", "没有摇到可点评的产品");
+        }
+        JsonObject out = obj("isJump", "0");
+        out.add("shakeRecommendList", list);
+        return out;
     }
 
     /** The list's labels, counted over the product's comments: all, by overall rating (5 good, 3 middling, 1 bad;
@@ -140,7 +244,7 @@ public class CommentImServices {
         }
         String dpId = ctx.store.newId();
         JsonObject row = obj("dpId", dpId, "dpGuid", "g" + dpId, "productId", str(body, "productId"),
-                "projectTag", str(body, "projectTag"), "memberId", memberId, "uKey", "u" + dpId,
+                "projectTag", str(body, "projectTag"), "productName", str(body, "productName"), "memberId", memberId, "uKey", "u" + dpId,
                 "dpUserName", str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
                 "memberHeaderImgUrl", str(user, "headImg"), "dpContent", content, "dpDate", now(),
                 "dpPoint", str(body, "resultPoint"), "dpTripPurpose", str(body, "dpTripPurpose"), "commentType", "2");

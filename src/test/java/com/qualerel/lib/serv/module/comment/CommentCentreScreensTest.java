@@ -1,0 +1,102 @@
+package com.qualerel.lib.serv.module.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.comment.center.CommentThumbUpActivity;
+import com.qualerel.lib.serv.module.comment.center.ThirdPartyCommentListActivity;
+import com.qualerel.lib.serv.module.comment.entity.obj.ThirdPartCommentType;
+import com.qualerel.lib.serv.module.comment.travelcounselor.TravelConsultantWriteCommentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import stubs.server.CommentImServices;
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** The comment centre's screens on the stand-in's store: the consultant's comment, other sites' comments, who liked a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentCentreScreensTest {
+    private StubServer server;
+    private String memberId;
+
+    @Before
+    public void setUp() {
+        String named = CommentImServices.class.getName();
+        server = AppTestSupport.startServer();
+        memberId = Store.str(server.store.register("13500003333", "abc123"), "memberId");
+        MemoryCache.Instance.setMemberId(memberId);
+    }
+
+    @After
+    public void tearDown() {
+        MemoryCache.Instance.setMemberId(null);
+        server.stop();
+    }
+
+    @Test
+    public void consultantCommentShowsTheConsultantAndTakesText() throws Exception {
+        String consultant = Store.str(server.store.register("13500002222", "abc123"), "memberId");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelConsultantWriteCommentActivity.class)
+                .putExtra("consultantId", consultant);
+        Activity page = Robolectric.buildActivity(TravelConsultantWriteCommentActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.tv_counselor_name);
+        AppTestSupport.waitFor(() -> "13500002222".equals(name.getText().toString()));
+        assertEquals("13500002222", name.getText().toString());
+        TextView content = page.findViewById(R.id.et_content);
+        assertEquals("此次服务是否满意？快来告诉大家吧", content.getHint().toString());
+    }
+
+    @Test
+    public void thirdPartyListShowsTheOtherSitesComments() throws Exception {
+        server.store.add("dianping_external", Store.obj("productId", "101", "typeId", "t1", "typeName", "携程",
+                "userName", "路人甲", "date", "2026-01-01", "content", "不错"));
+        server.store.add("dianping_external", Store.obj("productId", "101", "typeId", "t1", "typeName", "携程",
+                "userName", "路人乙", "date", "2026-01-02", "content", "还行"));
+        ThirdPartCommentType type = new ThirdPartCommentType();
+        type.typeId = "t1";
+        type.typeName = "携程";
+        ArrayList<ThirdPartCommentType> types = new ArrayList<>();
+        types.add(type);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThirdPartyCommentListActivity.startActivity(from, "101", 1, "jingqu", "1", types);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        ThirdPartyCommentListActivity page = Robolectric.buildActivity(ThirdPartyCommentListActivity.class, started).setup().get();
+        assertFalse(page.isFinishing());
+        ListView list = page.findViewById(android.R.id.list);
+        AppTestSupport.waitFor(() -> AppTestSupport.inner(list.getAdapter()).getCount() == 2);
+        assertEquals(2, AppTestSupport.inner(list.getAdapter()).getCount());
+    }
+
+    @Test
+    public void thumbUpListNamesWhoLikedTheComment() throws Exception {
+        server.store.add("dianping", Store.obj("dpId", "d1", "productId", "101", "projectTag", "jingqu", "dpContent", "好"));
+        server.store.add("dianping_praise", Store.obj("dpId", "d1", "memberId", memberId));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentThumbUpActivity.class)
+                .putExtra("detailDpId", "d1");
+        Activity page = Robolectric.buildActivity(CommentThumbUpActivity.class, intent).setup().get();
+        ListView list = page.findViewById(android.R.id.list);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && AppTestSupport.inner(list.getAdapter()).getCount() == 1);
+        assertEquals(1, AppTestSupport.inner(list.getAdapter()).getCount());
+        assertTrue(CommentTestSupport.texts(AppTestSupport.inner(list.getAdapter()).getView(0, null, list),
+                new ArrayList<>()).contains("13500003333"));
+    }
+}
