@@ -3,7 +3,8 @@
 // all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, productName, memberId, uKey),
 // "dianping_images" (CommentImageUrl fields + dpId), "dianping_praise" (dpId, memberId), "im_accounts" (memberId,
 // imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression),
-// "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded).
+// "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded), and a seeded
+// travel consultant (13900000000) with an IM account to chat with.
 package stubs.server;
 
 import static stubs.server.Store.obj;
@@ -36,6 +37,10 @@ public class CommentImServices {
         // IM
         s.add("getimaccount", CommentImServices::imAccount);                   // GET_IM_ACCOUNT (sign-in for the IM SDK)
         s.add("gettargetimaccounts", CommentImServices::targetImAccounts);     // GET_TARGET_IM_ACCOUNTS
+        s.add("gettargetimaccountsbymobiles", CommentImServices::mobileImAccounts); // GET_TARGET_IM_ACCOUNTS_BY_MOBILES
+        s.add("gettargetimuserinfo", CommentImServices::imUserInfo);          // GET_IM_INFO
+        s.add("gettargetimusertypes", CommentImServices::imUserTypes);        // GET_TARGET_IM_USER_TYPES
+        s.add("getmembertracklist", CommentImServices::tracks);               // GET_MEMBER_TRACK_LIST
         s.add("getimuserremarks", CommentImServices::remarks);                 // GET_IM_USER_REMARKS
         s.add("addormodifyimuserremark", CommentImServices::updateRemark);     // UPDATE_IM_INFO
         s.add("getcommonexpressionlist", CommentImServices::expressions);      // GET_EXPRESSION_LIST
@@ -49,6 +54,12 @@ public class CommentImServices {
         st.add("im_plugins", obj("memberType", "1", "pluginType", "CommonStatement", "pluginName", "常用语"));
         st.add("im_plugins", obj("memberType", "2", "pluginType", "SuggestRoute", "pluginName", "推荐线路"));
         st.add("im_plugins", obj("memberType", "2", "pluginType", "CommonStatement", "pluginName", "常用语"));
+        // a travel consultant members can chat with
+        JsonObject consultant = st.register("13900000000", "123456");
+        consultant.addProperty("userName", "旅游顾问小周");
+        consultant.addProperty("isConsultant", "1");
+        st.add("im_accounts", obj("memberId", str(consultant, "memberId"), "imAccount", "tc" + str(consultant, "memberId"),
+                "password", StubServer.md5("im" + str(consultant, "memberId"))));
         String[][] labels = {{"good", "专业"}, {"good", "热情周到"}, {"moderate", "一般"}, {"bad", "回复慢"}};
         for (String[] l : labels) {
             st.add("consultant_labels", obj("level", l[0], "label", l[1]));
@@ -347,6 +358,77 @@ public class CommentImServices {
         }
         JsonObject out = new JsonObject();
         out.add("imAccountModels", models);
+        return out;
+    }
+
+    /** IMMobileAccountReqBody -> IMMobileAccountResBody: the IM accounts of the members with these mobiles. */
+    static JsonObject mobileImAccounts(JsonObject body, Context ctx) {
+        JsonArray models = new JsonArray();
+        for (JsonElement mobile : body.has("mobiles") ? body.getAsJsonArray("mobiles") : new JsonArray()) {
+            JsonObject user = ctx.store.find("users", "mobile", mobile.getAsString());
+            JsonObject acc = user == null ? null : ctx.store.find("im_accounts", "memberId", str(user, "memberId"));
+            if (acc != null) {
+                models.add(obj("mobile", mobile.getAsString(), "imAccount", str(acc, "imAccount")));
+            }
+        }
+        if (models.size() == 0) {
+            return ctx.fail("0001", "暂无IM账号");
+        }
+        JsonObject out = new JsonObject();
+        out.add("imAccountModels", models);
+        return out;
+    }
+
+    /** The member behind an IM account, or null. */
+    private static JsonObject imUser(Context ctx, String imId) {
+        JsonObject acc = ctx.store.find("im_accounts", "imAccount", imId);
+        return acc == null ? null : ctx.store.user(str(acc, "memberId"));
+    }
+
+    /** IMInfoReqBody -> IMInfoResBody: the profile of the member behind targetIMId. */
+    static JsonObject imUserInfo(JsonObject body, Context ctx) {
+        JsonObject user = imUser(ctx, str(body, "targetIMId"));
+        if (user == null) {
+            return ctx.fail("0001", "用户不存在");
+        }
+        return obj("name", str(user, "trueName"), "nickName", str(user, "userName"), "iconUrl", str(user, "headImg"),
+                "gender", str(user, "sex"), "mobile", str(user, "mobile"), "residence", str(user, "address"));
+    }
+
+    /** GetTargetIMUserTypesReqBody -> its res body: member or consultant, for each IM id. */
+    static JsonObject imUserTypes(JsonObject body, Context ctx) {
+        JsonArray models = new JsonArray();
+        for (JsonElement id : body.has("targetIMIds") ? body.getAsJsonArray("targetIMIds") : new JsonArray()) {
+            JsonObject user = imUser(ctx, id.getAsString());
+            if (user != null) {
+                models.add(obj("imId", id.getAsString(), "memberId", str(user, "memberId"), "mobile", str(user, "mobile"),
+                        "memberType", "1".equals(str(user, "isConsultant")) ? "2" : "1", "isMyConsultant", "0"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("getIMUserTypesModel", models);
+        return out;
+    }
+
+    /** GetMyTracksReqBody -> GetMyTracksResBody: the member's viewed items (table "member_tracks": memberId,
+     *  itemId, title, imageUrl, price, labelName, projectTag, redirectUrl), newest first, count from index. */
+    static JsonObject tracks(JsonObject body, Context ctx) {
+        List<JsonObject> rows = new ArrayList<>(ctx.store.where("member_tracks", "memberId", str(body, "memberId")));
+        java.util.Collections.reverse(rows);
+        if (rows.isEmpty()) {
+            return ctx.fail("0001", "暂无浏览记录");
+        }
+        int index = Store.toInt(str(body, "index"), 0);
+        int count = Store.toInt(str(body, "count"), 10);
+        JsonArray list = new JsonArray();
+        for (int i = index; i < Math.min(rows.size(), index + count); i++) {
+            JsonObject row = rows.get(i).deepCopy();
+            row.remove("memberId");
+            list.add(row);
+        }
+        JsonObject out = obj("haveNextPage", index + count < rows.size() ? "1" : "0", "count", String.valueOf(list.size()),
+                "index", String.valueOf(index + list.size()));
+        out.add("memberTrackList", list);
         return out;
     }
 

@@ -20,6 +20,16 @@ public class YWAPI {
         logOutput = enable;
     }
 
+    /** The kit of the user signed in now, or null (the SDK's own screens read it). */
+    public static synchronized YWIMKit getLoggedInKit() {
+        for (YWIMKit kit : kits.values()) {
+            if (kit.getIMCore().getLoginState() == com.alibaba.mobileim.login.YWLoginState.success) {
+                return kit;
+            }
+        }
+        return null;
+    }
+
     public static synchronized YWIMKit getIMKitInstance(String userId, String key) {
         YWIMKit kit = kits.get(userId + "/" + key);
         if (kit == null) {

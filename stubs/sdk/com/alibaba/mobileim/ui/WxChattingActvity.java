@@ -4,6 +4,8 @@ package com.alibaba.mobileim.ui;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.kit.chat.ChattingFragment;
 import com.alibaba.mobileim.kit.common.IMBaseActivity;
 
@@ -14,6 +16,12 @@ public class WxChattingActvity extends IMBaseActivity {
         FrameLayout root = new FrameLayout(this);
         root.setId(android.R.id.content + 1);
         setContentView(root);
-        getSupportFragmentManager().beginTransaction().add(root.getId(), new ChattingFragment()).commit();
+        ChattingFragment chat = new ChattingFragment();
+        YWIMKit kit = YWAPI.getLoggedInKit();
+        String userId = getIntent().getStringExtra(YWIMKit.EXTRA_USER_ID);
+        if (kit != null && userId != null) {
+            chat.setConversation(kit.getConversationService().getConversationCreater().createConversationIfNotExist(userId));
+        }
+        getSupportFragmentManager().beginTransaction().add(root.getId(), chat).commit();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Alibaba OpenIM SDK (com.alibaba.mobileim.kit.chat.ChattingFragment), which can't be had: a chat page that builds the bound
-// advices through their Pointcut constructor, sends the advice's opening message and lists the messages as text.
+// advices through their Pointcut constructor, sends the advice's opening message, lists the messages as text and shows
+// the advice's reply-bar items as buttons.
 // The app reads the private fields handler, chattingReplyBar and baseAdvice by reflection.
 package com.alibaba.mobileim.kit.chat;
 
@@ -10,7 +11,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.alibaba.mobileim.aop.model.ReplyBarItem;
+import java.util.List;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.aop.AdviceBinder;
@@ -56,7 +61,25 @@ public class ChattingFragment extends Fragment implements IChattingReply, Pointc
             text.append(conversation.getLatestContent());
         }
         view.setText(text);
-        return view;
+        // the reply bar: the items the app's advice gives, each handled by the advice when tapped
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(view);
+        List<ReplyBarItem> items = operation == null ? null : operation.getReplybarItems(this, conversation);
+        for (int i = 0; items != null && i < items.size(); i++) {
+            final ReplyBarItem item = items.get(i);
+            Button button = new Button(getActivity());
+            button.setText(item.getItemLabel());
+            button.setOnClickListener(v -> {
+                if (item.getOnClicklistener() != null) {
+                    item.getOnClicklistener().onClick(v);
+                } else {
+                    operation.onReplyBarItemClick(this, item, conversation);
+                }
+            });
+            root.addView(button);
+        }
+        return root;
     }
 
     @Override
