@@ -137,7 +137,7 @@ public class CommentImServices {
         return out;
     }
 
-    /** ShakeRecommendDianpingReqBody -> its response: the newest commented products the member has not commented yet. */
+    /** ShakeRecommendDianpingReqBody -> its response: the three newest commented products the member has not commented yet. */
     static JsonObject shake(JsonObject body, Context ctx) {
         JsonArray list = new JsonArray();
         List<String> seen = new ArrayList<>();
@@ -148,7 +148,7 @@ public class CommentImServices {
         java.util.Collections.reverse(rows);
         for (JsonObject row : rows) {
             String key = str(row, "projectTag") + "/" + str(row, "productId");
-            if (!seen.contains(key)) {
+            if (!seen.contains(key) && list.size() < 3) {
                 seen.add(key);
                 list.add(obj("productId", str(row, "productId"), "productName", str(row, "productName"),
                         "productTag", str(row, "projectTag"), "isCompletion", "0"));

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.comment.center.CommentShakeActivity;
 import com.qualerel.lib.serv.module.comment.center.CommentThumbUpActivity;
 import com.qualerel.lib.serv.module.comment.center.ThirdPartyCommentListActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.ThirdPartCommentType;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.ArrayList;
 
@@ -32,7 +38,7 @@ import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** The comment centre's screens on the stand-in's store: the consultant's comment, other sites' comments, who liked a comment. */
+/** The comment centre's screens on the stand-in's store: the consultant's comment, other sites' comments, shake, who liked a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCentreScreensTest {
     private StubServer server;
@@ -84,6 +90,26 @@ public class CommentCentreScreensTest {
         ListView list = page.findViewById(android.R.id.list);
         AppTestSupport.waitFor(() -> AppTestSupport.inner(list.getAdapter()).getCount() == 2);
         assertEquals(2, AppTestSupport.inner(list.getAdapter()).getCount());
+    }
+
+    @Test
+    public void shakingRecommendsProductsToComment() throws Exception {
+        String[] names = {"西湖", "黄山", "故宫"};
+        for (int i = 0; i < names.length; i++) {
+            server.store.add("dianping", Store.obj("dpId", "s" + i, "productId", "p" + i, "projectTag", "jingqu",
+                    "productName", names[i], "memberId", "other", "dpContent", "好"));
+        }
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Activity page = Robolectric.buildActivity(CommentShakeActivity.class).setup().get();
+        for (int i = 0; i < 8; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 100000000L).build());
+        }
+        AppTestSupport.waitFor(() -> CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("故宫"));
+        assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).containsAll(
+                java.util.Arrays.asList(names)));
     }
 
     @Test
