@@ -1,9 +1,13 @@
 package com.qualerel.lib.serv.module.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualerel.diary.AppTestSupport;
@@ -11,6 +15,13 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.activity.IMAlterExpressionActivity;
 import com.qualerel.lib.serv.module.im.activity.IMProfileActivity;
+import com.qualerel.lib.serv.module.im.dialog.IMListDialog;
+import com.qualerel.lib.serv.module.im.ui.IMOperationCustomSample;
+import com.alibaba.mobileim.aop.Pointcut;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.ui.WxChattingActvity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** The app's IM screens: a chat head opens the other side's profile; a new common phrase is kept. */
+/** The app's IM screens: a chat head opens the other side's profile; a long press on a message offers deleting it; a new common
+ *  phrase is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class IMScreensTest {
     private StubServer server;
@@ -57,6 +70,26 @@ public class IMScreensTest {
         IMProfileActivity page = Robolectric.buildActivity(IMProfileActivity.class, profile).setup().get();
         assertEquals("旅游顾问小周", ((TextView) page.findViewById(R.id.myaccount_nickname)).getText().toString());
         assertEquals("13900000000", ((TextView) page.findViewById(R.id.account_phone)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnAMessageOffersDeletingIt() throws Exception {
+        IMHelper.getInstance().init("tc" + memberId);
+        IMHelper.getInstance().login("tc" + memberId, "pw", null);
+        YWConversation chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
+                .createConversationIfNotExist("tc42");
+        YWMessage message = YWMessageChannel.createTextMessage("你好");
+        chat.getMessageSender().sendMessage(message, 120, null);
+        Intent intent = IMHelper.getInstance().getIMKit().getChattingActivityIntent("tc42", "OPENIM_APP_KEY");
+        WxChattingActvity page = Robolectric.buildActivity(WxChattingActvity.class, intent).setup().get();
+        Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+
+        new IMOperationCustomSample((Pointcut) fragment).onMessageLongClick(fragment, message);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof IMListDialog);
+        ListView items = dialog.findViewById(R.id.dial_dialog_content_list);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        assertTrue(chat.getMessageLoader().getLoadedMessages().isEmpty());
     }
 
     @Test
