@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,13 +15,16 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.activity.IMAlterExpressionActivity;
+import com.qualerel.lib.serv.module.im.activity.IMImageShowActivity;
 import com.qualerel.lib.serv.module.im.activity.IMProfileActivity;
 import com.qualerel.lib.serv.module.im.dialog.IMListDialog;
 import com.qualerel.lib.serv.module.im.ui.IMOperationCustomSample;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWCustomMessageBody;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.lib.model.message.Message;
 import com.alibaba.mobileim.ui.WxChattingActvity;
 
 import org.junit.After;
@@ -36,12 +40,14 @@ import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** The app's IM screens: a chat head opens the other side's profile; a long press on a message offers deleting it; a new common
+/** The app's IM screens: a chat head opens the other side's profile; an image bubble opens the image, a long press on a message
+ *  offers deleting it; a new common
  *  phrase is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class IMScreensTest {
     private StubServer server;
     private String memberId;
+    private YWConversation chat;
 
     @Before
     public void setUp() {
@@ -72,17 +78,35 @@ public class IMScreensTest {
         assertEquals("13900000000", ((TextView) page.findViewById(R.id.account_phone)).getText().toString());
     }
 
-    @Test
-    public void longPressOnAMessageOffersDeletingIt() throws Exception {
+    /** Signs the member into IM, sends the message into a chat with tc42 and opens that chat. */
+    private Fragment openChatWith(YWMessage message) {
         IMHelper.getInstance().init("tc" + memberId);
         IMHelper.getInstance().login("tc" + memberId, "pw", null);
-        YWConversation chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
+        chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
                 .createConversationIfNotExist("tc42");
-        YWMessage message = YWMessageChannel.createTextMessage("你好");
         chat.getMessageSender().sendMessage(message, 120, null);
         Intent intent = IMHelper.getInstance().getIMKit().getChattingActivityIntent("tc42", "OPENIM_APP_KEY");
         WxChattingActvity page = Robolectric.buildActivity(WxChattingActvity.class, intent).setup().get();
-        Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+        return page.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void imageBubbleOpensTheImage() throws Exception {
+        YWCustomMessageBody body = new YWCustomMessageBody();
+        body.setContent(server.baseUrl() + "files/x.png");
+        YWMessage image = new Message(1, body);
+        Fragment fragment = openChatWith(image);
+        new IMOperationCustomSample((Pointcut) fragment).onMessageClick(fragment, image);
+        Intent show = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(IMImageShowActivity.class.getName(), show.getComponent().getClassName());
+        IMImageShowActivity page = Robolectric.buildActivity(IMImageShowActivity.class, show).setup().get();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void longPressOnAMessageOffersDeletingIt() throws Exception {
+        YWMessage message = YWMessageChannel.createTextMessage("你好");
+        Fragment fragment = openChatWith(message);
 
         new IMOperationCustomSample((Pointcut) fragment).onMessageLongClick(fragment, message);
         Dialog dialog = ShadowDialog.getLatestDialog();
