@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MenuItem;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.im.activity.IMAlterExpressionActivity;
+import com.qualerel.lib.serv.module.im.activity.IMAlterRemarksActivity;
 import com.qualerel.lib.serv.module.im.activity.IMImageShowActivity;
 import com.qualerel.lib.serv.module.im.activity.IMProfileActivity;
 import com.qualerel.lib.serv.module.im.dialog.IMListDialog;
@@ -41,8 +43,8 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The app's IM screens: a chat head opens the other side's profile; an image bubble opens the image, a long press on a message
- *  offers deleting it; a new common
- *  phrase is kept. */
+ *  offers deleting it; a remark and a new
+ *  common phrase are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class IMScreensTest {
     private StubServer server;
@@ -114,6 +116,20 @@ public class IMScreensTest {
         ListView items = dialog.findViewById(R.id.dial_dialog_content_list);
         items.performItemClick(items.getChildAt(1), 1, 1);
         assertTrue(chat.getMessageLoader().getLoadedMessages().isEmpty());
+    }
+
+    @Test
+    public void remarkOnAContactIsKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAlterRemarksActivity.class)
+                .putExtra(IMAlterRemarksActivity.EXTRA_SOURCE_IM_ID, "tc" + memberId)
+                .putExtra(IMAlterRemarksActivity.EXTRA_TARGET_IM_ID, "tc42");
+        IMAlterRemarksActivity page = Robolectric.buildActivity(IMAlterRemarksActivity.class, intent).setup().get();
+        ((TextView) page.findViewById(R.id.account_alter_remark_input)).setText("杭州导游");
+        // the action bar's "完成", as a tap on it runs the item
+        MenuItem done = shadowOf(page).getOptionsMenu().findItem(R.id.item_one);
+        done.getClass().getMethod("invoke").invoke(done);
+        AppTestSupport.waitFor(() -> !server.store.where("im_remarks", "memberId", memberId).isEmpty());
+        assertEquals("杭州导游", Store.str(server.store.where("im_remarks", "memberId", memberId).get(0), "remark"));
     }
 
     @Test
