@@ -41,6 +41,7 @@ public class CommentImServices {
         s.add("gettargetimuserinfo", CommentImServices::imUserInfo);          // GET_IM_INFO
         s.add("gettargetimusertypes", CommentImServices::imUserTypes);        // GET_TARGET_IM_USER_TYPES
         s.add("getmembertracklist", CommentImServices::tracks);               // GET_MEMBER_TRACK_LIST
+        s.add("GetMembershipFavarite", AccountServices::favouriteList);       // GET_MEMBER_SHIP_FAVARITE (the route's collection tab)
         s.add("getimuserremarks", CommentImServices::remarks);                 // GET_IM_USER_REMARKS
         s.add("addormodifyimuserremark", CommentImServices::updateRemark);     // UPDATE_IM_INFO
         s.add("getcommonexpressionlist", CommentImServices::expressions);      // GET_EXPRESSION_LIST
@@ -411,15 +412,16 @@ public class CommentImServices {
     }
 
     /** GetMyTracksReqBody -> GetMyTracksResBody: the member's viewed items (table "member_tracks": memberId,
-     *  itemId, title, imageUrl, price, labelName, projectTag, redirectUrl), newest first, count from index. */
+     *  itemId, title, imageUrl, price, labelName, projectTag, redirectUrl), newest first, ten from index. */
     static JsonObject tracks(JsonObject body, Context ctx) {
         List<JsonObject> rows = new ArrayList<>(ctx.store.where("member_tracks", "memberId", str(body, "memberId")));
         java.util.Collections.reverse(rows);
         if (rows.isEmpty()) {
             return ctx.fail("0001", "暂无浏览记录");
         }
+        // index and count are the cursor of the last answer ("0"/"0" on the first page); a page holds ten items
         int index = Store.toInt(str(body, "index"), 0);
-        int count = Store.toInt(str(body, "count"), 10);
+        int count = 10;
         JsonArray list = new JsonArray();
         for (int i = index; i < Math.min(rows.size(), index + count); i++) {
             JsonObject row = rows.get(i).deepCopy();

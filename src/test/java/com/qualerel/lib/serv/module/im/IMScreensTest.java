@@ -26,6 +26,7 @@ import com.qualerel.lib.serv.module.im.activity.IMAlterExpressionActivity;
 import com.qualerel.lib.serv.module.im.activity.IMAlterRemarksActivity;
 import com.qualerel.lib.serv.module.im.activity.IMImageShowActivity;
 import com.qualerel.lib.serv.module.im.activity.IMProfileActivity;
+import com.qualerel.lib.serv.module.im.activity.IMRouteActivity;
 import com.qualerel.lib.serv.module.im.dialog.IMListDialog;
 import com.qualerel.lib.serv.module.im.ui.IMOperationCustomSample;
 
@@ -38,13 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The app's IM screens: a chat head opens the other side's profile; an image bubble opens the image, a long press on a message
  *  offers deleting it; a remark and a new
- *  common phrase are kept. */
+ *  common phrase are kept; the route page lists the member's history and collections. */
 @RunWith(RobolectricTestRunner.class)
 public class IMScreensTest {
     private StubServer server;
@@ -130,6 +135,29 @@ public class IMScreensTest {
         done.getClass().getMethod("invoke").invoke(done);
         AppTestSupport.waitFor(() -> !server.store.where("im_remarks", "memberId", memberId).isEmpty());
         assertEquals("杭州导游", Store.str(server.store.where("im_remarks", "memberId", memberId).get(0), "remark"));
+    }
+
+    @Test
+    public void routePageListsHistoryAndCollections() throws Exception {
+        server.store.add("member_tracks", Store.obj("memberId", memberId, "itemId", "t1", "title", "西湖一日游",
+                "projectTag", "zhoumoyou", "price", "99"));
+        server.store.add("favourites", Store.obj("memberId", memberId, "projectTag", "jingqu", "resourceId", "601",
+                "title", "黄山"));
+        server.store.add("favourites", Store.obj("memberId", memberId, "projectTag", "jingqu", "resourceId", "602",
+                "title", "故宫"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMRouteActivity.class)
+                .putExtra(IMRouteActivity.EXTRA_USER_ID, "tc42");
+        IMRouteActivity page = Robolectric.buildActivity(IMRouteActivity.class, intent).setup().get();
+        List<Integer> counts = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            counts.clear();
+            for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
+                ListView list = tab.getView().findViewById(R.id.lv_collection).findViewById(android.R.id.list);
+                counts.add(list.getAdapter() == null ? 0 : AppTestSupport.inner(list.getAdapter()).getCount());
+            }
+            return counts.equals(Arrays.asList(1, 2));
+        });
+        assertEquals(Arrays.asList(1, 2), counts);
     }
 
     @Test
