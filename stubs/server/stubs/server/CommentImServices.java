@@ -1,8 +1,10 @@
 // Stand-in for the app's backend (which cannot be had): comment-im services. Comments (dianping/DianPingHandler.ashx,
 // DianPingCenterHandler.ashx) and the IM account/remark/expression services (InstantMessaging/QueryHandler.ashx),
-// all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, memberId, uKey),
+// all computed from the store: tables "dianping" (CommentObject fields + productId, projectTag, productName, memberId, uKey),
 // "dianping_images" (CommentImageUrl fields + dpId), "dianping_praise" (dpId, memberId), "im_accounts" (memberId,
-// imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression).
+// imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression),
+// "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded), and a seeded
+// travel consultant (13900000000) with an IM account to chat with.
 package stubs.server;
 
 import static stubs.server.Store.obj;
@@ -21,20 +23,156 @@ import java.util.List;
 public class CommentImServices {
 
     public static void register(StubServer s) {
+        seed(s.store);
         s.add("getdianpinglist", CommentImServices::commentList);              // GET_COMMENT_LIST / PERSONAL_GET_COMMENT_LIST
         s.add("dianpingsubmit", CommentImServices::submit);                    // SUBMIT_COMMENT
         s.add("DianPingPictureUpLoad", CommentImServices::uploadImage);       // UPLOAD_COMMENT_IMAGE
         s.add("dianpinggood", CommentImServices::praise);                      // PRAISE_COMMENT / DING_PING_GOOD
         s.add("deletedianpingimg", CommentImServices::deleteImage);           // DELETE_PICTURE
         s.add("getdianpingcontentconfig", CommentImServices::contentConfig);  // GET_CONTENT_CONFIG
+        s.add("gethasgoodlist", CommentImServices::hasGoodList);               // GET_HAS_GOOD_LIST
+        s.add("getexternaldianpinglist", CommentImServices::externalList);     // GET_EXTERNAL_COMMENT_LIST
+        s.add("getconsultantinfobymemberid", CommentImServices::consultant);   // GET_COMMENT_CONSULTANT_INFO
+        s.add("shakerecommenddianping", CommentImServices::shake);             // SHAKE_RECOMMEND_DIANPING
         // IM
         s.add("getimaccount", CommentImServices::imAccount);                   // GET_IM_ACCOUNT (sign-in for the IM SDK)
         s.add("gettargetimaccounts", CommentImServices::targetImAccounts);     // GET_TARGET_IM_ACCOUNTS
+        s.add("gettargetimaccountsbymobiles", CommentImServices::mobileImAccounts); // GET_TARGET_IM_ACCOUNTS_BY_MOBILES
+        s.add("gettargetimuserinfo", CommentImServices::imUserInfo);          // GET_IM_INFO
+        s.add("gettargetimusertypes", CommentImServices::imUserTypes);        // GET_TARGET_IM_USER_TYPES
+        s.add("getmembertracklist", CommentImServices::tracks);               // GET_MEMBER_TRACK_LIST
+        s.add("GetMembershipFavarite", AccountServices::favouriteList);       // GET_MEMBER_SHIP_FAVARITE (the route's collection tab)
         s.add("getimuserremarks", CommentImServices::remarks);                 // GET_IM_USER_REMARKS
         s.add("addormodifyimuserremark", CommentImServices::updateRemark);     // UPDATE_IM_INFO
         s.add("getcommonexpressionlist", CommentImServices::expressions);      // GET_EXPRESSION_LIST
         s.add("addeditcommonexpression", CommentImServices::editExpression);   // UPDATE_EXPRESSION
         s.add("deletecommonexpression", CommentImServices::deleteExpression);  // DELETE_EXPRESSION
+    }
+
+    /** The chat's plugins (its reply-bar items) by member type: 1 a member, 2 a travel consultant. */
+    static void seed(Store st) {
+        st.add("im_plugins", obj("memberType", "1", "pluginType", "TravelRoute", "pluginName", "预定线路"));
+        st.add("im_plugins", obj("memberType", "1", "pluginType", "CommonStatement", "pluginName", "常用语"));
+        st.add("im_plugins", obj("memberType", "2", "pluginType", "SuggestRoute", "pluginName", "推荐线路"));
+        st.add("im_plugins", obj("memberType", "2", "pluginType", "CommonStatement", "pluginName", "常用语"));
+        // a travel consultant members can chat with
+        JsonObject consultant = st.register("13900000000", "123456");
+        consultant.addProperty("userName", "旅游顾问小周");
+        consultant.addProperty("isConsultant", "1");
+        st.add("im_accounts", obj("memberId", str(consultant, "memberId"), "imAccount", "tc" + str(consultant, "memberId"),
+                "password", StubServer.md5("im" + str(consultant, "memberId"))));
+        String[][] labels = {{"good", "专业"}, {"good", "热情周到"}, {"moderate", "一般"}, {"bad", "回复慢"}};
+        for (String[] l : labels) {
+            st.add("consultant_labels", obj("level", l[0], "label", l[1]));
+        }
+    }
+
+    /** GetHasGoodListReqBody -> GetHasGoodListResBody: the members who liked comment markId. */
+    static JsonObject hasGoodList(JsonObject body, Context ctx) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject p : ctx.store.where("dianping_praise", "dpId", str(body, "markId"))) {
+            JsonObject user = ctx.store.user(str(p, "memberId"));
+            if (user != null) {
+                users.add(obj("homeId", str(p, "memberId"), "userName", str(user, "userName") != null
+                        ? str(user, "userName") : str(user, "loginName"), "userImg", str(user, "headImg")));
+            }
+        }
+        if (users.isEmpty()) {
+            return ctx.fail("0001", "暂无点赞");
+        }
+        JsonObject out = new JsonObject();
+        out.add("hasGoodList", Store.page(users, str(body, "page"), str(body, "pageSize")));
+        int size = Store.toInt(str(body, "pageSize"), 10);
+        out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(users.size()),
+                "totalPage", String.valueOf((users.size() + size - 1) / size)));
+        return out;
+    }
+
+    /** GetExternalDianPingListReqBody -> its res body: the product's comments from other sites (table
+     *  "dianping_external": productId, projectTag, typeId, typeName, userName, date, content), of the asked type. */
+    static JsonObject externalList(JsonObject body, Context ctx) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonArray tags = new JsonArray();
+        List<String> types = new ArrayList<>();
+        for (JsonObject row : ctx.store.where("dianping_external", "productId", str(body, "productId"))) {
+            if (!types.contains(str(row, "typeId"))) {
+                types.add(str(row, "typeId"));
+                tags.add(obj("tagId", str(row, "typeId"), "tagName", str(row, "typeName"), "tagType", "1"));
+            }
+            String typeId = str(body, "typeId");
+            if (typeId == null || typeId.isEmpty() || typeId.equals(str(row, "typeId"))) {
+                rows.add(obj("userName", str(row, "userName"), "date", str(row, "date"), "content", str(row, "content"),
+                        "typeName", str(row, "typeName")));
+            }
+        }
+        if (rows.isEmpty()) {
+            return ctx.fail("0001", "暂无点评");
+        }
+        int size = Store.toInt(str(body, "pageSize"), 10);
+        JsonObject out = obj("headTitle", "合作点评", "bottomTitle", "以上点评来自合作网站");
+        out.add("dpTagList", tags);
+        out.add("dianPingList", Store.page(rows, str(body, "page"), String.valueOf(size)));
+        out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(rows.size()),
+                "totalPage", String.valueOf((rows.size() + size - 1) / size)));
+        return out;
+    }
+
+    /** GetConsultantSimpleInfoReqBody -> its res body: the travel consultant (a member) with the comments on them
+     *  and the labels a comment may pick (table "consultant_labels": level good/moderate/bad, label). */
+    static JsonObject consultant(JsonObject body, Context ctx) {
+        JsonObject user = ctx.store.user(str(body, "consultantId"));
+        if (user == null) {
+            return ctx.fail("0001", "顾问不存在");
+        }
+        JsonObject out = obj("consultantId", str(body, "consultantId"), "consultantNickName",
+                str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
+                "smallHeadImg", str(user, "headImg"), "servePeopleCount",
+                String.valueOf(ctx.store.where("dianping", "consultantId", str(body, "consultantId")).size()));
+        for (String level : new String[]{"good", "moderate", "bad"}) {
+            JsonArray labels = new JsonArray();
+            for (JsonObject l : ctx.store.where("consultant_labels", "level", level)) {
+                labels.add(str(l, "label"));
+            }
+            out.add(level + "List", labels);
+        }
+        return out;
+    }
+
+    /** ShakeRecommendDianpingReqBody -> its response: the three newest commented products the member has not commented yet. */
+    static JsonObject shake(JsonObject body, Context ctx) {
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject row : ctx.store.table("dianping")) {
+            seen.add(String.valueOf(str(row, "memberId")).equals(str(body, "memberId")) ? str(row, "projectTag") + "/" + str(row, "productId") : "");
+        }
+        List<JsonObject> rows = new ArrayList<>(ctx.store.table("dianping"));
+        java.util.Collections.reverse(rows);
+        for (JsonObject row : rows) {
+            String key = str(row, "projectTag") + "/" + str(row, "productId");
+            if (!seen.contains(key) && list.size() < 3) {
+                seen.add(key);
+                list.add(obj("productId", str(row, "productId"), "productName", str(row, "productName"),
+                        "productTag", str(row, "projectTag"), "isCompletion", "0"));
+            }
+        }
+        if (list.size() == 0) {
+            return ctx.fail("0001", "没有摇到可点评的产品");
+        }
+        JsonObject out = obj("isJump", "0");
+        out.add("shakeRecommendList", list);
+        return out;
+    }
+
+    /** The list's labels, counted over the product's comments: all, by overall rating (5 good, 3 middling, 1 bad;
+     *  bad in the other colour) and with photos; a label that no comment has is left out. */
+    private static boolean hasTag(JsonObject row, String tagId, Context ctx) {
+        switch (String.valueOf(tagId)) {
+            case "good": return "5".equals(str(row, "dpPoint"));
+            case "mid": return "3".equals(str(row, "dpPoint"));
+            case "bad": return "1".equals(str(row, "dpPoint"));
+            case "pic": return !ctx.store.where("dianping_images", "dpId", str(row, "dpId")).isEmpty();
+            default: return true;
+        }
     }
 
     private static String now() {
@@ -51,6 +189,19 @@ public class CommentImServices {
                 rows.add(0, row);
             }
         }
+        JsonArray tags = new JsonArray();
+        String[][] labels = {{"all", "全部"}, {"good", "好评"}, {"mid", "中评"}, {"bad", "差评"}, {"pic", "有图"}};
+        for (String[] label : labels) {
+            int n = 0;
+            for (JsonObject row : rows) {
+                n += hasTag(row, label[0], ctx) ? 1 : 0;
+            }
+            if (n > 0) {
+                tags.add(obj("tagId", label[0], "tagName", label[1] + " " + n, "tagTest", label[1],
+                        "tagType", "bad".equals(label[0]) ? "0" : "1"));
+            }
+        }
+        rows.removeIf(row -> !hasTag(row, str(body, "tagId"), ctx));
         if (rows.isEmpty()) {
             return ctx.fail("0001", "暂无点评");
         }
@@ -83,7 +234,7 @@ public class CommentImServices {
         int size = Store.toInt(pageSize, 10);
         JsonObject out = new JsonObject();
         out.add("dpList", list);
-        out.add("dpTagList", new JsonArray());
+        out.add("dpTagList", tags);
         out.add("uKeyList", uKeys);
         out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(rows.size()),
                 "totalPage", String.valueOf((rows.size() + size - 1) / size)));
@@ -105,7 +256,7 @@ public class CommentImServices {
         }
         String dpId = ctx.store.newId();
         JsonObject row = obj("dpId", dpId, "dpGuid", "g" + dpId, "productId", str(body, "productId"),
-                "projectTag", str(body, "projectTag"), "memberId", memberId, "uKey", "u" + dpId,
+                "projectTag", str(body, "projectTag"), "productName", str(body, "productName"), "memberId", memberId, "uKey", "u" + dpId,
                 "dpUserName", str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
                 "memberHeaderImgUrl", str(user, "headImg"), "dpContent", content, "dpDate", now(),
                 "dpPoint", str(body, "resultPoint"), "dpTripPurpose", str(body, "dpTripPurpose"), "commentType", "2");
@@ -182,7 +333,13 @@ public class CommentImServices {
                     "password", StubServer.md5("im" + memberId + ctx.store.newId())));
         }
         JsonObject out = obj("loginName", str(acc, "imAccount"), "password", str(acc, "password"));
-        out.add("plugins", new JsonArray());
+        JsonArray plugins = new JsonArray();
+        String memberType = str(body, "memberType") == null ? "1" : str(body, "memberType");
+        for (JsonObject plugin : ctx.store.where("im_plugins", "memberType", memberType)) {
+            plugins.add(obj("pluginType", str(plugin, "pluginType"), "pluginName", str(plugin, "pluginName"),
+                    "pluginJumpUrl", str(plugin, "pluginJumpUrl")));
+        }
+        out.add("plugins", plugins);
         return out;
     }
 
@@ -202,6 +359,78 @@ public class CommentImServices {
         }
         JsonObject out = new JsonObject();
         out.add("imAccountModels", models);
+        return out;
+    }
+
+    /** IMMobileAccountReqBody -> IMMobileAccountResBody: the IM accounts of the members with these mobiles. */
+    static JsonObject mobileImAccounts(JsonObject body, Context ctx) {
+        JsonArray models = new JsonArray();
+        for (JsonElement mobile : body.has("mobiles") ? body.getAsJsonArray("mobiles") : new JsonArray()) {
+            JsonObject user = ctx.store.find("users", "mobile", mobile.getAsString());
+            JsonObject acc = user == null ? null : ctx.store.find("im_accounts", "memberId", str(user, "memberId"));
+            if (acc != null) {
+                models.add(obj("mobile", mobile.getAsString(), "imAccount", str(acc, "imAccount")));
+            }
+        }
+        if (models.size() == 0) {
+            return ctx.fail("0001", "暂无IM账号");
+        }
+        JsonObject out = new JsonObject();
+        out.add("imAccountModels", models);
+        return out;
+    }
+
+    /** The member behind an IM account, or null. */
+    private static JsonObject imUser(Context ctx, String imId) {
+        JsonObject acc = ctx.store.find("im_accounts", "imAccount", imId);
+        return acc == null ? null : ctx.store.user(str(acc, "memberId"));
+    }
+
+    /** IMInfoReqBody -> IMInfoResBody: the profile of the member behind targetIMId. */
+    static JsonObject imUserInfo(JsonObject body, Context ctx) {
+        JsonObject user = imUser(ctx, str(body, "targetIMId"));
+        if (user == null) {
+            return ctx.fail("0001", "用户不存在");
+        }
+        return obj("name", str(user, "trueName"), "nickName", str(user, "userName"), "iconUrl", str(user, "headImg"),
+                "gender", str(user, "sex"), "mobile", str(user, "mobile"), "residence", str(user, "address"));
+    }
+
+    /** GetTargetIMUserTypesReqBody -> its res body: member or consultant, for each IM id. */
+    static JsonObject imUserTypes(JsonObject body, Context ctx) {
+        JsonArray models = new JsonArray();
+        for (JsonElement id : body.has("targetIMIds") ? body.getAsJsonArray("targetIMIds") : new JsonArray()) {
+            JsonObject user = imUser(ctx, id.getAsString());
+            if (user != null) {
+                models.add(obj("imId", id.getAsString(), "memberId", str(user, "memberId"), "mobile", str(user, "mobile"),
+                        "memberType", "1".equals(str(user, "isConsultant")) ? "2" : "1", "isMyConsultant", "0"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("getIMUserTypesModel", models);
+        return out;
+    }
+
+    /** GetMyTracksReqBody -> GetMyTracksResBody: the member's viewed items (table "member_tracks": memberId,
+     *  itemId, title, imageUrl, price, labelName, projectTag, redirectUrl), newest first, ten from index. */
+    static JsonObject tracks(JsonObject body, Context ctx) {
+        List<JsonObject> rows = new ArrayList<>(ctx.store.where("member_tracks", "memberId", str(body, "memberId")));
+        java.util.Collections.reverse(rows);
+        if (rows.isEmpty()) {
+            return ctx.fail("0001", "暂无浏览记录");
+        }
+        // index and count are the cursor of the last answer ("0"/"0" on the first page); a page holds ten items
+        int index = Store.toInt(str(body, "index"), 0);
+        int count = 10;
+        JsonArray list = new JsonArray();
+        for (int i = index; i < Math.min(rows.size(), index + count); i++) {
+            JsonObject row = rows.get(i).deepCopy();
+            row.remove("memberId");
+            list.add(row);
+        }
+        JsonObject out = obj("haveNextPage", index + count < rows.size() ? "1" : "0", "count", String.valueOf(list.size()),
+                "index", String.valueOf(index + list.size()));
+        out.add("memberTrackList", list);
         return out;
     }
 

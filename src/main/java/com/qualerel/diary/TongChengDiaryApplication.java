@@ -26,6 +26,8 @@ import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
 import com.qualerel.lib.serv.module.crash.CrashCollection;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
+import com.qualerel.lib.serv.module.im.IMAccount;
+import com.qualerel.lib.serv.module.im.IMHelper;
 import com.qualerel.lib.serv.global.entity.ShareI;
 import com.qualerel.lib.serv.global.intercepts.KeyCheckInterceptor;
 import com.qualerel.lib.serv.global.intercepts.LocationInterceptor;
@@ -95,6 +97,8 @@ public class TongChengDiaryApplication extends Application implements
 
 		loadBridgeXml();
 		registerInterceptors();
+		IMHelper.initOpenIM(this);
+		IMAccount.getInstance().registerLogoutReceiver();
 
 		// talking data
 		TCAgent.init(this,"YOUR_TALKINGDATA_APP_ID", getChannelFromZip(getApplicationContext()));

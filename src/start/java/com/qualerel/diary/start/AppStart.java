@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with that id name ("name@N": the N-th of that id) or showing that text, in a window over the screen first, types
  * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key; a dialog on top
  * closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
- * time), "open=some.Activity" (that activity, with the -Dextras); "hold:name" long-presses, "name#N" taps row N of a
+ * time), "open=some.Activity" (that activity, with the -Dextras), "js:object.method=argument" (a web page's call); "hold:name" long-presses, "name#N" taps row N of a
  * list, "name>left" (or right, up, down) swipes across that view, "name>tap" touches its middle. A contacts pick is
  * answered from DeviceContacts.
  */
@@ -111,6 +111,11 @@ public class AppStart {
                 activity = run(activity, 2);
             } else if (action.equals("launch")) {
                 activity = launch(intent);
+            } else if (action.startsWith("js:")) {
+                // a web page's call, as its script makes it: js:object.method=argument (URL-encoded, as pages send it)
+                String[] call = action.substring(3).split("[.=]", 3);
+                Object js = shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface(call[0]);
+                js.getClass().getMethod(call[1], String.class).invoke(js, call[2]);
             } else if (action.startsWith("open=")) {   // the activity of that class name, with -Dextras
                 Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), action.substring(5));
                 putExtras(open, System.getProperty("extras", ""));
@@ -301,6 +306,20 @@ public class AppStart {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), id, text, found);
         }
+    }
+
+    /** The web view under the view. */
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first visible text input under the view. */

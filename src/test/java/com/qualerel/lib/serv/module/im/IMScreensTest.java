@@ -1,0 +1,173 @@
+package com.qualerel.lib.serv.module.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.aop.Pointcut;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWCustomMessageBody;
+import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.lib.model.message.Message;
+import com.alibaba.mobileim.ui.WxChattingActvity;
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.im.activity.IMAlterExpressionActivity;
+import com.qualerel.lib.serv.module.im.activity.IMAlterRemarksActivity;
+import com.qualerel.lib.serv.module.im.activity.IMImageShowActivity;
+import com.qualerel.lib.serv.module.im.activity.IMProfileActivity;
+import com.qualerel.lib.serv.module.im.activity.IMRouteActivity;
+import com.qualerel.lib.serv.module.im.dialog.IMListDialog;
+import com.qualerel.lib.serv.module.im.ui.IMOperationCustomSample;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.CommentImServices;
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** The app's IM screens: a chat head opens the other side's profile; an image bubble opens the image, a long press on a message
+ *  offers deleting it; a remark and a new
+ *  common phrase are kept; the route page lists the member's history and collections. */
+@RunWith(RobolectricTestRunner.class)
+public class IMScreensTest {
+    private StubServer server;
+    private String memberId;
+    private YWConversation chat;
+
+    @Before
+    public void setUp() {
+        String named = CommentImServices.class.getName();
+        server = AppTestSupport.startServer();
+        memberId = Store.str(server.store.register("13500001111", "abc123"), "memberId");
+        MemoryCache.Instance.setMemberId(memberId);
+    }
+
+    @After
+    public void tearDown() {
+        MemoryCache.Instance.setMemberId(null);
+        server.stop();
+    }
+
+    @Test
+    public void chatHeadOpensTheProfile() throws Exception {
+        String consultantIm = Store.str(server.store.find("im_accounts", "memberId",
+                Store.str(server.store.find("users", "mobile", "13900000000"), "memberId")), "imAccount");
+        IMHelper.getInstance().init("tc" + memberId);
+        ((com.alibaba.mobileim.contact.YWContactService) IMHelper.getInstance().getIMKit().getContactService())
+                .getContactHeadClickCallback().onShowProfileActivity(consultantIm, "OPENIM_APP_KEY");
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IMProfileActivity.class.getName(), profile.getComponent().getClassName());
+        IMProfileActivity page = Robolectric.buildActivity(IMProfileActivity.class, profile).setup().get();
+        assertEquals("旅游顾问小周", ((TextView) page.findViewById(R.id.myaccount_nickname)).getText().toString());
+        assertEquals("13900000000", ((TextView) page.findViewById(R.id.account_phone)).getText().toString());
+    }
+
+    /** Signs the member into IM, sends the message into a chat with tc42 and opens that chat. */
+    private Fragment openChatWith(YWMessage message) {
+        IMHelper.getInstance().init("tc" + memberId);
+        IMHelper.getInstance().login("tc" + memberId, "pw", null);
+        chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
+                .createConversationIfNotExist("tc42");
+        chat.getMessageSender().sendMessage(message, 120, null);
+        Intent intent = IMHelper.getInstance().getIMKit().getChattingActivityIntent("tc42", "OPENIM_APP_KEY");
+        WxChattingActvity page = Robolectric.buildActivity(WxChattingActvity.class, intent).setup().get();
+        return page.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void imageBubbleOpensTheImage() throws Exception {
+        YWCustomMessageBody body = new YWCustomMessageBody();
+        body.setContent(server.baseUrl() + "files/x.png");
+        YWMessage image = new Message(1, body);
+        Fragment fragment = openChatWith(image);
+        new IMOperationCustomSample((Pointcut) fragment).onMessageClick(fragment, image);
+        Intent show = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(IMImageShowActivity.class.getName(), show.getComponent().getClassName());
+        IMImageShowActivity page = Robolectric.buildActivity(IMImageShowActivity.class, show).setup().get();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void longPressOnAMessageOffersDeletingIt() throws Exception {
+        YWMessage message = YWMessageChannel.createTextMessage("你好");
+        Fragment fragment = openChatWith(message);
+
+        new IMOperationCustomSample((Pointcut) fragment).onMessageLongClick(fragment, message);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof IMListDialog);
+        ListView items = dialog.findViewById(R.id.dial_dialog_content_list);
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        assertTrue(chat.getMessageLoader().getLoadedMessages().isEmpty());
+    }
+
+    @Test
+    public void remarkOnAContactIsKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAlterRemarksActivity.class)
+                .putExtra(IMAlterRemarksActivity.EXTRA_SOURCE_IM_ID, "tc" + memberId)
+                .putExtra(IMAlterRemarksActivity.EXTRA_TARGET_IM_ID, "tc42");
+        IMAlterRemarksActivity page = Robolectric.buildActivity(IMAlterRemarksActivity.class, intent).setup().get();
+        ((TextView) page.findViewById(R.id.account_alter_remark_input)).setText("杭州导游");
+        // the action bar's "完成", as a tap on it runs the item
+        MenuItem done = shadowOf(page).getOptionsMenu().findItem(R.id.item_one);
+        done.getClass().getMethod("invoke").invoke(done);
+        AppTestSupport.waitFor(() -> !server.store.where("im_remarks", "memberId", memberId).isEmpty());
+        assertEquals("杭州导游", Store.str(server.store.where("im_remarks", "memberId", memberId).get(0), "remark"));
+    }
+
+    @Test
+    public void routePageListsHistoryAndCollections() throws Exception {
+        server.store.add("member_tracks", Store.obj("memberId", memberId, "itemId", "t1", "title", "西湖一日游",
+                "projectTag", "zhoumoyou", "price", "99"));
+        server.store.add("favourites", Store.obj("memberId", memberId, "projectTag", "jingqu", "resourceId", "601",
+                "title", "黄山"));
+        server.store.add("favourites", Store.obj("memberId", memberId, "projectTag", "jingqu", "resourceId", "602",
+                "title", "故宫"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMRouteActivity.class)
+                .putExtra(IMRouteActivity.EXTRA_USER_ID, "tc42");
+        IMRouteActivity page = Robolectric.buildActivity(IMRouteActivity.class, intent).setup().get();
+        List<Integer> counts = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            counts.clear();
+            for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
+                ListView list = tab.getView().findViewById(R.id.lv_collection).findViewById(android.R.id.list);
+                counts.add(list.getAdapter() == null ? 0 : AppTestSupport.inner(list.getAdapter()).getCount());
+            }
+            return counts.equals(Arrays.asList(1, 2));
+        });
+        assertEquals(Arrays.asList(1, 2), counts);
+    }
+
+    @Test
+    public void newCommonPhraseIsKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAlterExpressionActivity.class)
+                .putExtra(IMAlterExpressionActivity.EXTRA_USER_ID, "tc42");
+        IMAlterExpressionActivity page = Robolectric.buildActivity(IMAlterExpressionActivity.class, intent).setup().get();
+        ((TextView) page.findViewById(R.id.expression_alter_input)).setText("您好，请问行程怎么安排？");
+        page.findViewById(R.id.expression_submit_btn).performClick();
+        AppTestSupport.waitFor(() -> !server.store.where("im_expressions", "memberId", memberId).isEmpty());
+        assertEquals("您好，请问行程怎么安排？", Store.str(server.store.where("im_expressions", "memberId", memberId).get(0), "expression"));
+    }
+}
