@@ -66,6 +66,9 @@ public class OrdersServices {
             s.store.add("switches", obj("name", w[0], "value", w[1]));
         }
         s.store.add("config", obj("name", "tcMessageTel", "value", "1069013312345"));
+        // the online service entries of a page: the scenery detail page's IM consultant
+        s.store.add("onlineServices", obj("projectTag", "jingqu", "pageTag", "1", "type", "2", "tips", "在线顾问",
+                "desc", "在线顾问", "content", "tctclient://im/chat?mobile=13900000000"));
         for (String[] c : new String[][]{{"A", "澳大利亚"}, {"A", "阿根廷"}, {"D", "德国"}, {"F", "法国"},
                 {"H", "韩国"}, {"M", "美国"}, {"R", "日本"}, {"Y", "英国"}, {"Z", "中国"}}) {
             s.store.add("countries", obj("firstLetter", c[0], "name", c[1]));
@@ -411,6 +414,16 @@ public class OrdersServices {
         JsonObject tel = ctx.store.find("config", "name", "tcMessageTel");
         if (tel != null) write.add("tcMessageTel", obj("tips", str(tel, "value")));
         res.add("writeList", write);
+        JsonArray online = new JsonArray();
+        for (JsonObject o : ctx.store.table("onlineServices")) {
+            JsonObject page = obj("projectTag", str(o, "projectTag"), "pageTag", str(o, "pageTag"), "isDisplay", "1");
+            JsonArray entries = new JsonArray();
+            entries.add(obj("type", str(o, "type"), "tips", str(o, "tips"), "desc", str(o, "desc"),
+                    "content", str(o, "content")));
+            page.add("serviceSwitchList", entries);
+            online.add(page);
+        }
+        res.add("onlineServiceSwitchList", online);
         return res;
     }
 

@@ -96,7 +96,7 @@ public class AppStart {
                 continue;
             }
             System.out.println("== " + action);
-            if (activity == null && !action.equals("launch") && !action.equals("wait")) {
+            if (activity == null && !action.equals("launch") && !action.equals("wait") && !action.startsWith("open=")) {
                 System.out.println("   no screen: the app is left");
                 continue;
             }

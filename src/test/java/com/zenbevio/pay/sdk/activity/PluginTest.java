@@ -158,8 +158,9 @@ public class PluginTest {
         Intent intent = new Intent().putExtra("orderSerialId", "TC20261214001");
         TravelCardPaymentActivity cashier = Robolectric.buildActivity(TravelCardPaymentActivity.class, intent)
                 .setup().get();
+        waitFor(() -> cashier.findViewById(R.id.pay_way) != null
+                && ((ViewGroup) cashier.findViewById(R.id.pay_way)).getChildCount() > 0);
         ViewGroup payWays = cashier.findViewById(R.id.pay_way);
-        waitFor(() -> payWays.getChildCount() > 0);
         for (int i = 0; i < payWays.getChildCount(); i++) {
             View row = payWays.getChildAt(i);
             TextView name = row.findViewById(R.id.bank_name);

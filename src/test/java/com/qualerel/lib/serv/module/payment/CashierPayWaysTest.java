@@ -51,8 +51,8 @@ public class CashierPayWaysTest {
     private TravelCardPaymentActivity cashier() throws Exception {
         TravelCardPaymentActivity screen = PaymentTestSupport.open(TravelCardPaymentActivity.class,
                 new Intent().putExtra("orderSerialId", order));
-        LinearLayout ways = screen.findViewById(R.id.pay_way);
-        waitFor(() -> ways.getChildCount() > 0);
+        waitFor(() -> screen.findViewById(R.id.pay_way) != null
+                && ((LinearLayout) screen.findViewById(R.id.pay_way)).getChildCount() > 0);
         return screen;
     }
 

@@ -60,8 +60,9 @@ public class TravelCardPaymentTest {
         Intent intent = new Intent().putExtra("orderSerialId", Store.str(order, "orderSerial"));
         TravelCardPaymentActivity screen = Robolectric.buildActivity(TravelCardPaymentActivity.class, intent)
                 .setup().get();
+        waitFor(() -> screen.findViewById(R.id.pay_way) != null
+                && ((LinearLayout) screen.findViewById(R.id.pay_way)).getChildCount() > 0);
         LinearLayout payWays = screen.findViewById(R.id.pay_way);
-        waitFor(() -> payWays != null && payWays.getChildCount() > 0);
         assertEquals(shown, payWays.getChildCount());
         TextView price = screen.findViewById(R.id.tv_order_price);
         assertTrue(price.getText().toString().contains("700"));
