@@ -36,6 +36,9 @@ public class CommentImServices {
         s.add("shakerecommenddianping", CommentImServices::shake);             // SHAKE_RECOMMEND_DIANPING
         // IM
         s.add("getimaccount", CommentImServices::imAccount);                   // GET_IM_ACCOUNT (sign-in for the IM SDK)
+        s.add("gettravelconsultantunbindconfig", CommentImServices::unbindConfig); // GET_TRAVEL_CONSULTANT_UNBIND_CONFIG
+        s.store.add("imUnbindConfig", obj("unbindText", "您的旅游顾问已解除绑定", "unbindChangeText", "更换顾问",
+                "unbindLink", "tctclient://im/chat?mobile=13900000000"));
         s.add("gettargetimaccounts", CommentImServices::targetImAccounts);     // GET_TARGET_IM_ACCOUNTS
         s.add("gettargetimaccountsbymobiles", CommentImServices::mobileImAccounts); // GET_TARGET_IM_ACCOUNTS_BY_MOBILES
         s.add("gettargetimuserinfo", CommentImServices::imUserInfo);          // GET_IM_INFO
@@ -322,6 +325,11 @@ public class CommentImServices {
     }
 
     /** IMLoginReqBody -> IMLoginResBody: the member's IM account (made on first use). */
+    static JsonObject unbindConfig(JsonObject body, Context ctx) {
+        List<JsonObject> rows = ctx.store.table("imUnbindConfig");
+        return rows.isEmpty() ? ctx.fail("0001", "暂无配置") : rows.get(0);
+    }
+
     static JsonObject imAccount(JsonObject body, Context ctx) {
         String memberId = str(body, "memberId");
         if (memberId == null || ctx.store.user(memberId) == null) {
