@@ -51,7 +51,7 @@ public class CommentJumpImplTest {
         assertEquals("jingqu", write.getStringExtra("projectTag"));
     }
 
-    private static WebView find(android.view.View view) {
+    static WebView find(android.view.View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
