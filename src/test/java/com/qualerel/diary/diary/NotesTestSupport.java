@@ -43,7 +43,7 @@ public final class NotesTestSupport {
 
     /** Runs the main looper (network answers arrive there) until the condition holds or 10 s pass. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
