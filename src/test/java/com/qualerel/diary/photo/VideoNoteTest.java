@@ -18,8 +18,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -66,6 +68,19 @@ public class VideoNoteTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void thePlaceSearchListsTheStoresPlaceAndTheTappedOneGoesBack() throws Exception {
+        PhotoPoiSearchActivity search = Robolectric.buildActivity(PhotoPoiSearchActivity.class).setup().get();
+        ((EditText) search.getActionBar().getCustomView().findViewById(R.id.keyword)).setText("钟楼");
+        ListView list = ((com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView) search.findViewById(R.id.list_search))
+                .getRefreshableView();
+        waitFor(() -> list.getChildCount() > 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(search.isFinishing());
+        assertTrue(shadowOf(search).getResultIntent().getStringExtra("address").startsWith("1_钟楼_"));
     }
 
     @Test
