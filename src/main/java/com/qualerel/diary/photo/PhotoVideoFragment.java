@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qualerel.diary.R;
-
 /**
  * The video tab of PhotoChoiceActivity: recording needs the device camera, so the tab leads to the
  * device's own videos (PhotoVideoShow), from where a clip is trimmed and posted.
@@ -19,7 +17,6 @@ public class PhotoVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView local = new TextView(getActivity());
-        local.setId(R.id.tv_local_video);
         local.setGravity(Gravity.CENTER);
         local.setTextSize(16);
         local.setText("选择本地视频");
