@@ -46,7 +46,6 @@ public class CommentCentreScreensTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = AppTestSupport.startServer();
         memberId = Store.str(server.store.register("13500003333", "abc123"), "memberId");
         MemoryCache.Instance.setMemberId(memberId);

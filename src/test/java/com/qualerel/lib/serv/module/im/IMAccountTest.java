@@ -30,7 +30,6 @@ public class IMAccountTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = AppTestSupport.startServer();
         memberId = Store.str(server.store.register("13500004444", "abc123"), "memberId");
     }

@@ -58,7 +58,6 @@ public class IMScreensTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = AppTestSupport.startServer();
         memberId = Store.str(server.store.register("13500001111", "abc123"), "memberId");
         MemoryCache.Instance.setMemberId(memberId);

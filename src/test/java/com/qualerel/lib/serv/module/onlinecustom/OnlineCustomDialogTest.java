@@ -41,7 +41,6 @@ public class OnlineCustomDialogTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = AppTestSupport.startServer();
         MemoryCache.Instance.setMemberId(Store.str(server.store.register("13500000999", "abc123"), "memberId"));
     }

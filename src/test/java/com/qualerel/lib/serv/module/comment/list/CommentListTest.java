@@ -38,7 +38,6 @@ public class CommentListTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = AppTestSupport.startServer();
         memberId = Store.str(server.store.register("13500006666", "abc123"), "memberId");
         JsonObject good = server.store.add("dianping", Store.obj("dpId", "d1", "dpGuid", "gd1", "productId", "101",

@@ -37,7 +37,6 @@ public class WriteCommentTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = AppTestSupport.startServer();
         memberId = Store.str(server.store.register("13500005555", "abc123"), "memberId");
     }

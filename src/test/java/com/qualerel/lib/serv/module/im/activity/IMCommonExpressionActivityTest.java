@@ -34,7 +34,6 @@ public class IMCommonExpressionActivityTest {
 
     @Before
     public void setUp() {
-        String named = CommentImServices.class.getName();
         server = StubServer.start();
         Config.hostName = server.baseUrl();
         memberId = Store.str(server.store.register("13500007777", "abc123"), "memberId");
