@@ -66,6 +66,8 @@ public class OrdersServices {
             s.store.add("switches", obj("name", w[0], "value", w[1]));
         }
         s.store.add("config", obj("name", "tcMessageTel", "value", "1069013312345"));
+        s.store.add("config", obj("name", "payErrorHelp", "value", s.store.putFile(PaymentServices.html("支付帮助",
+                "支付未成功时，请确认银行卡余额与预留手机号，或换一种支付方式；仍有问题请联系客服。"), "text/html; charset=utf-8")));
         // the online service entries of a page: the scenery detail page's IM consultant
         s.store.add("onlineServices", obj("projectTag", "jingqu", "pageTag", "1", "type", "2", "tips", "在线顾问",
                 "desc", "在线顾问", "content", "tctclient://im/chat?mobile=13900000000"));
@@ -321,7 +323,11 @@ public class OrdersServices {
         }
         int size = Store.toInt(str(body, "pageSize"), 10);
         JsonObject res = new JsonObject();
-        res.add("redPackageList", Store.page(rows, str(body, "page"), String.valueOf(size)));
+        JsonArray page = Store.page(rows, str(body, "page"), String.valueOf(size));
+        for (JsonElement r : page) { // a row shows when its packet can be used
+            r.getAsJsonObject().addProperty("useDate", "有效期至" + str(r.getAsJsonObject(), "activeDate"));
+        }
+        res.add("redPackageList", page);
         res.addProperty("redPackageSwitch", "1");
         // a member's first use of a packet asks for an SMS code to the member's mobile (codeLength digits)
         if (ctx.store.find("redpackageverified", "memberId", str(body, "memberId")) == null) {
@@ -404,7 +410,7 @@ public class OrdersServices {
         return res;
     }
 
-    // ---- settings: the switches and the SMS service number the app reads at start
+    // ---- settings: the switches, the SMS service number and the pay help page the app reads at start
 
     static JsonObject indexConfig(JsonObject body, Context ctx) {
         JsonObject switches = new JsonObject();
@@ -413,6 +419,8 @@ public class OrdersServices {
         res.add("switchList", switches);
         JsonObject tel = ctx.store.find("config", "name", "tcMessageTel");
         if (tel != null) write.add("tcMessageTel", obj("tips", str(tel, "value")));
+        JsonObject help = ctx.store.find("config", "name", "payErrorHelp");
+        if (help != null) write.add("payErrorHelp", obj("tips", "支付帮助", "url", str(help, "value")));
         res.add("writeList", write);
         JsonArray online = new JsonArray();
         for (JsonObject o : ctx.store.table("onlineServices")) {

@@ -137,12 +137,15 @@ public class PaymentServices {
                     "bindUrl", str(info, "bindUrl"));
         });
         s.add("getabflag", (body, ctx) -> obj("abFlag",
-                ctx.store.where("lianCards", "memberId", str(body, "memberId")).isEmpty() ? "1" : "0"));
-        // the member's saved Lianlian cards, table "lianCards" (memberId, agreeNo, cardNo last four, bankName ...)
+                LianlianServices.savedCards(ctx.store, str(body, "memberId")).size() == 0 ? "1" : "0"));
+        // the member's saved Lianlian cards: the cards bound through the pay SDK (LianlianServices' "llAgreements")
         s.add("unbindlianbankcard", (body, ctx) -> {
-            boolean removed = ctx.store.table("lianCards").removeIf(c -> str(c, "agreeNo") != null
-                    && str(c, "agreeNo").equals(str(body, "noAgree")) && str(c, "memberId").equals(str(body, "memberId")));
-            return removed ? new JsonObject() : ctx.fail("0002", "银行卡不存在");
+            JsonObject a = ctx.store.find("llAgreements", "agreementno", str(body, "noAgree"));
+            if (a == null || !"1".equals(str(a, "bound")) || !String.valueOf(str(a, "memberId")).equals(str(body, "memberId"))) {
+                return ctx.fail("0002", "银行卡不存在");
+            }
+            a.addProperty("bound", "0");
+            return new JsonObject();
         });
 
         // the pay success screen's recommendations (RecommendParameter): a page of the newest notes of the store
@@ -283,8 +286,7 @@ public class PaymentServices {
         if (notice != null) res.addProperty("isShowNoticeText", str(notice, "text"));
         // saved Lianlian cards when the member has some, else the Jinfu cards of bindlist
         String memberId = str(body, "memberId");
-        JsonArray lian = new JsonArray();
-        for (JsonObject c : ctx.store.where("lianCards", "memberId", memberId)) lian.add(c.deepCopy());
+        JsonArray lian = LianlianServices.savedCards(ctx.store, memberId);
         res.addProperty("isShowll", lian.size() > 0 ? "1" : "0");
         JsonObject lianInfo = obj("count", String.valueOf(lian.size()));
         lianInfo.add("agreementList", lian);

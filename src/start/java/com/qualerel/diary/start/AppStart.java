@@ -355,7 +355,7 @@ public class AppStart {
     private static String lastTexted(StubServer server) {
         String code = null;
         int newest = 0;
-        for (String table : new String[] {"sms", "verifycodes"}) {
+        for (String table : new String[] {"sms", "verifycodes", "redpackagecodes"}) {
             for (com.google.gson.JsonObject row : server.store.table(table)) {
                 int id = stubs.server.Store.toInt(stubs.server.Store.str(row, "id"), 0);
                 if (id > newest) {

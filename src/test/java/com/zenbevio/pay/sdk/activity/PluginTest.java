@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.payment.PaymentTestSupport;
 import com.qualerel.lib.serv.module.payment.travelcard.TravelCardPaymentActivity;
 import com.zenbevio.pay.sdk.dialog.AuthCodeDialog;
 import com.zenbevio.pay.sdk.dialog.CommonDialog;
@@ -61,13 +62,13 @@ public class PluginTest {
     }
 
     @Test
-    public void boundCardPaysWithTheSmsCodeAndTheCashierShowsNotPaid() throws Exception {
-        // 招商银行: a bound card whose pay is checked by SMS (mod_passwd "4")
-        Activity plugin = payInCashier("6225881234561234");
+    public void savedCardPaysWithTheTextedSmsCodeAndTheCashierShowsNotPaid() throws Exception {
+        // 招商银行: a card bound through the SDK, listed as a saved card, whose pay is checked by SMS (mod_passwd "4")
+        Activity plugin = payInCashier("招商银行 信用卡", null);
         AuthCodeDialog dialog = (AuthCodeDialog) waitForDialog(AuthCodeDialog.class);
         waitFor(() -> text(dialog, "ll_pay_resend_button").endsWith("秒可重发"));
         assertEquals("验证码已发送至手机138****0000", text(dialog, "ll_dialogbody_tv"));
-        ((EditText) view(dialog, "ll_pay_enter_authcode")).setText("123456");
+        ((EditText) view(dialog, "ll_pay_enter_authcode")).setText(PaymentTestSupport.lastSms(server));
         view(dialog, "ll_btn_ok").performClick();
         Activity fail = next(plugin);
         assertEquals("银行卡支付未成功，未扣款", text(fail, "ll_pay_fail_msg"));
@@ -95,9 +96,18 @@ public class PluginTest {
         Activity paySms = next(payMain);
         waitFor(() -> text(paySms, "ll_pay_resend_text").equals("验证码已发送至139****1111"));
         assertFalse(view(paySms, "ll_pay_next").isEnabled());
-        ((EditText) view(paySms, "ll_pay_sms_edit")).setText("654321");
+        ((EditText) view(paySms, "ll_pay_sms_edit")).setText(PaymentTestSupport.lastSms(server));
         view(paySms, "ll_pay_next").performClick();
         assertEquals("银行卡支付未成功，未扣款", text(next(paySms), "ll_pay_fail_msg"));
+
+        // the card is bound now: the cashier lists it as a saved card, whose pay refuses a wrong SMS code
+        Activity plugin = payInCashier("工商银行 储蓄卡", null);
+        AuthCodeDialog dialog = (AuthCodeDialog) waitForDialog(AuthCodeDialog.class);
+        waitFor(() -> text(dialog, "ll_dialogbody_tv").equals("验证码已发送至手机139****1111"));
+        ((EditText) view(dialog, "ll_pay_enter_authcode")).setText("000000");
+        view(dialog, "ll_btn_ok").performClick();
+        assertEquals("短信验证码错误", text(next(plugin), "ll_pay_fail_msg"));
+        assertTrue(server.store.table("llPays").size() == 1);
     }
 
     @Test
@@ -153,8 +163,12 @@ public class PluginTest {
         assertTrue(payMain.isFinishing());
     }
 
-    /** Opens the seeded order's cashier, chooses the Lianlian way with this card and pays: the SDK's Plugin. */
     private Activity payInCashier(String cardNo) throws Exception {
+        return payInCashier("银行卡支付", cardNo);
+    }
+
+    /** Opens the seeded order's cashier, chooses this row (with this card typed in) and pays: the SDK's Plugin. */
+    private Activity payInCashier(String rowName, String cardNo) throws Exception {
         Intent intent = new Intent().putExtra("orderSerialId", "TC20261214001");
         TravelCardPaymentActivity cashier = Robolectric.buildActivity(TravelCardPaymentActivity.class, intent)
                 .setup().get();
@@ -164,9 +178,9 @@ public class PluginTest {
         for (int i = 0; i < payWays.getChildCount(); i++) {
             View row = payWays.getChildAt(i);
             TextView name = row.findViewById(R.id.bank_name);
-            if (name != null && "银行卡支付".equals(name.getText().toString())) {
+            if (name != null && rowName.equals(name.getText().toString())) {
                 row.performClick();
-                ((EditText) row.findViewById(R.id.card_no)).setText(cardNo);
+                if (cardNo != null) ((EditText) row.findViewById(R.id.card_no)).setText(cardNo);
             }
         }
         cashier.findViewById(R.id.btn_pay).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.user.login.AccountTestSupport;
+import com.qualerel.diary.wxapi.WXEntryActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import java.time.Duration;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 2: a QQ sign-in (stand-in) bound to a member by SMS code, then managed. */
+/** Issue 8, job 2: a QQ sign-in (stand-in) bound to a member by SMS code, then managed; a WeChat sign-in's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdAccountTest {
     private StubServer server;
@@ -85,6 +86,20 @@ public class ThirdAccountTest {
         waitFor(() -> server.store.where("social", "memberId", memberId).isEmpty());
         assertTrue(server.store.where("social", "memberId", memberId).isEmpty());
         assertEquals(Store.str(server.store.user(memberId), "mobile"), "13300001111");
+    }
+
+    @Test
+    public void weChatSignInAnsweredThroughTheEntryScreenAsksToBindTheAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_login_wechat).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(WXEntryActivity.class.getName(), next[0].getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, next[0]).setup();  // WeChat's answer: signed in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the policy waits 1.5 s
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(NewAccountBindActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
+import com.qualerel.diary.wxapi.WXEntryActivity;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.module.payment.payways.PaymentAlipayWeb;
 import com.qualerel.lib.serv.module.payment.payways.PaymentWapPay;
@@ -180,8 +181,17 @@ public class CashierPayWaysTest {
         Intent page = shadowOf(cashier).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(1, attempts("baitiao").size());
+    }
+
+    @Test
+    public void friendPayEndsWhenWeChatAnswersTheShare() throws Exception {
+        TravelCardPaymentActivity cashier = cashier(PaymentTestSupport.MEMBER);
         pay(cashier, "好友代付");
+        Activity answer = next(cashier);                  // WeChat answers the share by starting the app's entry
+        assertTrue(answer instanceof WXEntryActivity);
         assertEquals(1, attempts("df").size());
+        assertTrue(answer.isFinishing());
+        assertTrue(cashier.isFinishing());                // agentPayFinish: the friend pays, the cashier is left
     }
 
     @Test

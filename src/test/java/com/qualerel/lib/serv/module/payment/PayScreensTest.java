@@ -17,6 +17,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.payment.ious.BaseIousView;
+import com.qualerel.lib.serv.module.setting.SettingUtil;
 import com.qualerel.lib.serv.module.payment.ious.ChoseIousPeriodsActivity;
 import com.qualerel.lib.serv.module.webapp.activity.pay.WebappPaymentSuccessActivity;
 import com.qualerel.lib.serv.module.webapp.entity.pay.params.PayPlatformOrderInfoObject;
@@ -48,11 +49,20 @@ public class PayScreensTest {
     }
 
     @Test
-    public void payResultHelpDialsOrGoesBackToChoose() {
+    public void payResultHelpOpensThePageOfTheSettingsDialsOrGoesBackToChoose() throws Exception {
+        StubServer server = PaymentTestSupport.startServer(PaymentTestSupport.MEMBER);
+        SettingUtil.getInstance().load(PaymentTestSupport.open(Activity.class, new Intent())); // as the home screen does
+        PaymentTestSupport.waitFor(() -> MemoryCache.Instance.getCopyWritingList().payErrorHelp.url != null);
         Activity help = PaymentTestSupport.open(PayResultHelpActivity.class, new Intent());
         assertTrue(((TextView) help.findViewById(R.id.tv_payResult)).getText().toString().contains("拨打"));
+        tap(help, R.id.btn_payResult_help);
+        Activity page = next(help);
+        settle();
+        String url = shadowOf(PaymentTestSupport.findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(MemoryCache.Instance.getCopyWritingList().payErrorHelp.url, url);
         tap(help, R.id.btn_payResult_reChoose);
         assertTrue(help.isFinishing());
+        PaymentTestSupport.stop(server);
     }
 
     @Test

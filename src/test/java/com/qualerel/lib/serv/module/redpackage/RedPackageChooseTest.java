@@ -30,8 +30,8 @@ import stubs.server.OrdersServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** H5 select_redpackage: the helper loads the member's usable packets, the chooser returns the one picked after
- * the first-use SMS check. */
+/** H5 select_redpackage: the helper loads the member's usable packets (each row with its date), the chooser returns
+ * the one picked after the first-use SMS check. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageChooseTest {
     private StubServer server;
@@ -53,7 +53,7 @@ public class RedPackageChooseTest {
         MemoryCache.Instance.setMemberId(memberId);
         MemoryCache.Instance.setMobile("13500003333");
         server.store.add("redpackages", Store.obj("memberId", memberId, "couponNo", "C10", "amount", "10",
-                "lowestConsume", "50", "batchName", "满50减10", "status", "0"));
+                "lowestConsume", "50", "batchName", "满50减10", "status", "0", "activeDate", "2027-06-30"));
         server.store.add("redpackages", Store.obj("memberId", memberId, "couponNo", "C5", "amount", "5",
                 "lowestConsume", "0", "batchName", "已用", "status", "1"));
         server.store.add("redpackages", Store.obj("memberId", "other", "couponNo", "X", "amount", "20", "status", "0"));
@@ -88,6 +88,8 @@ public class RedPackageChooseTest {
             if (item instanceof RedPackage && "C10".equals(((RedPackage) item).couponNo)) position = i;
         }
         assertEquals(1, lv.getCount() - lv.getHeaderViewsCount());   // the used one and the other member's are not offered
+        assertEquals("有效期至2027-06-30",
+                ((android.widget.TextView) lv.getChildAt(position).findViewById(R.id.tv_time)).getText().toString());
         lv.performItemClick(null, position, position);
         chooser.findViewById(R.id.menu_item_right).performClick();
 

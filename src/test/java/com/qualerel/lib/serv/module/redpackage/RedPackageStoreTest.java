@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.qualerel.diary.user.login.AccountTestSupport;
+import com.qualerel.diary.wxapi.WXEntryActivity;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.redpackage.entity.obj.RedPackage;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 13: red packets the stand-in keeps: a card added by its code, a campaign packet received by a share. */
+/** Issue 13: red packets the stand-in keeps: a card added by its code, a campaign packet received by a WeChat share. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageStoreTest {
     private StubServer server;
@@ -89,7 +90,10 @@ public class RedPackageStoreTest {
         assertTrue(receive[0].isShowing());
 
         receive[0].findViewById(R.id.ll_share).performClick();       // shares the campaign to Moments
-        receive[0].notifyShared();                                    // WeChat's answer: shared
+        Intent[] answer = new Intent[1];                              // WeChat's answer: shared
+        AccountTestSupport.waitFor(() -> (answer[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(WXEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
         Intent[] chooser = new Intent[1];
         AccountTestSupport.waitFor(() -> (chooser[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertNotNull(chooser[0]);

@@ -73,12 +73,11 @@ public class BankCardAddTest {
         tap(info, R.id.next);
     }
 
-    @Test
-    public void boundWithTheTextedCodeTheCardIsListedShownAndUnbound() throws Exception {
-        Activity list = PaymentTestSupport.open(PaymentBankCardListActivity.class, new Intent());
+    /** Adds the card from the list, binds it with the texted code: the list shown again. */
+    private Activity bind(Activity list, String cardNo) throws Exception {
         tap(list, R.id.add_card);
         Activity addNo = next(list);
-        type(addNo, R.id.card_no, "6222021234567890");
+        type(addNo, R.id.card_no, cardNo);
         tap(addNo, R.id.next);
         Activity info = next(addNo);
         fillInfo(info);
@@ -87,7 +86,15 @@ public class BankCardAddTest {
         tap(verify, R.id.submit);
         Activity listed = next(verify);
         settle();
+        return listed;
+    }
+
+    @Test
+    public void boundWithTheTextedCodeTheCardsAreListedShownAndUnbound() throws Exception {
+        Activity listed = bind(PaymentTestSupport.open(PaymentBankCardListActivity.class, new Intent()), "6222021234567890");
         assertEquals("尾号7890", ((TextView) listed.findViewById(R.id.card_number)).getText().toString());
+        listed = bind(listed, "6217001234565678");
+        assertNotNull(PaymentTestSupport.find(listed.getWindow().getDecorView(), "尾号5678")); // both rows show
         tap(listed, "尾号7890");
         Activity detail = next(listed);
         assertEquals("¥5000", ((TextView) detail.findViewById(R.id.money1)).getText().toString());
@@ -95,7 +102,7 @@ public class BankCardAddTest {
         tap(detail, "确定");
         settle();
         assertTrue(detail.isFinishing());
-        assertTrue(server.store.table("bankcards").isEmpty());
+        assertEquals(1, server.store.table("bankcards").size());
     }
 
     @Test
