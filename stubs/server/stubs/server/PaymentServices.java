@@ -141,7 +141,8 @@ public class PaymentServices {
         // the member's saved Lianlian cards: the cards bound through the pay SDK (LianlianServices' "llAgreements")
         s.add("unbindlianbankcard", (body, ctx) -> {
             JsonObject a = ctx.store.find("llAgreements", "agreementno", str(body, "noAgree"));
-            if (a == null || !"1".equals(str(a, "bound")) || !String.valueOf(str(a, "memberId")).equals(str(body, "memberId"))) {
+            if (a == null || !"1".equals(str(a, "bound"))
+                    || !String.valueOf(str(a, "memberId")).equals(str(body, "memberId"))) {
                 return ctx.fail("0002", "银行卡不存在");
             }
             a.addProperty("bound", "0");

@@ -63,7 +63,7 @@ public class PluginTest {
 
     @Test
     public void savedCardPaysWithTheTextedSmsCodeAndTheCashierShowsNotPaid() throws Exception {
-        // 招商银行: a card bound through the SDK, listed as a saved card, whose pay is checked by SMS (mod_passwd "4")
+        // 招商银行: a card bound through the SDK, a saved card of the cashier, whose pay is checked by SMS (mod_passwd 4)
         Activity plugin = payInCashier("招商银行 信用卡", null);
         AuthCodeDialog dialog = (AuthCodeDialog) waitForDialog(AuthCodeDialog.class);
         waitFor(() -> text(dialog, "ll_pay_resend_button").endsWith("秒可重发"));

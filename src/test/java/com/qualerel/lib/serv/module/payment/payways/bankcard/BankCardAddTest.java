@@ -91,7 +91,8 @@ public class BankCardAddTest {
 
     @Test
     public void boundWithTheTextedCodeTheCardsAreListedShownAndUnbound() throws Exception {
-        Activity listed = bind(PaymentTestSupport.open(PaymentBankCardListActivity.class, new Intent()), "6222021234567890");
+        Activity list = PaymentTestSupport.open(PaymentBankCardListActivity.class, new Intent());
+        Activity listed = bind(list, "6222021234567890");
         assertEquals("尾号7890", ((TextView) listed.findViewById(R.id.card_number)).getText().toString());
         listed = bind(listed, "6217001234565678");
         assertNotNull(PaymentTestSupport.find(listed.getWindow().getDecorView(), "尾号5678")); // both rows show
