@@ -64,7 +64,9 @@ public class CoreDataServices {
                     "deviceId", Store.str(ctx.clientInfo, "deviceId")));
             return new JsonObject();
         });
-        // rows of "abtests": key, value
+        // rows of "abtests": key, value (the group this app is in); two running experiments
+        s.store.add("abtests", Store.obj("key", "home_waterfall", "value", "A"));
+        s.store.add("abtests", Store.obj("key", "note_share_entry", "value", "B"));
         s.add("getabtestresult", (body, ctx) -> {
             JsonArray results = new JsonArray();
             for (JsonObject row : ctx.store.table("abtests")) {

@@ -24,6 +24,7 @@ import com.qualerel.lib.serv.component.module.imageuploader.UploadImageBackgroun
 import com.qualerel.lib.serv.device.DeviceUtils;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.lbs.location.LocationClient;
+import com.qualerel.lib.serv.module.abtest.ABTest;
 import com.qualerel.lib.serv.module.crash.CrashCollection;
 import com.qualerel.lib.serv.module.talkingdata.TalkingDataClient;
 import com.qualerel.lib.serv.module.im.IMAccount;
@@ -93,6 +94,7 @@ public class TongChengDiaryApplication extends Application implements
 		TalkingDataClient.getInstance().init(getApplicationContext());
 		UploadImageBackgroundManager.getInstance().initEngine(getApplicationContext());
 		LocationClient.init(getApplicationContext());
+		ABTest.requestConfig(getApplicationContext());
 		registerActivityLifecycleCallbacks(this);
 
 		loadBridgeXml();

@@ -3,9 +3,18 @@ package com.qualerel.diary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualerel.android.debug.abtest.ABDebugActivity;
 
 import com.qualerel.lib.serv.apm.entity.obj.APMSLog;
 import com.qualerel.lib.serv.bridge.URLBridge;
@@ -20,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -31,7 +42,10 @@ import stubs.server.CoreDataServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 11 job: what the app starts with its Application (APM, crash collection, AndFix, TalkingData, channel). */
+/**
+ * Issue 11 job: what the app starts with its Application (APM, crash collection, AndFix, TalkingData, channel); issue
+ * 23: the AB tests it fetches, which the debug centre's AB screen lists and edits.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppModulesTest {
 
@@ -89,5 +103,33 @@ public class AppModulesTest {
         app.getApplicationInfo().sourceDir = apk.getPath();
         ChannelInitialize.init(app);
         assertEquals("5566", MemoryCache.Instance.getRefId());
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts after the stand-in: its AB request reaches it
+    public void abTestsFetchedAtStartAreListedAndAnEditIsKept() throws Exception {
+        String part = CoreDataServices.class.getName(); // named so the private test build compiles it
+        StubServer server = AppTestSupport.startServer();
+        try {
+            RuntimeEnvironment.getApplication();
+            AppTestSupport.waitFor(() -> MemoryCache.Instance.getABResults() != null
+                    && !MemoryCache.Instance.getABResults().isEmpty());
+            ABDebugActivity ab = Robolectric.buildActivity(ABDebugActivity.class).setup().get();
+            ListView list = (ListView) ((ViewGroup) ab.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(server.store.table("abtests").size(), list.getAdapter().getCount());
+
+            ab.onItemClick(list, null, 0, 0);
+            AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(edit).getView()).setText("c");
+            edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            ab = Robolectric.buildActivity(ABDebugActivity.class).setup().get();
+            list = (ListView) ((ViewGroup) ab.findViewById(android.R.id.content)).getChildAt(0);
+            TextView value = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.ab_ret);
+            assertEquals("C", value.getText().toString());
+            assertEquals("C", MemoryCache.Instance.getABResultBy(MemoryCache.Instance.getABResults().get(0).key));
+        } finally {
+            server.stop();
+        }
     }
 }
