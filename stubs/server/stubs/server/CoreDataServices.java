@@ -88,11 +88,18 @@ public class CoreDataServices {
             res.add("hotfixList", list);
             return res;
         });
-        // rows of "messages": memberId, read ("1" once read)
+        // rows of "messages": memberId or mobile (a text to the member's phone), read ("1" once read); the seeded
+        // member has a welcome text
+        s.store.add("messages", Store.obj("mobile", "13800000000", "text", "欢迎来到轻游记，写下你的第一篇游记吧"));
         s.add("getredpoint", (body, ctx) -> {
+            String memberId = Store.str(body, "memberId");
+            JsonObject user = ctx.store.user(memberId);
+            String mobile = user == null ? null : Store.str(user, "mobile");
             int unread = 0;
-            for (JsonObject row : ctx.store.where("messages", "memberId", Store.str(body, "memberId"))) {
-                if (!"1".equals(Store.str(row, "read"))) unread++;
+            for (JsonObject row : ctx.store.table("messages")) {
+                boolean mine = memberId != null && memberId.equals(Store.str(row, "memberId"))
+                        || mobile != null && mobile.equals(Store.str(row, "mobile"));
+                if (mine && !"1".equals(Store.str(row, "read"))) unread++;
             }
             return Store.obj("unreadCount", String.valueOf(unread));
         });

@@ -1,9 +1,11 @@
 package com.qualerel.lib.serv.module.collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.qualerel.lib.serv.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -63,6 +66,23 @@ public class LibCollectionTest {
         waitFor(() -> rows(list) == 1);
         assertEquals(1, rows(list));
         assertEquals("gonglue", firstRow(list).projectTag);
+    }
+
+    @Test
+    public void messageRedDotShowsWhileTheMemberHasUnreadTexts() throws Exception {
+        // a text to the member's phone, as the stand-in keeps the red-packet texts it sends
+        com.google.gson.JsonObject text = server.store.add("messages", Store.obj("mobile", "13400005555", "text", "红包"));
+        ActivityController<CollectionActivity> page = Robolectric.buildActivity(CollectionActivity.class).setup();
+        View dot = page.get().findViewById(R.id.menu_item_right).findViewById(R.id.iv_actionbar_red_dot);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // laid out: the title keeps its room
+        assertTrue(page.get().findViewById(R.id.tv_actionbar_title).getWidth() > 0);
+
+        text.addProperty("read", "1");
+        page.pause().resume();
+        waitFor(() -> dot.getVisibility() == View.GONE);
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     private static int rows(ListView list) {
