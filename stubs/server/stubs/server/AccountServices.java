@@ -256,6 +256,8 @@ public class AccountServices {
         }
         for (String field : new String[]{"userName", "trueName", "email", "sex", "birthday"}) {
             String value = str(body, field);
+            // sex comes as "M"/"W" and is kept and answered as the member's code, "0" male, "1" female
+            if ("sex".equals(field) && ("M".equals(value) || "W".equals(value))) value = "M".equals(value) ? "0" : "1";
             if (value != null) user.addProperty(field, value);
         }
         String image = str(body, "headImgStr");

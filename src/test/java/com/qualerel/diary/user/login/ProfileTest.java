@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qualerel.diary.R;
+import com.qualerel.diary.utils.DiaryAccountQuery;
 import com.qualerel.lib.serv.global.MemoryCache;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ import java.io.FileOutputStream;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, jobs 3 and 4: the profile shows what is stored, uploads an avatar, logs out. */
+/** Issue 8, jobs 3 and 4: the profile shows what is stored, uploads an avatar, logs out; issue 23: the sex chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;
@@ -98,5 +99,30 @@ public class ProfileTest {
         }
         assertTrue(broadcast);
         assertEquals(Store.str(user, "memberId"), Store.str(server.store.table("logouts").get(0), "memberId"));
+    }
+
+    @Test
+    public void chosenSexIsShownAgainAfterTheAppQueriesTheMember() throws Exception {
+        chooseSexThenQuery(R.id.sex_female, "1");
+        chooseSexThenQuery(R.id.sex_male, "0");
+    }
+
+    /** Chooses on the profile (the app keeps the code), queries the member as each start does: still chosen. */
+    private void chooseSexThenQuery(int sex, String code) throws Exception {
+        open().findViewById(sex).performClick();
+        waitFor(() -> code.equals(MemoryCache.Instance.getSex()));
+        boolean[] queried = {false};
+        DiaryAccountQuery.query(RuntimeEnvironment.getApplication(), new DiaryAccountQuery.QueryCallBack() {
+            @Override
+            public void onSuccess() {
+                queried[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitFor(() -> queried[0]);
+        assertTrue(open().findViewById(sex).isSelected());
     }
 }
