@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -51,9 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
  * with that id name ("name@N": the N-th of that id) or showing that text, in a window over the screen first, types
  * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key; a dialog on top
  * closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
- * time), "open=some.Activity" (that activity, with the -Dextras), "js:object.method=argument" (a web page's call); "hold:name" long-presses, "name#N" taps row N of a
- * list, "name>left" (or right, up, down) swipes across that view, "name>tap" touches its middle. A contacts pick is
- * answered from DeviceContacts.
+ * time: a running app comes to the front), "open=some.Activity" (that activity, with the -Dextras),
+ * "js:object.method=argument" (a web page's call), "shot" (a screenshot into the device's media store);
+ * "hold:name" long-presses, "name#N" taps row N of a list, "name>left" (or right, up, down) swipes across that
+ * view, "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,13 +111,26 @@ public class AppStart {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.equals("wait")) {
                 activity = run(activity, 2);
+            } else if (action.equals("launch") && activity != null) {
+                // the app runs: its task comes back to the front as the user left it for the launcher
+                ActivityController<? extends Activity> last = stack.get(stack.size() - 1);
+                last.pause().stop();
+                System.out.println("== the app comes back to the front");
+                last.restart().resume();
             } else if (action.equals("launch")) {
                 activity = launch(intent);
             } else if (action.startsWith("js:")) {
                 // a web page's call, as its script makes it: js:object.method=argument (URL-encoded, as pages send it)
                 String[] call = action.substring(3).split("[.=]", 3);
-                Object js = shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface(call[0]);
+                android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+                Object js = web == null ? null : shadowOf(web).getJavascriptInterface(call[0]);
+                if (js == null) {
+                    System.out.println("   no web view on this screen with a page object " + call[0]);
+                    continue;
+                }
                 js.getClass().getMethod(call[1], String.class).invoke(js, call[2]);
+            } else if (action.equals("shot")) {   // a screenshot, as the system's: into the device's media store
+                System.out.println("   screenshot added: " + DeviceMediaStore.addScreenshot(activity.getWindow().getDecorView()));
             } else if (action.startsWith("open=")) {   // the activity of that class name, with -Dextras
                 Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), action.substring(5));
                 putExtras(open, System.getProperty("extras", ""));
@@ -124,8 +139,8 @@ public class AppStart {
                 String swipe = action.contains(">") ? action.substring(action.indexOf('>') + 1) : null;
                 action = swipe == null ? action : action.substring(0, action.indexOf('>'));
                 boolean hold = action.startsWith("hold:"); // hold:name long-presses, name#N taps row N of a list
-                int row = action.contains("#") ? Integer.parseInt(action.substring(action.indexOf('#') + 1)) : -1;
-                action = action.replaceFirst("^hold:", "").replaceFirst("#.*", "");
+                int row = action.matches("[^=]*#\\d+") ? Integer.parseInt(action.substring(action.lastIndexOf('#') + 1)) : -1;
+                action = action.replaceFirst("^hold:", "").replaceFirst("^([^=]*)#\\d+$", "$1");
                 String text = action.contains("=") ? action.substring(action.indexOf('=') + 1) : null;
                 action = text == null ? action : action.substring(0, action.indexOf('='));
                 if ("$sms".equals(text)) { // the code the stand-in last texted (pay or verify code), read off the phone
@@ -240,8 +255,33 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // as Android: CLEAR_TOP (or a singleTask screen) closes the screens above the one of that class; that one
+        // takes the intent in onNewIntent when SINGLE_TOP (or its launch mode) says so, else it closes too
+        int mode = launchMode(intent);
+        boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode >= ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean reuse = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        int at = stack.size() - 1;
+        while (at >= 0 && (stack.get(at).get().getClass() != cls || stack.get(at).get().isFinishing())) {
+            at--;
+        }
+        if (at >= 0 && (clear || at == stack.size() - 1) && reuse) {
+            boolean resumed = at == stack.size() - 1;
+            closeFrom(at + 1);
+            ActivityController<? extends Activity> found = stack.get(at);
+            System.out.println("== new intent to " + cls.getName());
+            if (resumed) {
+                found.pause().newIntent(intent).resume();
+            } else {
+                found.newIntent(intent).restart().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return found.get();
+        } else if (at >= 0 && clear) {
+            closeFrom(at);
+        }
         System.out.println("== start " + cls.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        // the screen below, unless closing the ones above it left it stopped already
+        ActivityController<? extends Activity> below = stack.isEmpty() || at >= 0 && clear ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.pause();
         }
@@ -378,6 +418,38 @@ public class AppStart {
         }
     }
 
+    /** The launch mode the manifest gives the intent's activity. */
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException notInManifest) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    /** Closes the screens from this place of the stack up, the top first, each handing its result below. */
+    private static void closeFrom(int from) {
+        for (boolean top = true; stack.size() > from; top = false) {
+            ActivityController<? extends Activity> closed = stack.remove(stack.size() - 1);
+            System.out.println("== finish " + closed.get().getClass().getName());
+            closed.get().finish();
+            if (!stack.isEmpty()) {
+                handResult(closed, stack.get(stack.size() - 1));
+            }
+            (top ? closed.pause().stop() : closed).destroy();
+        }
+    }
+
+    private static void handResult(ActivityController<? extends Activity> from, ActivityController<? extends Activity> to) {
+        try {
+            shadowOf(to.get()).receiveResult(from.get().getIntent(), shadowOf(from.get()).getResultCode(),
+                    shadowOf(from.get()).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started with startActivity: no result to hand back
+        }
+    }
+
     /** Destroys the finished top screen and resumes the one below it, handing it the result. */
     private static Activity back() {
         ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
@@ -385,12 +457,7 @@ public class AppStart {
         top.pause();
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
-            try {
-                shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(),
-                        shadowOf(top.get()).getResultIntent());
-            } catch (NullPointerException notForResult) {
-                // started with startActivity: no result to hand back
-            }
+            handResult(top, below);
             below.restart().resume();
         }
         top.stop().destroy();

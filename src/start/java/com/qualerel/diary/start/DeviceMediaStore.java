@@ -4,12 +4,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -23,31 +26,25 @@ import java.util.List;
 
 /**
  * The device's media store for the start command (Robolectric has none): the photos and the video that the start
- * command puts in the device's storage, answered as MediaStore's image table (with their folders) and video table.
- * What the device's decoder would read from the video (its length, size and frames) is told to Robolectric's
- * retriever, which knows nothing else.
+ * command puts in the device's storage, answered as MediaStore's image table (with their folders, types and sizes,
+ * an SQLite table as on the device) and video table. A screenshot added later joins the image table, and the store
+ * tells its watchers. What the device's decoder would read from the video (its length, size and frames) is told to
+ * Robolectric's retriever, which knows nothing else.
  */
 public class DeviceMediaStore extends ContentProvider {
 
-    private static final String[] IMAGE_COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-            MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media.DATE_ADDED};
-    private static final List<Object[]> IMAGES = new ArrayList<>();
+    private static SQLiteDatabase images;
     private static final List<String> VIDEOS = new ArrayList<>();
 
     /** Three photos in DCIM/Camera, one in Pictures/Travel and an 8 s video in DCIM/Camera; the store answers them. */
     static void install() throws IOException {
         File root = Environment.getExternalStorageDirectory();
+        images = SQLiteDatabase.create(null);
+        images.execSQL("create table images (_id integer primary key, _data text, bucket_id text,"
+                + " bucket_display_name text, date_added integer, mime_type text, _size integer)");
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         for (int i = 0; i < colours.length; i++) {
-            String folder = i < 3 ? "DCIM/Camera" : "Pictures/Travel";
-            File file = new File(root, folder + "/IMG_" + (i + 1) + ".jpg");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                solid(colours[i]).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            IMAGES.add(new Object[] {(long) (i + 1), file.getPath(), String.valueOf(folder.hashCode()),
-                    folder.substring(folder.indexOf('/') + 1), (long) (1000 - i)});
+            addImage(solid(colours[i]), i < 3 ? "DCIM/Camera" : "Pictures/Travel", "IMG_" + (i + 1) + ".jpg", 1000 - i);
         }
         File video = new File(root, "DCIM/Camera/VID_1.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -68,6 +65,34 @@ public class DeviceMediaStore extends ContentProvider {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
     }
 
+    /** What the screen shows, saved as the system saves a screenshot, into the image table now; returns its path. */
+    static String addScreenshot(View screen) throws IOException {
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        long now = System.currentTimeMillis();
+        String path = addImage(shot, "Pictures/Screenshots", "Screenshot_" + now + ".png", now / 1000);
+        screen.getContext().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        return path;
+    }
+
+    private static String addImage(Bitmap bitmap, String folder, String name, long dateAdded) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        file.getParentFile().mkdirs();
+        boolean png = name.endsWith(".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(folder.hashCode()));
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder.substring(folder.indexOf('/') + 1));
+        row.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        row.put(MediaStore.Images.Media.MIME_TYPE, png ? "image/png" : "image/jpeg");
+        row.put(MediaStore.Images.Media.SIZE, file.length());
+        images.insert("images", null, row);
+        return file.getPath();
+    }
+
     private static Bitmap solid(int colour) {
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
@@ -79,7 +104,7 @@ public class DeviceMediaStore extends ContentProvider {
         return true;
     }
 
-    /** The video table (by its path) or the image table, newest first, of one folder when the selection names one. */
+    /** The video table (by its path), or the rows of the image table that the query selects. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         if (uri.getPath().contains("/video/")) {
@@ -90,14 +115,7 @@ public class DeviceMediaStore extends ContentProvider {
             }
             return cursor;
         }
-        MatrixCursor cursor = new MatrixCursor(IMAGE_COLUMNS);
-        for (Object[] row : IMAGES) {
-            if (selection == null || args == null || !selection.contains(MediaStore.Images.Media.BUCKET_ID)
-                    || Arrays.asList(args).contains(row[2])) {
-                cursor.addRow(row);
-            }
-        }
-        return cursor;
+        return images.query("images", projection, selection, args, null, null, sortOrder);
     }
 
     @Override
