@@ -25,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 2: registration in three steps, reset in two, update password. */
+/** Issue 8, job 2: registration in three steps, reset in two, update password; issue 23: back to the one login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPasswordTest {
     private StubServer server;
@@ -88,6 +89,27 @@ public class RegisterAndPasswordTest {
         assertTrue(MemoryCache.Instance.isLogin());
         assertEquals("13700001111", MemoryCache.Instance.getMobile());
         assertTrue(serverAccepts("13700001111", "pass1234"));
+    }
+
+    @Test
+    public void registerReturnsToTheOpenLoginScreenSignedIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        server.store.add("verifycodes", Store.obj("mobile", "13700005555", "code", "111111",
+                "time", String.valueOf(System.currentTimeMillis())));
+        Intent intent = new Intent().putExtra(RegisterStepThreeActivity.KEY_MOBILE, "13700005555")
+                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE, "111111")
+                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE_TYPE, "0");
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), RegisterStepThreeActivity.class);
+        RegisterStepThreeActivity three = Robolectric.buildActivity(RegisterStepThreeActivity.class, intent).setup().get();
+        type(three, R.id.et_register_step_three_password_input, "pass1234");
+        three.findViewById(R.id.btn_register_step_three_submit).performClick();
+        Intent back = next(three, LoginActivity.class);
+
+        // the login screen below takes it (no second one over it) and ends signed in
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        login.newIntent(back);
+        assertTrue(login.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
     }
 
     @Test
