@@ -91,19 +91,24 @@ public class RegisterAndPasswordTest {
         assertTrue(serverAccepts("13700001111", "pass1234"));
     }
 
-    @Test
-    public void registerReturnsToTheOpenLoginScreenSignedIn() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        server.store.add("verifycodes", Store.obj("mobile", "13700005555", "code", "111111",
+    /** Step three for this mobile, to which the stand-in texted 111111, with the code typed before: submitted. */
+    private RegisterStepThreeActivity submitStepThree(String mobile, String typedCode) {
+        server.store.add("verifycodes", Store.obj("mobile", mobile, "code", "111111",
                 "time", String.valueOf(System.currentTimeMillis())));
-        Intent intent = new Intent().putExtra(RegisterStepThreeActivity.KEY_MOBILE, "13700005555")
-                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE, "111111")
+        Intent intent = new Intent().putExtra(RegisterStepThreeActivity.KEY_MOBILE, mobile)
+                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE, typedCode)
                 .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE_TYPE, "0");
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), RegisterStepThreeActivity.class);
         RegisterStepThreeActivity three = Robolectric.buildActivity(RegisterStepThreeActivity.class, intent).setup().get();
         type(three, R.id.et_register_step_three_password_input, "pass1234");
         three.findViewById(R.id.btn_register_step_three_submit).performClick();
-        Intent back = next(three, LoginActivity.class);
+        return three;
+    }
+
+    @Test
+    public void registerReturnsToTheOpenLoginScreenSignedIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent back = next(submitStepThree("13700005555", "111111"), LoginActivity.class);
 
         // the login screen below takes it (no second one over it) and ends signed in
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
@@ -114,15 +119,7 @@ public class RegisterAndPasswordTest {
 
     @Test
     public void registerWithAWrongCodeIsRefused() throws Exception {
-        server.store.add("verifycodes", Store.obj("mobile", "13700002222", "code", "111111",
-                "time", String.valueOf(System.currentTimeMillis())));
-        Intent intent = new Intent().putExtra(RegisterStepThreeActivity.KEY_MOBILE, "13700002222")
-                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE, "999999")
-                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE_TYPE, "0");
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), RegisterStepThreeActivity.class);
-        RegisterStepThreeActivity three = Robolectric.buildActivity(RegisterStepThreeActivity.class, intent).setup().get();
-        type(three, R.id.et_register_step_three_password_input, "pass1234");
-        three.findViewById(R.id.btn_register_step_three_submit).performClick();
+        RegisterStepThreeActivity three = submitStepThree("13700002222", "999999");
         waitFor(three::isFinishing);
 
         assertEquals("验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
