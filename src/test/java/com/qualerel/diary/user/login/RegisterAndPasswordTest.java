@@ -25,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 2: registration in three steps, reset in two, update password. */
+/** Issue 8, job 2: registration in three steps, reset in two, update password; issue 23: back to the one login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPasswordTest {
     private StubServer server;
@@ -90,17 +91,35 @@ public class RegisterAndPasswordTest {
         assertTrue(serverAccepts("13700001111", "pass1234"));
     }
 
-    @Test
-    public void registerWithAWrongCodeIsRefused() throws Exception {
-        server.store.add("verifycodes", Store.obj("mobile", "13700002222", "code", "111111",
+    /** Step three for this mobile, to which the stand-in texted 111111, with the code typed before: submitted. */
+    private RegisterStepThreeActivity submitStepThree(String mobile, String typedCode) {
+        server.store.add("verifycodes", Store.obj("mobile", mobile, "code", "111111",
                 "time", String.valueOf(System.currentTimeMillis())));
-        Intent intent = new Intent().putExtra(RegisterStepThreeActivity.KEY_MOBILE, "13700002222")
-                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE, "999999")
+        Intent intent = new Intent().putExtra(RegisterStepThreeActivity.KEY_MOBILE, mobile)
+                .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE, typedCode)
                 .putExtra(RegisterStepThreeActivity.KEY_VERIFY_CODE_TYPE, "0");
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), RegisterStepThreeActivity.class);
         RegisterStepThreeActivity three = Robolectric.buildActivity(RegisterStepThreeActivity.class, intent).setup().get();
         type(three, R.id.et_register_step_three_password_input, "pass1234");
         three.findViewById(R.id.btn_register_step_three_submit).performClick();
+        return three;
+    }
+
+    @Test
+    public void registerReturnsToTheOpenLoginScreenSignedIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent back = next(submitStepThree("13700005555", "111111"), LoginActivity.class);
+
+        // the login screen below takes it (no second one over it) and ends signed in
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        login.newIntent(back);
+        assertTrue(login.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+    }
+
+    @Test
+    public void registerWithAWrongCodeIsRefused() throws Exception {
+        RegisterStepThreeActivity three = submitStepThree("13700002222", "999999");
         waitFor(three::isFinishing);
 
         assertEquals("验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
