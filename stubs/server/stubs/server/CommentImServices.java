@@ -4,7 +4,9 @@
 // "dianping_images" (CommentImageUrl fields + dpId), "dianping_praise" (dpId, memberId), "im_accounts" (memberId,
 // imAccount, password), "im_remarks" (memberId, imId, remark, remarkDesc), "im_expressions" (memberId, ceId, expression),
 // "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded), and a seeded
-// travel consultant (13900000000) with an IM account to chat with.
+// travel consultant (13900000000) with an IM account to chat with, who is the seeded member's (13800000000: his user
+// row's consultantId). Seeded too: a scenery's comments (jingqu 1) with photos and a reply, its comments on other sites
+// ("dianping_external"), comments on the consultant, and the seeded member's viewed items ("member_tracks").
 package stubs.server;
 
 import static stubs.server.Store.obj;
@@ -68,6 +70,60 @@ public class CommentImServices {
         for (String[] l : labels) {
             st.add("consultant_labels", obj("level", l[0], "label", l[1]));
         }
+        JsonObject member = st.find("users", "loginName", "13800000000");
+        JsonObject other = st.register("13700000000", "123456");
+        other.addProperty("userName", "小林");
+        member.addProperty("consultantId", str(consultant, "memberId"));
+        // the scenery's comments: one with five photos and a reply, one of the seeded member's with a photo, a bad one
+        int[] colours = {0xE0703A, 0x3A7BE0, 0x3AB06A, 0xB03AB0, 0xE0C03A};
+        JsonObject good = addComment(st, other, "1", "jingqu", "西湖风景区", "5", "断桥和苏堤都值得走一走，景色名不虚传");
+        JsonArray replies = new JsonArray();
+        replies.add(obj("replyContent", "感谢您的点评，期待您再次光临"));
+        good.add("csReplyList", replies);
+        JsonObject mine = addComment(st, member, "1", "jingqu", "西湖风景区", "3", "人比较多，建议早上去");
+        for (int colour : colours) {
+            addImage(st, good, st.putFile(Store.png(colour), "image/png"));
+        }
+        addImage(st, mine, st.putFile(Store.png(0x3AB0B0), "image/png"));
+        addComment(st, other, "1", "jingqu", "西湖风景区", "1", "排队时间太长，体验一般");
+        String[][] external = {{"t1", "驴友网", "路人甲", "湖光山色，很美"}, {"t1", "驴友网", "路人乙", "值得一去"},
+                {"t2", "旅行点评网", "游客丙", "门票实惠"}};
+        for (String[] e : external) {
+            st.add("dianping_external", obj("productId", "1", "projectTag", "jingqu", "typeId", e[0], "typeName", e[1],
+                    "userName", e[2], "date", "2026-05-01", "content", e[3]));
+        }
+        // comments on the consultant (productId: his member id)
+        addComment(st, member, str(consultant, "memberId"), "lvyouguwen", "旅游顾问小周", "5", "回复及时，推荐");
+        addComment(st, other, str(consultant, "memberId"), "lvyouguwen", "旅游顾问小周", "5", "小周很专业，行程安排得很周到");
+        String[][] tracks = {{"1", "西湖风景区", "80", "景点", "jingqu"}, {"2", "杭州一日游", "199", "周边游", "zhoumoyou"},
+                {"3", "千岛湖二日游", "399", "线路", "xianlu"}};
+        for (String[] t : tracks) {
+            st.add("member_tracks", obj("memberId", str(member, "memberId"), "itemId", t[0], "title", t[1],
+                    "imageUrl", st.putFile(Store.png(0x3A7BE0), "image/png"), "price", t[2], "labelName", t[3],
+                    "projectTag", t[4]));
+        }
+    }
+
+    /** A member's comment on a product; a comment on a travel consultant (projectTag lvyouguwen) is commentType "1",
+     *  any other "2". */
+    static JsonObject addComment(Store st, JsonObject user, String productId, String projectTag, String productName,
+            String point, String content) {
+        String dpId = st.newId();
+        boolean consultant = "lvyouguwen".equals(projectTag);
+        return st.add("dianping", obj("dpId", dpId, "dpGuid", "g" + dpId, "productId", productId, "projectTag", projectTag,
+                "productName", productName, "memberId", str(user, "memberId"), "uKey", "u" + dpId,
+                "dpUserName", str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
+                "memberHeaderImgUrl", str(user, "headImg"), "dpContent", content, "dpDate", now(), "dpPoint", point,
+                "commentType", consultant ? "1" : "2", "consultantId", consultant ? productId : null));
+    }
+
+    /** One photo (a served file's URL) of the comment, as the list shows it. */
+    static String addImage(Store st, JsonObject comment, String url) {
+        String imgId = st.newId();
+        st.add("dianping_images", obj("dpId", str(comment, "dpId"), "imgId", imgId, "imgItemId", imgId,
+                "imgUrl", url, "smallImgUrl", url, "productId", str(comment, "productId"),
+                "projectTag", str(comment, "projectTag")));
+        return imgId;
     }
 
     /** GetHasGoodListReqBody -> GetHasGoodListResBody: the members who liked comment markId. */
@@ -246,7 +302,8 @@ public class CommentImServices {
         return out;
     }
 
-    /** CommentSubmitReqBody -> CommentSubmitResBody: keeps the comment; its photos follow by DianPingPictureUpLoad. */
+    /** CommentSubmitReqBody -> CommentSubmitResBody: keeps the comment (a second one of the member on the same product
+     *  and order is refused); its photos follow by DianPingPictureUpLoad. */
     static JsonObject submit(JsonObject body, Context ctx) {
         String memberId = str(body, "memberId");
         JsonObject user = memberId == null ? null : ctx.store.user(memberId);
@@ -257,13 +314,20 @@ public class CommentImServices {
         if (content == null || content.trim().isEmpty()) {
             return ctx.fail("0002", "请填写点评内容");
         }
-        String dpId = ctx.store.newId();
-        JsonObject row = obj("dpId", dpId, "dpGuid", "g" + dpId, "productId", str(body, "productId"),
-                "projectTag", str(body, "projectTag"), "productName", str(body, "productName"), "memberId", memberId, "uKey", "u" + dpId,
-                "dpUserName", str(user, "userName") != null ? str(user, "userName") : str(user, "loginName"),
-                "memberHeaderImgUrl", str(user, "headImg"), "dpContent", content, "dpDate", now(),
-                "dpPoint", str(body, "resultPoint"), "dpTripPurpose", str(body, "dpTripPurpose"), "commentType", "2");
-        ctx.store.add("dianping", row);
+        // one comment per member on a product (a consultant: per consultant order)
+        String order = str(body, "orderId") != null ? str(body, "orderId") : str(body, "consultantOrderId");
+        for (JsonObject c : ctx.store.where("dianping", "memberId", memberId)) {
+            if (String.valueOf(str(body, "productId")).equals(str(c, "productId"))
+                    && String.valueOf(str(body, "projectTag")).equals(str(c, "projectTag"))
+                    && String.valueOf(order).equals(String.valueOf(str(c, "orderId")))) {
+                return ctx.fail("0003", "您已经点评过了");
+            }
+        }
+        JsonObject row = addComment(ctx.store, user, str(body, "productId"), str(body, "projectTag"),
+                str(body, "productName"), str(body, "resultPoint"), content);
+        row.addProperty("dpTripPurpose", str(body, "dpTripPurpose"));
+        row.addProperty("orderId", order);
+        String dpId = str(row, "dpId");
         JsonObject out = obj("dpId", dpId, "wmGuid", "g" + dpId, "uKey", "u" + dpId, "productId", str(body, "productId"),
                 "productName", str(body, "productName"), "isPrincipal", "1");
         return out;
@@ -272,16 +336,12 @@ public class CommentImServices {
     /** CommentImageUploadReqBody: one Base64 photo of comment dpId, kept as a file and listed with the comment. */
     static JsonObject uploadImage(JsonObject body, Context ctx) {
         JsonObject comment = ctx.store.find("dianping", "dpId", str(body, "dpId"));
-        if (comment == null || str(body, "imgStreamStr") == null) {
-            return ctx.fail("0001", "点评不存在");
+        if (comment == null || str(body, "imgStreamStr") == null || str(body, "imgStreamStr").isEmpty()) {
+            return ctx.fail("0001", "点评或图片为空");
         }
         byte[] data = Base64.getMimeDecoder().decode(str(body, "imgStreamStr"));
         String url = ctx.store.putFile(data, "image/jpeg");
-        String imgId = ctx.store.newId();
-        ctx.store.add("dianping_images", obj("dpId", str(body, "dpId"), "imgId", imgId, "imgItemId", imgId,
-                "imgUrl", url, "smallImgUrl", url, "productId", str(comment, "productId"),
-                "projectTag", str(comment, "projectTag")));
-        return obj("imgId", imgId, "imgUrl", url);
+        return obj("imgId", addImage(ctx.store, comment, url), "imgUrl", url);
     }
 
     /** CommentPraiseReqBody: one like per member and comment. */
@@ -404,14 +464,18 @@ public class CommentImServices {
                 "gender", str(user, "sex"), "mobile", str(user, "mobile"), "residence", str(user, "address"));
     }
 
-    /** GetTargetIMUserTypesReqBody -> its res body: member or consultant, for each IM id. */
+    /** GetTargetIMUserTypesReqBody -> its res body: member or consultant, for each IM id; a consultant is the asking
+     *  member's (isMyConsultant "1") when the member's row names him (consultantId). */
     static JsonObject imUserTypes(JsonObject body, Context ctx) {
         JsonArray models = new JsonArray();
         for (JsonElement id : body.has("targetIMIds") ? body.getAsJsonArray("targetIMIds") : new JsonArray()) {
             JsonObject user = imUser(ctx, id.getAsString());
             if (user != null) {
+                boolean consultant = "1".equals(str(user, "isConsultant"));
+                JsonObject asker = ctx.store.user(str(body, "memberId"));
+                boolean mine = consultant && asker != null && str(user, "memberId").equals(str(asker, "consultantId"));
                 models.add(obj("imId", id.getAsString(), "memberId", str(user, "memberId"), "mobile", str(user, "mobile"),
-                        "memberType", "1".equals(str(user, "isConsultant")) ? "2" : "1", "isMyConsultant", "0"));
+                        "memberType", consultant ? "2" : "1", "isMyConsultant", mine ? "1" : "0"));
             }
         }
         JsonObject out = new JsonObject();

@@ -38,7 +38,8 @@ import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** The comment centre's screens on the stand-in's store: the consultant's comment, other sites' comments, shake, who liked a comment. */
+/** The comment centre's screens on the stand-in's store: the consultant's comment (sent, it ends on the result screen),
+ *  other sites' comments, shake, who liked a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCentreScreensTest {
     private StubServer server;
@@ -58,7 +59,7 @@ public class CommentCentreScreensTest {
     }
 
     @Test
-    public void consultantCommentShowsTheConsultantAndTakesText() throws Exception {
+    public void consultantCommentShowsTheConsultantAndEndsOnTheResult() throws Exception {
         String consultant = Store.str(server.store.register("13500002222", "abc123"), "memberId");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelConsultantWriteCommentActivity.class)
                 .putExtra("consultantId", consultant);
@@ -68,6 +69,17 @@ public class CommentCentreScreensTest {
         assertEquals("13500002222", name.getText().toString());
         TextView content = page.findViewById(R.id.et_content);
         assertEquals("此次服务是否满意？快来告诉大家吧", content.getHint().toString());
+
+        ((android.widget.RatingBar) page.findViewById(R.id.star_ratingBar)).setRating(5);
+        CommentTestSupport.withText(page.getWindow().getDecorView(), "专业").performClick();
+        content.setText("行程安排很周到，回复也很及时");
+        page.findViewById(R.id.tv_submit).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.qualerel.lib.serv.module.comment.writecomment.CommentSubmitResultActivity.class.getName(),
+                result.getComponent().getClassName());
+        assertEquals("true", result.getStringExtra("commentResult"));
+        assertEquals("1", Store.str(server.store.where("dianping", "productId", consultant).get(0), "commentType"));
     }
 
     @Test

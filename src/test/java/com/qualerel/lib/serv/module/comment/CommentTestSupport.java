@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** Test helper: the texts a screen shows. */
+/** Test helper: the texts a screen shows, and the view showing one. */
 public final class CommentTestSupport {
     private CommentTestSupport() {
     }
@@ -20,5 +20,20 @@ public final class CommentTestSupport {
             texts(((ViewGroup) view).getChildAt(i), into);
         }
         return into;
+    }
+
+    /** The first visible TextView under the view showing this text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -23,7 +23,6 @@ import java.util.Base64;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import stubs.server.BridgeServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
@@ -56,7 +55,7 @@ public class UploadImageBackgroundManagerTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        BridgeServices.register(server); // runtest compiles only the server classes a test names
+        server.store.add("dianping", Store.obj("dpId", "c1", "productId", "101", "projectTag", "jingqu"));
         Config.hostName = server.baseUrl();
         EventBus.getDefault().register(listener);
     }
@@ -97,7 +96,7 @@ public class UploadImageBackgroundManagerTest {
         assertEquals(Integer.valueOf(2), listener.counts.get(1));
         assertEquals(1, listener.failed);
         assertEquals(1, manager.getUploadedFailedMap("t1").size());
-        assertEquals(2, server.store.where("commentImages", "dpId", "c1").size());
+        assertEquals(2, server.store.where("dianping_images", "dpId", "c1").size());
         manager.clearUploadTask("t1");
     }
 }

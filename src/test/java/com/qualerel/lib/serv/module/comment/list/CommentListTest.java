@@ -2,18 +2,26 @@ package com.qualerel.lib.serv.module.comment.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.image.show.ImageShowActivity;
 import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.component.module.imageuploader.UploadedImageCountEvent;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.comment.CommentImageShowActivity;
 import com.qualerel.lib.serv.module.comment.CommentTestSupport;
+import com.qualerel.lib.serv.module.comment.ImageDetailActivity;
+import com.qualerel.lib.serv.module.comment.entity.obj.CommentImageUrl;
 import com.qualerel.lib.serv.module.webapp.activity.comment.WebappCommentListActivity;
+import com.qualerel.lib.serv.ui.view.pull.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import stubs.server.CommentImServices;
 import stubs.server.Store;
@@ -80,5 +90,84 @@ public class CommentListTest {
         first.findViewById(R.id.rl_comment_praise_layout).performClick();
         AppTestSupport.waitFor(() -> server.store.where("dianping_praise", "dpId", "d1").size() == 1);
         assertEquals(memberId, Store.str(server.store.where("dianping_praise", "dpId", "d1").get(0), "memberId"));
+    }
+
+    private WebappCommentListActivity openList(String productId, String projectTag, int comments) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebappCommentListActivity.class)
+                .putExtra("productId", productId).putExtra("projectTag", projectTag);
+        WebappCommentListActivity page = Robolectric.buildActivity(WebappCommentListActivity.class, intent).setup().get();
+        ListView list = page.findViewById(android.R.id.list);
+        AppTestSupport.waitFor(() -> AppTestSupport.inner(list.getAdapter()).getCount() == comments);
+        assertEquals(comments, AppTestSupport.inner(list.getAdapter()).getCount());
+        return page;
+    }
+
+    /** The stand-in's scenery: the member's upload shows its progress, a label filters, five photos open their grid and the viewer. */
+    @Test
+    public void photosOfTheSceneryOpenTheirGridAndViewer() throws Exception {
+        String me = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
+        MemoryCache.Instance.setMemberId(me);
+        WebappCommentListActivity page = openList("1", "jingqu", 3);
+        UploadedImageCountEvent uploaded = new UploadedImageCountEvent();
+        uploaded.uploadTag = Store.str(server.store.where("dianping", "memberId", me).get(0), "uKey");
+        uploaded.totalCount = 3;
+        uploaded.count = 1;
+        EventBus.getDefault().post(uploaded);
+        assertEquals("正在上传图片1/3...", ((TextView) page.findViewById(R.id.tv_progress)).getText().toString());
+
+        CommentTestSupport.withText(page.getWindow().getDecorView(), "好评 1").performClick();
+        ListView list = page.findViewById(android.R.id.list);
+        AppTestSupport.waitFor(() -> AppTestSupport.inner(list.getAdapter()).getCount() == 1);
+        TextView more = AppTestSupport.inner(list.getAdapter()).getView(0, null, list).findViewById(R.id.sl_image4);
+        assertEquals("共5张", more.getText().toString());
+        more.performClick();
+        ImageDetailActivity grid = Robolectric.buildActivity(ImageDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        android.widget.GridView gridView = ((PullToRefreshGridView) grid.findViewById(R.id.gridView)).getRefreshableView();
+        assertEquals(5, gridView.getAdapter().getCount());
+        gridView.getAdapter().getView(1, null, gridView).performClick();
+        Intent viewer = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ImageShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("1", viewer.getStringExtra("imageIndex"));
+    }
+
+    /** Photos a member may delete open the comment's own viewer (comment/showImageList), which takes them as sent. */
+    @Test
+    public void deletablePhotosOpenTheCommentViewer() throws Exception {
+        ArrayList<CommentImageUrl> images = new ArrayList<>();
+        for (String id : new String[]{"i1", "i2"}) {
+            CommentImageUrl image = new CommentImageUrl();
+            image.imgId = id;
+            image.imgUrl = server.baseUrl() + "files/" + id;
+            images.add(image);
+        }
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImageDetailActivity.innerStartActivity(from, images, true);
+        ImageDetailActivity grid = Robolectric.buildActivity(ImageDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        android.widget.GridView gridView = ((PullToRefreshGridView) grid.findViewById(R.id.gridView)).getRefreshableView();
+        gridView.getAdapter().getView(1, null, gridView).performClick();
+        Intent viewer = shadowOf(grid).getNextStartedActivity();
+        assertEquals(CommentImageShowActivity.class.getName(), viewer.getComponent().getClassName());
+        CommentImageShowActivity show = Robolectric.buildActivity(CommentImageShowActivity.class, viewer).setup().get();
+        assertEquals("2/2", ((TextView) show.findViewById(R.id.image_indexer)).getText().toString());
+    }
+
+    /** On a consultant's comments (commentType "1") a member thumbs up another member's comment, not his own. */
+    @Test
+    public void anotherMembersCommentOnTheConsultantTakesAThumbsUp() throws Exception {
+        String me = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
+        String consultant = Store.str(server.store.find("users", "loginName", "13900000000"), "memberId");
+        MemoryCache.Instance.setMemberId(me);
+        WebappCommentListActivity page = openList(consultant, "lvyouguwen", 2);
+        ListView list = page.findViewById(android.R.id.list);
+        View others = AppTestSupport.inner(list.getAdapter()).getView(0, null, list);
+        View mine = AppTestSupport.inner(list.getAdapter()).getView(1, null, list);
+        assertEquals(View.GONE, mine.findViewById(R.id.rl_comment_praise_layout).getVisibility());
+        assertEquals(View.VISIBLE, others.findViewById(R.id.rl_comment_praise_layout).getVisibility());
+        others.findViewById(R.id.rl_comment_praise_layout).performClick();
+        AppTestSupport.waitFor(() -> server.store.where("dianping_praise", "memberId", me).size() == 1);
+        String liked = Store.str(server.store.where("dianping_praise", "memberId", me).get(0), "dpId");
+        assertEquals("小林", Store.str(server.store.find("dianping", "dpId", liked), "dpUserName"));
     }
 }

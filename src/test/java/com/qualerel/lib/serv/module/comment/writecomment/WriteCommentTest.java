@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qualerel.diary.AppTestSupport;
@@ -29,7 +30,8 @@ import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Writing a comment: the screen lays out, an empty text is refused, a rated text is sent and kept. */
+/** Writing a comment: the screen lays out, an empty text is refused, a rated text is sent and kept; the outcome, a
+ *  refused second comment too, ends on the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCommentTest {
     private StubServer server;
@@ -47,8 +49,7 @@ public class WriteCommentTest {
         server.stop();
     }
 
-    @Test
-    public void refusesAnEmptyCommentThenSendsAndKeepsOne() throws Exception {
+    private WebappWriteCommentActivity openRated() throws Exception {
         MemoryCache.Instance.setMemberId(memberId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebappWriteCommentActivity.class)
                 .putExtra("productId", "101").putExtra("projectTag", "jingqu");
@@ -59,17 +60,45 @@ public class WriteCommentTest {
         page.findViewById(R.id.cv_good_comment).performClick();
         // the chip's slide (200 ms) sets the rating when it ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
+
+    /** The result screen that the write screen opened (comment/submitResult), and its title and text. */
+    private String result(WebappWriteCommentActivity page) throws Exception {
+        AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentSubmitResultActivity.class.getName(), intent.getComponent().getClassName());
+        CommentSubmitResultActivity result = Robolectric.buildActivity(CommentSubmitResultActivity.class, intent).setup().get();
+        return ((TextView) result.findViewById(R.id.tv_comment_title)).getText() + " "
+                + ((TextView) result.findViewById(R.id.tv_comment_content)).getText();
+    }
+
+    @Test
+    public void refusesAnEmptyCommentThenSendsAndKeepsOne() throws Exception {
+        WebappWriteCommentActivity page = openRated();
+        EditText content = page.findViewById(R.id.et_content);
         page.findViewById(R.id.menu_item_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点评内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store.table("dianping").isEmpty());
+        assertTrue(server.store.where("dianping", "memberId", memberId).isEmpty());
 
         content.setText("景色很美，值得一去，推荐周末来玩");
         page.findViewById(R.id.menu_item_right).performClick();
-        AppTestSupport.waitFor(() -> !server.store.table("dianping").isEmpty());
-        JsonObject kept = server.store.table("dianping").get(0);
+        AppTestSupport.waitFor(() -> !server.store.where("dianping", "memberId", memberId).isEmpty());
+        JsonObject kept = server.store.where("dianping", "memberId", memberId).get(0);
         assertEquals("景色很美，值得一去，推荐周末来玩", Store.str(kept, "dpContent"));
         assertEquals("5", Store.str(kept, "dpPoint"));
         assertEquals(memberId, Store.str(kept, "memberId"));
+        assertTrue(result(page).startsWith("点评成功"));
+    }
+
+    @Test
+    public void aSecondCommentOnTheProductEndsOnTheFailedResult() throws Exception {
+        server.store.add("dianping", Store.obj("dpId", "d1", "productId", "101", "projectTag", "jingqu", "memberId", memberId));
+        WebappWriteCommentActivity page = openRated();
+        ((EditText) page.findViewById(R.id.et_content)).setText("第二次来依然觉得很不错，推荐");
+        page.findViewById(R.id.menu_item_right).performClick();
+        assertEquals("点评提交失败 您已经点评过了", result(page));
+        assertEquals(1, server.store.where("dianping", "memberId", memberId).size());
     }
 }
