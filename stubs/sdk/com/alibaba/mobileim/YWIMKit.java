@@ -51,7 +51,8 @@ public class YWIMKit {
     }
 
     public Intent getConversationActivityIntent() {
-        return new Intent(YWAPI.application, WxConversationActivity.class).putExtra(EXTRA_USER_ID, userId);
+        return new Intent(YWAPI.application, WxConversationActivity.class).putExtra(EXTRA_USER_ID, userId)
+                .putExtra(EXTRA_APP_KEY, core.getAppKey());
     }
 
     public Intent getChattingActivityIntent(String targetUserId, String appKey) {

@@ -8,6 +8,7 @@ import java.util.List;
 public class IYWConversationService {
     final String appKey;
     final List<YWConversation> conversations = new ArrayList<>();
+    private final List<Runnable> listeners = new ArrayList<>();
 
     public IYWConversationService(String appKey) {
         this.appKey = appKey;
@@ -53,13 +54,31 @@ public class IYWConversationService {
 
     public void setTopConversation(YWConversation conversation) {
         conversation.top = true;
+        changed();
     }
 
     public void removeTopConversation(YWConversation conversation) {
         conversation.top = false;
+        changed();
     }
 
     public void deleteConversation(YWConversation conversation) {
         conversations.remove(conversation);
+        changed();
+    }
+
+    /** Told when the list changes (a conversation topped or deleted). */
+    public void addConversationListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    public void removeConversationListener(Runnable listener) {
+        listeners.remove(listener);
+    }
+
+    private void changed() {
+        for (Runnable listener : new ArrayList<>(listeners)) {
+            listener.run();
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Alibaba OpenIM SDK (com.alibaba.mobileim.ui.WxConversationActivity), which can't be had: hosts the conversation list.
+// Stand-in for the Alibaba OpenIM SDK (com.alibaba.mobileim.ui.WxConversationActivity), which can't be had: hosts the conversation list
+// of the kit that made its intent (its user and app key).
 package com.alibaba.mobileim.ui;
 
 import android.os.Bundle;
@@ -16,7 +17,8 @@ public class WxConversationActivity extends IMBaseActivity {
         root.setId(android.R.id.content + 1);
         setContentView(root);
         WxConversationFragment fragment = new WxConversationFragment();
-        fragment.setIMKit(YWAPI.getIMKitInstance(getIntent().getStringExtra(YWIMKit.EXTRA_USER_ID), null));
+        fragment.setIMKit(YWAPI.getIMKitInstance(getIntent().getStringExtra(YWIMKit.EXTRA_USER_ID),
+                getIntent().getStringExtra(YWIMKit.EXTRA_APP_KEY)));
         getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commit();
     }
 }

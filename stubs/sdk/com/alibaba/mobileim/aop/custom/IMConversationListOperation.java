@@ -18,4 +18,5 @@ public class IMConversationListOperation extends com.alibaba.mobileim.aop.BaseAd
     }
 
     public boolean onItemClick(Fragment fragment, YWConversation conversation) { return false; }
+    public boolean onConversationItemLongClick(Fragment fragment, YWConversation conversation) { return false; }
 }

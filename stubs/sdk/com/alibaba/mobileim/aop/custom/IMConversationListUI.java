@@ -34,6 +34,18 @@ public class IMConversationListUI extends com.alibaba.mobileim.aop.BaseAdvice {
 
     public void onActivityCreated(Bundle savedInstanceState, Fragment fragment) {}
     public void onResume(Fragment fragment) {}
+    public View getCustomConversationListTitle(Fragment fragment, Context context, LayoutInflater inflater) { return null; }
+    public boolean needHideTitleView(Fragment fragment) { return false; }
+    public int getCustomBackgroundResId() { return 0; }
+    public int getCustomItemViewTypeCount() { return 0; }
     public int getCustomItemViewType(YWConversation conversation) { return -1; }
-    public View getCustomItemView(Fragment fragment, YWConversation conversation, View convertView, int viewType, YWContactHeadLoadHelper headLoadHelper, ViewGroup parent) { return convertView; }
+
+    /** The SDK's own row: the other side's id and the latest message. */
+    public View getCustomItemView(Fragment fragment, YWConversation conversation, View convertView, int viewType, YWContactHeadLoadHelper headLoadHelper, ViewGroup parent) {
+        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(fragment.getActivity());
+        String name = conversation.getConversationBody() instanceof YWP2PConversationBody
+                ? ((YWP2PConversationBody) conversation.getConversationBody()).getContact().getUserId() : "";
+        row.setText(name + "  " + conversation.getLatestContent());
+        return row;
+    }
 }

@@ -35,6 +35,7 @@ public class ChattingFragment extends Fragment implements IChattingReply, Pointc
     private IMChattingPageOperateion operation;
     private YWConversation conversation;
     private int preparedType = -1;
+    private TextView latest;
 
     public void setConversation(YWConversation conversation) {
         this.conversation = conversation;
@@ -55,16 +56,11 @@ public class ChattingFragment extends Fragment implements IChattingReply, Pointc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView view = new TextView(getActivity());
-        StringBuilder text = new StringBuilder();
-        if (conversation != null) {
-            text.append(conversation.getLatestContent());
-        }
-        view.setText(text);
+        latest = new TextView(getActivity());
         // the reply bar: the items the app's advice gives, each handled by the advice when tapped
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(view);
+        root.addView(latest);
         List<ReplyBarItem> items = operation == null ? null : operation.getReplybarItems(this, conversation);
         for (int i = 0; items != null && i < items.size(); i++) {
             final ReplyBarItem item = items.get(i);
@@ -80,6 +76,13 @@ public class ChattingFragment extends Fragment implements IChattingReply, Pointc
             root.addView(button);
         }
         return root;
+    }
+
+    /** Shows the latest message, also one sent from a screen opened over the chat (a route card). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        latest.setText(conversation == null ? "" : conversation.getLatestContent());
     }
 
     @Override

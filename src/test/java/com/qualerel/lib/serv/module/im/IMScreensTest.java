@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWCustomMessageBody;
@@ -19,6 +21,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.lib.model.message.Message;
 import com.alibaba.mobileim.ui.WxChattingActvity;
+import com.alibaba.mobileim.ui.WxConversationActivity;
 import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
@@ -49,7 +52,8 @@ import stubs.server.StubServer;
 
 /** The app's IM screens: a chat head opens the other side's profile; an image bubble opens the image, a long press on a message
  *  offers deleting it; a remark and a new
- *  common phrase are kept; the route page lists the member's history and collections. */
+ *  common phrase are kept; the route page lists the member's history and collections, a picked route goes to the chat;
+ *  the conversation list shows the member's chats through the app's list advices. */
 @RunWith(RobolectricTestRunner.class)
 public class IMScreensTest {
     private StubServer server;
@@ -157,6 +161,58 @@ public class IMScreensTest {
             return counts.equals(Arrays.asList(1, 2));
         });
         assertEquals(Arrays.asList(1, 2), counts);
+    }
+
+    @Test
+    public void conversationListShowsTheChatsAndARowOpensItsChat() throws Exception {
+        IMHelper.getInstance().init("tc" + memberId);
+        IMHelper.getInstance().login("tc" + memberId, "pw", null);
+        chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
+                .createConversationIfNotExist("tc43");
+        chat.getMessageSender().sendMessage(YWMessageChannel.createTextMessage("你好"), 120, null);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IMHelper.getInstance().showConversations(from);
+        WxConversationActivity page = Robolectric.buildActivity(WxConversationActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals("消息列表", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        ListView rows = page.findViewById(android.R.id.list);
+        int position = 0;
+        while (rows.getAdapter().getItem(position) != chat) {
+            position++;
+        }
+        View row = rows.getAdapter().getView(position, null, rows);
+        assertEquals("你好", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        rows.performItemClick(row, position, position);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WxChattingActvity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("tc43", opened.getStringExtra(YWIMKit.EXTRA_USER_ID));
+    }
+
+    /** The seeded member picks a viewed route for his own consultant (isMyConsultant from the store); the card is sent. */
+    @Test
+    public void aPickedRouteIsSentToTheConsultant() throws Exception {
+        String me = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
+        String consultantIm = "tc" + Store.str(server.store.find("users", "loginName", "13900000000"), "memberId");
+        MemoryCache.Instance.setMemberId(me);
+        IMUserTypes.getInstance().reqIMUserType(consultantIm);
+        AppTestSupport.waitFor(() -> IMUserTypes.getInstance().isConsultant(consultantIm));
+        assertTrue(IMUserTypes.getInstance().isMyConsultant(consultantIm));
+
+        IMHelper.getInstance().init("tc" + me);
+        IMHelper.getInstance().login("tc" + me, "pw", null);
+        chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
+                .createConversationIfNotExist(consultantIm);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMRouteActivity.class)
+                .putExtra(IMRouteActivity.EXTRA_USER_ID, consultantIm);
+        IMRouteActivity page = Robolectric.buildActivity(IMRouteActivity.class, intent).setup().get();
+        ListView history = page.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.lv_collection).findViewById(android.R.id.list);
+        AppTestSupport.waitFor(() -> history.getAdapter() != null && AppTestSupport.inner(history.getAdapter()).getCount() == 3);
+        history.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        List<YWMessage> sent = chat.getMessageLoader().getLoadedMessages();
+        assertTrue(sent.get(sent.size() - 1).getMessageBody().getContent().contains("千岛湖二日游"));
+        assertTrue(page.isFinishing());
     }
 
     @Test
