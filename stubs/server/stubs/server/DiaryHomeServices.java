@@ -44,7 +44,7 @@ public class DiaryHomeServices {
             String id = st.newId();
             String image = st.putFile(Store.png(0xD9A441), "image/png");
             JsonObject note = obj("id", id, "lightTravelId", id, "authorID", str(author, "memberId"),
-                    "authorName", str(author, "userName"), "countryName", "中国", "cityId", "1001", "cityName", "杭州",
+                    "authorName", str(author, "userName"), "countryName", "中国", "cityId", "383", "cityName", "杭州",
                     "poiID", "2001", "poiName", n[1], "titleName", n[0], "txtCotent", n[0] + " #春天的旅行#",
                     "publishTime", "2026-12-02 09:00", "commentCount", "0", "scanCount", "0", "checkStatus", "1",
                     "contentType", "0", "imgOrVideoInfo", "1", "appCoverImgPath_130", image,

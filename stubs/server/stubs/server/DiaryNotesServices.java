@@ -56,9 +56,9 @@ public class DiaryNotesServices {
         JsonObject author = st.find("users", "loginName", "13800000000");
         String authorId = author == null ? "1" : str(author, "memberId");
         String authorName = author == null ? "小游" : str(author, "userName");
-        String[][] notes = {{"杭州三日慢行", "1", "杭州", "2026-10-01", "18", "西湖", "灵隐寺"},
+        String[][] notes = {{"杭州三日慢行", "383", "杭州", "2026-10-01", "18", "西湖", "灵隐寺"},
                 {"西安的城墙与面", "2", "西安", "2026-11-05", "15", "城墙", "回民街"},
-                {"丽江看雪", "3", "丽江", "2026-12-02", "12", "玉龙雪山", "古城"}};
+                {"丽江看雪", "304", "丽江", "2026-12-02", "12", "玉龙雪山", "古城"}};
         int colour = 0x4A90E2;
         for (String[] n : notes) {
             String id = st.newId();
@@ -87,14 +87,28 @@ public class DiaryNotesServices {
             }
             y.add("travelDays", days);
             st.add("youji", y);
+            // a home headline of source 2 (a travel note: its picture and writer) opens the note by the app's URL
+            JsonObject headline = obj("hRId", id, "source", "2", "sourceName", "游记", "title", n[0], "subTitle", n[2],
+                    "memberName", authorName, "readCount", "0", "shareCount", "0", "replyCount", "0", "zanCount", "0",
+                    "redirectUrl", "tctclient://travelnote/travelDetail?youJiId=" + id + "&youJiCode=Y" + id);
+            JsonArray pics = new JsonArray();
+            pics.add(obj("imgUrl", img, "imgDesc", n[0]));
+            headline.add("picList", pics);
+            st.add("headlines", headline);
         }
-        st.add("youjiBanners", obj("resourceId", "1", "title", "冬季游记征集", "subTitle", "写下你的冬天",
-                "tmgUrl", st.putFile(Store.png(0x23BEAE), "image/png"), "redirectUrl", ""));
-        st.add("youjiBanners", obj("resourceId", "2", "title", "精华游记", "subTitle", "看看大家的旅行",
-                "tmgUrl", st.putFile(Store.png(0xF5A623), "image/png"), "redirectUrl", ""));
-        String[][] pois = {{"西湖", "1", "30.2590", "120.1300", "杭州", "1"}, {"灵隐寺", "1", "30.2420", "120.1010", "杭州", "1"},
-                {"楼外楼", "2", "30.2530", "120.1450", "杭州", "1"}, {"钟楼", "1", "34.2610", "108.9420", "西安", "2"},
-                {"回民街", "2", "34.2640", "108.9400", "西安", "2"}, {"丽江古城", "1", "26.8720", "100.2330", "丽江", "3"}};
+        // the notes' banners open the travel-note lists by the app's URLs; the home banner (category 26) shows them too
+        String[][] banners = {{"1", "冬季游记征集", "写下你的冬天", "tctclient://travelnote/travelList"},
+                {"2", "精华游记", "看看大家的旅行", "tctclient://travelnote/bestList"}};
+        for (String[] b : banners) {
+            String image = st.putFile(Store.png(b[0].equals("1") ? 0x23BEAE : 0xF5A623), "image/png");
+            st.add("youjiBanners", obj("resourceId", b[0], "title", b[1], "subTitle", b[2], "tmgUrl", image,
+                    "redirectUrl", b[3]));
+            st.add("ads", obj("categoryId", "26", "imageUrl", image, "jumpUrl", b[3], "title", b[1], "subTitle", b[2]));
+        }
+        // one id a city, as the places' city table has it (PlacesServices: 杭州 383, 丽江 304)
+        String[][] pois = {{"西湖", "1", "30.2590", "120.1300", "杭州", "383"}, {"灵隐寺", "1", "30.2420", "120.1010", "杭州", "383"},
+                {"楼外楼", "2", "30.2530", "120.1450", "杭州", "383"}, {"钟楼", "1", "34.2610", "108.9420", "西安", "2"},
+                {"回民街", "2", "34.2640", "108.9400", "西安", "2"}, {"丽江古城", "1", "26.8720", "100.2330", "丽江", "304"}};
         for (String[] p : pois) {
             st.add("pois", obj("poiId", st.newId(), "poiName", p[0], "type1ID", p[1], "lat", p[2], "lon", p[3],
                     "cityName", p[4], "cityId", p[5]));
@@ -258,9 +272,13 @@ public class DiaryNotesServices {
         JsonObject have = favourite(ctx, memberId, str(body, "resourceId"), str(body, "resourceType"));
         if (have != null) return obj("favouriteId", AccountServices.favouriteId(have));
         String id = ctx.store.newId();
+        // a travel note's row opens its detail by the app's URL; the collection list reads youJiCode after the first "="
+        JsonObject y = ctx.store.find("youji", "yid", str(body, "resourceId"));
         ctx.store.add("favourites", obj("id", id, "favouriteId", id, "memberId", memberId,
                 "resourceId", str(body, "resourceId"), "resourceType", str(body, "resourceType"),
-                "resourceTitle", str(body, "resourceTitle"), "projectTag", str(body, "projectTag")));
+                "resourceTitle", str(body, "resourceTitle"), "projectTag", str(body, "projectTag"),
+                "redirectUrl", y == null ? "" : "tctclient://travelnote/travelDetail?youJiCode=" + str(y, "yCode")
+                        + "&youJiId=" + str(y, "yid")));
         return obj("favouriteId", id);
     }
 
@@ -375,7 +393,7 @@ public class DiaryNotesServices {
         JsonObject poi = ctx.store.find("pois", "poiId", str(base, "oldPoiID"));
         JsonObject note = obj("id", id, "lightTravelId", id, "lightTravelCode", "L" + id, "authorID", str(user, "memberId"),
                 "authorName", name == null || name.isEmpty() ? str(user, "userName") : name,
-                "authorPhoto", str(user, "headImg"), "authorSex", str(user, "sex"),
+                "authorPhotoURL", str(user, "headImg"), "authorSex", str(user, "sex"),
                 "poiID", str(base, "oldPoiID"), "poiName", str(base, "poiName"), "poiType", str(base, "poiType"),
                 "cityId", poi == null ? str(base, "mainDestID") : str(poi, "cityId"),
                 "cityName", poi == null ? str(base, "mainDestName") : str(poi, "cityName"),
@@ -399,7 +417,7 @@ public class DiaryNotesServices {
             }
             outVideos.add(obj("videoUrl", url, "coverImgUrl_130", str(v, "coverVideoImgUrl"),
                     "coverImgUrl_680", str(v, "coverVideoImgUrl"),
-                    "size", str(v, "coverImgWidth") + "*" + str(v, "coverImgHeight")));
+                    "coverImgWidth", str(v, "coverImgWidth"), "coverImgHeight", str(v, "coverImgHeight")));
         }
         JsonObject cover = outVideos.size() > 0 ? obj("u", str(videos.get(0).getAsJsonObject(), "coverVideoImgUrl"),
                 "w", str(videos.get(0).getAsJsonObject(), "coverImgWidth"), "h", str(videos.get(0).getAsJsonObject(), "coverImgHeight"))
@@ -410,8 +428,8 @@ public class DiaryNotesServices {
         note.addProperty("appCoverImgWidth", str(cover, "w"));
         note.addProperty("appCoverImgHeight", str(cover, "h"));
         note.addProperty("imgOrVideoInfo", outVideos.size() > 0 ? "3" : "1");
-        note.add("imgsList", outImgs);
-        note.add("videosList", outVideos);
+        // a photo note has no videosList and a video note no imgsList: the app reads the first item of each it gets
+        note.add(outVideos.size() > 0 ? "videosList" : "imgsList", outVideos.size() > 0 ? outVideos : outImgs);
         ctx.store.add("notes", note);
         return obj("lightTravelId", id, "lightTravelH5DetailURL", str(note, "lightTravelH5DetailURL"));
     }

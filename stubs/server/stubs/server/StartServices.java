@@ -167,13 +167,6 @@ public class StartServices {
             imgs.add(obj("orderNum", "1", "imgUrl_130", green, "imgUrl_680", green, "imgWidth", "64", "imgHeight", "64"));
             note.add("imgsList", imgs);
             st.add("notes", note);
-            JsonObject headline = obj("hRId", id, "title", n[0], "subTitle", n[1], "sourceName", "微游记",
-                    "memberName", str(author, "userName"), "readCount", "0", "shareCount", "0", "replyCount", "0",
-                    "zanCount", "0", "redirectUrl", "");
-            JsonArray pics = new JsonArray();
-            pics.add(obj("imgUrl", green, "imgDesc", n[0]));
-            headline.add("picList", pics);
-            st.add("headlines", headline);
         }
     }
 }

@@ -17,11 +17,19 @@ public class SubjectHorizontalListView extends HorizontalListView {
         super(context, attrs);
     }
 
+    private float downX, downY;
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        getParent().requestDisallowInterceptTouchEvent(
-                action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL);
+        if (action == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        }
+        // a finger going more down than sideways is the outer list's (its pull-down refresh)
+        getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP
+                && action != MotionEvent.ACTION_CANCEL
+                && Math.abs(ev.getX() - downX) >= Math.abs(ev.getY() - downY));
         return super.dispatchTouchEvent(ev);
     }
 }

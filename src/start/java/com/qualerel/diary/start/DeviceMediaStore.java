@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +27,8 @@ import java.util.List;
  * The device's media store for the start command (Robolectric has none): the photos and the video that the start
  * command puts in the device's storage, answered as MediaStore's image table (with their folders) and video table.
  * What the device's decoder would read from the video (its length, size and frames) is told to Robolectric's
- * retriever, which knows nothing else.
+ * retriever, which knows nothing else. The device's player plays a video that it can read (a file, or a URL that
+ * answers) for 8 s, as Robolectric's player plays only what it is told of.
  */
 public class DeviceMediaStore extends ContentProvider {
 
@@ -66,6 +69,23 @@ public class DeviceMediaStore extends ContentProvider {
             ShadowMediaMetadataRetriever.addFrame(path, second * 1000000, solid(Color.rgb(0, 30 * (int) second, 128)));
         }
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> readable(source) ? new ShadowMediaPlayer.MediaInfo(8000, 0) : null);
+    }
+
+    /** Whether the player's source (a path or a URL; Robolectric keeps it in a private field) can be read. */
+    private static boolean readable(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String path = String.valueOf(field.get(source));
+            if (!path.startsWith("http")) {
+                return new File(path).canRead();
+            }
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(path).openConnection();
+            return http.getResponseCode() == 200;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static Bitmap solid(int colour) {

@@ -3,11 +3,17 @@ package com.qualerel.diary.diary;
 import static com.qualerel.diary.diary.NotesTestSupport.rows;
 import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.diary.R;
 import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
 
@@ -17,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -110,5 +119,29 @@ public class NotesListsTest {
         android.widget.TextView title = (android.widget.TextView) list.getAdapter()
                 .getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.note_best_title);
         assertEquals("杭州三日慢行", title.getText().toString());
+    }
+
+    /** Issue 20, job 3: on the home tab a headline opens its travel note, the notes' banners open their lists. */
+    @Test
+    public void homeHeadlineOpensItsNoteAndBannersTheLists() throws Exception {
+        DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class).setup().get();
+        ListView feed = ((PullToRefreshListView) main.findViewById(R.id.lv_diary_list)).getRefreshableView();
+        waitFor(() -> AppTestSupport.inner(feed.getAdapter()).getCount() > 2 && feed.findViewById(R.id.switcher_pager) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        AppTestSupport.inner(feed.getAdapter()).getView(2, null, feed).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiaryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Store.str(server.store.table("youji").get(0), "yid"), detail.getStringExtra("youJiId"));
+
+        ViewGroup banners = (ViewGroup) feed.findViewById(R.id.switcher_pager);
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(DiaryListActivity.class.getName()));
+        assertTrue(opened.toString(), opened.contains(DiaryBestActivity.class.getName()));
     }
 }

@@ -14,10 +14,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.diary.R;
 import com.qualerel.diary.home.entity.object.WeiyoujiListItemObject;
+import com.qualerel.diary.view.SubjectHorizontalListView;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +126,25 @@ public class HomeScreensTest {
         assertFalse(guide.isShowing());
     }
 
+    /** The waterfall's pull-down (issue 20, job 2) may start on the subject strip: only a sideways drag is the strip's. */
+    @Test
+    public void aDownwardDragOnTheSubjectStripIsLeftToTheList() {
+        final boolean[] keptFromList = new boolean[1];
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                keptFromList[0] = disallow;
+            }
+        };
+        SubjectHorizontalListView strip = new SubjectHorizontalListView(RuntimeEnvironment.getApplication());
+        list.addView(strip);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 25, 0));
+        assertTrue(keptFromList[0]);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 85, 90, 0));
+        assertFalse(keptFromList[0]);
+    }
+
     @Test
     public void subjectScreenShowsSubjectAndItsNotes() throws Exception {
         Intent intent = new Intent().putExtra("subjectId", "1").putExtra("subjectTitle", "春天的旅行");
@@ -133,9 +156,9 @@ public class HomeScreensTest {
 
     @Test
     public void divisionScreenShowsTheCityNotesUnderItsTitle() throws Exception {
-        Intent intent = new Intent().putExtra("divisionId", "1001").putExtra("divisionName", "杭州");
+        Intent intent = new Intent().putExtra("divisionId", "383").putExtra("divisionName", "杭州");
         final HomeDivisionActivity activity = start(HomeDivisionActivity.class, intent);
-        final int expected = notesWhere("cityId", "1001");
+        final int expected = notesWhere("cityId", "383");
         waitFor(() -> listOf(activity, R.id.mclv_division_diary_list).getCount() == expected);
         assertEquals(expected, listOf(activity, R.id.mclv_division_diary_list).getCount());
         assertEquals("杭州微直播", activity.getActionBarTitle().getText().toString());
@@ -178,6 +201,35 @@ public class HomeScreensTest {
         waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == mine - 1);
         assertEquals(mine - 1, listOf(activity, R.id.lv_diary_list).getCount());
         assertEquals(mine - 1, notesWhere("authorID", authorId));
+    }
+
+    /** Issue 20, job 1: two comments are laid out in their rows, then one is deleted. */
+    @Test
+    public void twoCommentsAreShownAndOneDeleted() throws Exception {
+        MemoryCache.Instance.setMemberId(authorId);
+        WeiyoujiListItemObject note = new Gson().fromJson(server.store.table("notes").get(0), WeiyoujiListItemObject.class);
+        final HomeWeiyoujiDetailActivity activity = start(HomeWeiyoujiDetailActivity.class,
+                new Intent().putExtra("weiyoujiObject", note));
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_weiyouji_comment_list))
+                .getRefreshableView();
+        EditText input = (EditText) activity.findViewById(R.id.et_comment_input);
+        for (final String text : new String[] {"第一条", "第二条"}) {
+            final int comments = server.store.table("comments").size() + 1;
+            activity.findViewById(R.id.tv_disable_input).performClick();
+            input.setText(text);
+            activity.findViewById(R.id.tv_publish).performClick();
+            waitFor(() -> listOf(activity, R.id.lv_weiyouji_comment_list).getCount() == comments);
+            list.setSelection(list.getHeaderViewsCount()); // the newest comment, under the note
+            // the row counts its text's lines once laid out, and is laid out again with the code's params
+            waitFor(() -> list.findViewById(R.id.tv_comment_content) != null && list.findViewById(R.id.tv_comment_content)
+                    .getHeight() > 0 && text.equals(((TextView) list.findViewById(R.id.tv_comment_content)).getText().toString()));
+            assertEquals(text, ((TextView) list.findViewById(R.id.tv_comment_content)).getText().toString());
+        }
+        list.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        waitFor(() -> listOf(activity, R.id.lv_weiyouji_comment_list).getCount() == 1);
+        assertEquals(1, listOf(activity, R.id.lv_weiyouji_comment_list).getCount());
+        assertEquals("第一条", Store.str(server.store.table("comments").get(0), "content"));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class WriteNoteTest {
         assertTrue(search.isFinishing());
         String address = shadowOf(search).getResultIntent().getStringExtra("address");
         JsonObject poi = server.store.find("pois", "poiName", "灵隐寺");
-        assertEquals("1_灵隐寺_" + Store.str(poi, "poiId") + "_1_杭州", address);
+        assertEquals("1_灵隐寺_" + Store.str(poi, "poiId") + "_383_杭州", address);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class WriteNoteTest {
 
         // what PhotoPoiSearchActivity answers for a picked place (type_name_poiId_cityId_cityName)
         JsonObject poi = server.store.find("pois", "poiName", "西湖");
-        Intent place = new Intent().putExtra("address", "1_西湖_" + Store.str(poi, "poiId") + "_1_杭州");
+        Intent place = new Intent().putExtra("address", "1_西湖_" + Store.str(poi, "poiId") + "_383_杭州");
         create.findViewById(R.id.poi_re).performClick();
         Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPoiSearchActivity.class.getName(), started.getComponent().getClassName());

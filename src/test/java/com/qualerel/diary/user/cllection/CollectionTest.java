@@ -4,12 +4,17 @@ import static com.qualerel.diary.user.login.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qualerel.diary.R;
+import com.qualerel.diary.diary.DiaryDetailActivity;
 import com.qualerel.diary.user.login.AccountTestSupport;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
@@ -79,5 +84,38 @@ public class CollectionTest {
         assertEquals(1, server.store.where("favourites", "memberId", memberId).size());
         assertEquals(1, rows(activity, list));
         assertNull(server.store.find("favourites", "resourceId", "502")); // the newest is listed first
+    }
+
+    /** Issue 20, job 4: a travel note collected on its detail opens from the collection list. */
+    @Test
+    public void aCollectedNoteOpensFromTheList() throws Exception {
+        JsonObject note = server.store.table("youji").get(0);
+        Intent open = new Intent().putExtra("youJiId", Store.str(note, "yid")).putExtra("youJiCode", Store.str(note, "yCode"));
+        DiaryDetailActivity detail = Robolectric.buildActivity(DiaryDetailActivity.class, open).setup().get();
+        ListView days = (ListView) detail.findViewById(R.id.lv_hotel_collect);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() > 1);
+        detail.findViewById(R.id.menu_item_left).performClick();
+        waitFor(() -> server.store.where("favourites", "memberId", memberId).size() == 3);
+
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_collection)).getRefreshableView();
+        waitFor(() -> rows(activity, list) == 3);
+        int newest = list.getHeaderViewsCount();
+        list.performItemClick(null, newest, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaryDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Store.str(note, "yid"), started.getStringExtra("youJiId"));
+        assertEquals(Store.str(note, "yCode"), started.getStringExtra("youJiCode"));
+    }
+
+    /** Issue 20, job 5: a member with no collections is told so. */
+    @Test
+    public void noCollectionsSaySo() throws Exception {
+        MemoryCache.Instance.setMemberId(Store.str(server.store.register("13400003333", "abc123"), "memberId"));
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        TextView empty = (TextView) activity.findViewById(R.id.load_tv_noresult);
+        waitFor(() -> "没有收藏".contentEquals(empty.getText()));
+        assertEquals("没有收藏", empty.getText().toString());
+        assertTrue(empty.isShown());
     }
 }
