@@ -34,7 +34,7 @@ public class StubServer {
             "RESPONSE_KEY_V3_PLACEHOLDER", "RESPONSE_KEY_V4_PLACEHOLDER", "RESPONSE_KEY_V4_PLACEHOLDER"};
     /** Parts that add services: each class that exists has public static void register(StubServer). */
     private static final String[] PARTS = {"AccountServices", "DiaryHomeServices",
-            "DiaryNotesServices", "BridgeServices", "CoreDataServices", "CommentImServices", "OrdersServices",
+            "DiaryNotesServices", "CoreDataServices", "CommentImServices", "OrdersServices",
             "PaymentServices", "PlacesServices", "WebappServices", "DebugServices", "UiServices", "LianlianServices"};
 
     public final Store store;
