@@ -49,10 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
- * with that id name ("name@N": the N-th of that id) or showing that text, in a window over the screen first, types
- * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key; a dialog on top
- * closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening the app a second
- * time: a running app comes to the front), "open=some.Activity" (that activity, with the -Dextras),
+ * with that id name ("name@N": the N-th shown one) or showing that text, in a window over the screen first, types
+ * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key; the top
+ * screen's own dialog closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening
+ * the app a second time: a running app comes to the front), "open=some.Activity" (that activity, with the -Dextras),
  * "js:object.method=argument" (a web page's call), "shot" (a screenshot into the device's media store);
  * "hold:name" long-presses, "name#N" taps row N of a list, "name>left" (or right, up, down) swipes across that
  * view, "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
@@ -102,9 +102,15 @@ public class AppStart {
                 System.out.println("   no screen: the app is left");
                 continue;
             }
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            Dialog top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            if (action.equals("back") && top != null && top.isShowing()) { // back closes the dialog on top first
+            Dialog top = null; // the newest dialog that the top screen shows
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                android.content.Context owner = dialog.getContext();
+                while (owner instanceof android.content.ContextWrapper && owner != activity) {
+                    owner = ((android.content.ContextWrapper) owner).getBaseContext();
+                }
+                top = dialog.isShowing() && owner == activity ? dialog : top;
+            }
+            if (action.equals("back") && top != null) { // back closes the top screen's own dialog first
                 top.onBackPressed();
             } else if (action.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -315,9 +321,9 @@ public class AppStart {
     }
 
     /**
-     * The view a step names: by its id ("name@N": the N-th view of that id, for rows a screen adds by hand) or, for a
-     * name that is no id, by the text it shows; in the windows over the screen first. Typing goes to the focused one
-     * of several fields of that id.
+     * The view a step names: by its id, shown ones first ("name@N": the N-th of them, for rows a screen adds by
+     * hand) or, for a name that is no id, by the text it shows; in the windows over the screen first. Typing goes to
+     * the focused one of several fields of that id.
      */
     private static View find(Activity activity, String name, boolean typing) {
         int nth = name.contains("@") ? Integer.parseInt(name.substring(name.indexOf('@') + 1)) : 1;
@@ -331,6 +337,7 @@ public class AppStart {
             }
             List<View> found = new ArrayList<>();
             collect(window, id, name, found);
+            found.sort(java.util.Comparator.comparing(view -> !view.isShown())); // shown views first
             if (found.size() >= nth) {
                 return found.get(nth - 1);
             }
@@ -340,7 +347,7 @@ public class AppStart {
 
     private static void collect(View view, int id, String text, List<View> found) {
         if (id != 0 ? view.getId() == id : view.isShown() && view instanceof TextView
-                && text.contentEquals(((TextView) view).getText())) {
+                && (text == null || text.contentEquals(((TextView) view).getText()))) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -362,10 +369,10 @@ public class AppStart {
         return null;
     }
 
-    /** The first visible text input under the view. */
+    /** The first visible text input under the view, empty or not. */
     private static View input(View view) {
         List<View> found = new ArrayList<>();
-        collect(view, 0, "", found);
+        collect(view, 0, null, found);
         for (View v : found) {
             if (v instanceof android.widget.EditText) {
                 return v;
@@ -374,13 +381,16 @@ public class AppStart {
         return null;
     }
 
-    /** A tap as a touch gives it: a label that takes no clicks passes it to its row, a list item to its list. */
+    /**
+     * A tap as a touch gives it: a label that takes no clicks passes it to the nearest view of its row that does, a
+     * list row that takes none to its list.
+     */
     private static void tap(View view, String name) {
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View
                 && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof android.widget.AdapterView) {
+        if (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
