@@ -80,9 +80,10 @@ public class NotesListsTest {
         server.store.table("youji").clear();
         DiaryListActivity activity = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
         View listView = activity.findViewById(R.id.lv_notes_list);
-        waitFor(() -> listView.getVisibility() == View.GONE);
+        View progress = activity.findViewById(R.id.ll_progress_bar);
+        waitFor(() -> progress.getVisibility() == View.GONE); // the list hides while it loads too
         assertEquals(View.GONE, listView.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_progress_bar).getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     /** A host for the notes tab (nothing in the app hosts it yet). */
