@@ -244,13 +244,12 @@ public class DiaryNotesServices {
         return obj("isSuccess", "1", "message", "删除成功");
     }
 
-    /** DiaryCommentListReqBody: isAllComment "0" lists the comments of one item (resourceId) only. */
+    /** DiaryCommentListReqBody: isAllComment "0" lists the comments of one item (resourceId) only; none is an empty list. */
     static JsonObject comments(JsonObject body, Context ctx) {
         if (!"0".equals(str(body, "isAllComment")) || str(body, "resourceId") == null) {
             return DiaryHomeServices.comments(body, ctx);
         }
         List<JsonObject> rows = new ArrayList<>(ctx.store.where("comments", "resourceId", str(body, "resourceId")));
-        if (rows.isEmpty()) return ctx.fail("0001", "暂无评论");
         Collections.reverse(rows);
         int size = Store.toInt(str(body, "pageSize"), 10);
         JsonArray page = Store.page(rows, str(body, "pageIndex"), str(body, "pageSize"));

@@ -239,6 +239,7 @@ public class OrdersServices {
         if (ctx.store.find("redpackageverified", "memberId", str(body, "memberId")) == null) {
             ctx.store.add("redpackageverified", obj("memberId", str(body, "memberId")));
         }
+        ctx.rspDesc = "验证成功，红包可以使用了"; // the app shows the answer's description to the member
         return new JsonObject();
     }
 

@@ -50,6 +50,7 @@ public class NoteCommentsTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_comment_list)).getRefreshableView();
         EditText input = (EditText) activity.findViewById(R.id.et_comment_input);
         waitFor(() -> activity.findViewById(R.id.ll_progress_bar).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.err_layout).getVisibility()); // no comments yet
 
         input.setText("   ");
         activity.findViewById(R.id.iv_commit_comment).performClick();
@@ -61,6 +62,23 @@ public class NoteCommentsTest {
         assertEquals(1, server.store.where("comments", "topResourceId", noteId).size());
         assertEquals("湖边的早晨真美", Store.str(server.store.where("comments", "topResourceId", noteId).get(0), "content"));
         assertEquals(1, rows(list));
+    }
+
+    /** Issue 26, job 3: a note's item without comments shows itself over an empty list, and a comment written is listed. */
+    @Test
+    public void itemWithoutCommentsShowsItsEmptyListAndTakesAComment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
+                .putExtra("resourceId", noteId + "-0-1").putExtra("yId", noteId).putExtra("imgDesc", "西湖");
+        DiaryCommentListActivity activity = Robolectric.buildActivity(DiaryCommentListActivity.class, intent).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_comment_list);
+        waitFor(() -> activity.findViewById(R.id.ll_progress_bar).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, pull.getVisibility());
+        assertEquals(0, rows(pull.getRefreshableView()));
+
+        ((EditText) activity.findViewById(R.id.et_comment_input)).setText("湖上起雾了");
+        activity.findViewById(R.id.iv_commit_comment).performClick();
+        waitFor(() -> rows(pull.getRefreshableView()) == 1);
+        assertEquals(1, rows(pull.getRefreshableView()));
     }
 
     @Test

@@ -75,6 +75,27 @@ public class NotesListsTest {
         assertEquals(10, rows(list));
     }
 
+    /** Issue 26, job 2: the banner's note list shows each note's cover across its row, its text apart over it. */
+    @Test
+    public void latestListRowsShowTheCoverAcrossTheRow() throws Exception {
+        DiaryListActivity activity = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_notes_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        assertEquals(3, rows(list));
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View cover = row.findViewById(R.id.note_image), title = row.findViewById(R.id.note_title);
+        View author = row.findViewById(R.id.note_time), shade = row.findViewById(R.id.note_bg);
+        int coverWidth = width - com.qualerel.lib.serv.utils.DimenUtils.dip2px(activity, 24);
+        assertEquals(coverWidth, cover.getWidth());
+        assertEquals(coverWidth * 9 / 16, cover.getHeight());
+        assertEquals(cover.getWidth(), shade.getWidth());
+        assertTrue(title.getBottom() <= author.getTop() && author.getBottom() <= cover.getBottom());
+        assertTrue(row.findViewById(R.id.main_dest).getBottom() <= title.getTop());
+    }
+
     @Test
     public void noNotesShowsTheErrorView() throws Exception {
         server.store.table("youji").clear();

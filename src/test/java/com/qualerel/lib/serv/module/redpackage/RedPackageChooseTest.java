@@ -105,6 +105,7 @@ public class RedPackageChooseTest {
         firstEditText(shown.getWindow().getDecorView()).setText(code);
         shown.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> chooser.isFinishing());
+        assertEquals("验证成功，红包可以使用了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // the answer's message
 
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         Intent result = shadowOf(chooser).getResultIntent();
