@@ -1,6 +1,7 @@
 package com.qualerel.lib.serv.component.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.diary.DiaryDetailActivity;
+import com.qualerel.diary.diary.DiaryTaInfoActivity;
+import com.qualerel.diary.photo.PhotoChoiceActivity;
+import com.qualerel.diary.user.UserSettingActivity;
+import com.qualerel.diary.user.cllection.CollectionActivity;
+import com.qualerel.diary.user.feedback.ClientFeedBackActivity;
+import com.qualerel.diary.user.login.RegisterStepOneActivity;
+import com.qualerel.diary.user.login.RegisterStepThreeActivity;
+import com.qualerel.diary.user.login.RegisterStepTwoActivity;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.web.BaseWebViewActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.account.LoginActivity;
+import com.qualerel.lib.serv.module.destination.DestinationActivity;
 import com.qualerel.lib.serv.module.message.RedDotActionBarActivity;
 import com.qualerel.lib.serv.ui.view.tcactionbar.ActionbarMenuItemView;
 
@@ -26,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4 job 4: the base screens (action bar, single menu item, red dot, simple web screen). */
+import stubs.server.StubServer;
+
+/** Issue 4 job 4: the base screens (action bar, single menu item, red dot, simple web screen); issue 26: one title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
 
@@ -138,5 +153,40 @@ public class BaseScreensTest {
         assertTrue(screen.getActionBarView().getRightMenuItem().isSelected());
         screen.gradientActionbar(0.5f);
         assertEquals("游记", ((TextView) screen.findViewById(R.id.tv_actionbar_title)).getText().toString());
+    }
+
+    /** Issue 26: a screen whose content holds its own title bar shows that bar only, and its back works; a screen
+     *  that uses the platform's bar keeps it with its title. */
+    @Test
+    public void eachScreenShowsOneTitleBar() throws Exception {
+        StubServer server = AppTestSupport.startServer();
+        try {
+            Object[][] own = {{DestinationActivity.class, R.id.tv_actionbar_title, R.id.img_actionbar_icon},
+                    {DiaryDetailActivity.class, R.id.tv_actionbar_title, R.id.img_actionbar_icon},
+                    {com.qualerel.diary.user.login.LoginActivity.class, R.id.title, R.id.back},
+                    {LoginActivity.class, R.id.title, R.id.back},
+                    {RegisterStepOneActivity.class, R.id.title, R.id.back},
+                    {RegisterStepTwoActivity.class, R.id.title, R.id.back},
+                    {RegisterStepThreeActivity.class, R.id.title, R.id.back},
+                    {DiaryTaInfoActivity.class, R.id.ll_actionbar_ta, R.id.img_actionbar_icon},
+                    {PhotoChoiceActivity.class, R.id.title, R.id.cancel}};
+            for (Object[] screen : own) {
+                Activity page = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+                assertNull(screen[0] + " has no platform bar", page.getActionBar());
+                assertTrue(page.findViewById((Integer) screen[1]).isShown());
+                page.findViewById((Integer) screen[2]).performClick();
+                assertTrue(screen[0] + " goes back", page.isFinishing());
+            }
+            Object[][] platform = {{CollectionActivity.class, "我的收藏"}, {UserSettingActivity.class, "设置"},
+                    {ClientFeedBackActivity.class, "意见反馈"}};
+            for (Object[] screen : platform) {
+                Activity page = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+                assertTrue(page.getActionBar().isShowing());
+                TextView title = (TextView) page.getActionBar().getCustomView().findViewById(R.id.actionbar_title);
+                assertEquals(screen[1], title.getText().toString());
+            }
+        } finally {
+            server.stop();
+        }
     }
 }

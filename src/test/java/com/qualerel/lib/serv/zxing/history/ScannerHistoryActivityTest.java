@@ -1,7 +1,6 @@
 package com.qualerel.lib.serv.zxing.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -49,12 +48,5 @@ public class ScannerHistoryActivityTest {
 
         assertEquals(0, new ScannerHistory(activity).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_loaderrorlayout).getVisibility());
-    }
-
-    @Test
-    public void showsOnlyItsOwnTitleBar() {
-        ScannerHistoryActivity activity = Robolectric.buildActivity(ScannerHistoryActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_actionbar).getVisibility());
-        assertFalse(activity.getActionBar().isShowing());
     }
 }

@@ -41,10 +41,6 @@ public class TCActionbarSelectedView extends TCActionbarView implements View.OnC
 
 		View v = activity.findViewById(android.R.id.content);
 		initActionBarView(v);
-		// The content carries the screen's title bar: the platform's goes, as under a no-title window
-		if (activity.getActionBar() != null) {
-			activity.getActionBar().hide();
-		}
 	}
 
 	/**
