@@ -20,12 +20,12 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.diary.diary.DiaryDetailActivity;
 import com.qualerel.diary.diary.DiaryTaInfoActivity;
 import com.qualerel.diary.photo.PhotoChoiceActivity;
-import com.qualerel.diary.user.UserSettingActivity;
 import com.qualerel.diary.user.cllection.CollectionActivity;
 import com.qualerel.diary.user.feedback.ClientFeedBackActivity;
 import com.qualerel.diary.user.login.RegisterStepOneActivity;
 import com.qualerel.diary.user.login.RegisterStepThreeActivity;
 import com.qualerel.diary.user.login.RegisterStepTwoActivity;
+import com.qualerel.diary.widget.MoreSettingActivity;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.web.BaseWebViewActivity;
 import com.qualerel.lib.serv.global.MemoryCache;
@@ -177,7 +177,7 @@ public class BaseScreensTest {
                 page.findViewById((Integer) screen[2]).performClick();
                 assertTrue(screen[0] + " goes back", page.isFinishing());
             }
-            Object[][] platform = {{CollectionActivity.class, "我的收藏"}, {UserSettingActivity.class, "设置"},
+            Object[][] platform = {{CollectionActivity.class, "我的收藏"}, {MoreSettingActivity.class, "设置"},
                     {ClientFeedBackActivity.class, "意见反馈"}};
             for (Object[] screen : platform) {
                 Activity page = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
