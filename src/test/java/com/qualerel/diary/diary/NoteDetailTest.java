@@ -78,9 +78,9 @@ public class NoteDetailTest {
                 .putExtra("youJiId", noteId).putExtra("youJiCode", "Y" + noteId);
         DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_hotel_collect);
-        waitFor(() -> list.getChildCount() > 1);
+        waitFor(() -> rows(list) > 0 && list.getChildCount() > 0); // the header may fill the list on its own
         assertTrue(list.getHeight() > 0);
-        assertTrue(list.getChildCount() > 1); // the header and the first rows of the note
+        assertTrue(list.getChildCount() > 0);
 
         list.setSelection(3); // header, day, place, then the place's photo at the top: the place row stays pinned
         shadowOf(Looper.getMainLooper()).idle();
