@@ -174,6 +174,17 @@ public class HomeScreensTest {
         final int expected = notesWhere("poiID", "2001");
         waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == expected);
         assertEquals(expected, listOf(activity, R.id.lv_diary_list).getCount());
+        assertFalse(activity.findViewById(R.id.include_noresult).isShown());
+    }
+
+    /** Issue 30, job 3: a place with no notes hides the list and shows the no-result state. */
+    @Test
+    public void placeWithoutNotesShowsTheNoResultState() throws Exception {
+        Intent intent = new Intent().putExtra("poiId", "99999").putExtra("poiName", "雷峰塔");
+        final HomePoiWeiyoujiActivity activity = start(HomePoiWeiyoujiActivity.class, intent);
+        waitFor(() -> activity.findViewById(R.id.include_noresult).isShown());
+        assertTrue(activity.findViewById(R.id.include_noresult).isShown());
+        assertFalse(activity.findViewById(R.id.lv_diary_list).isShown());
     }
 
     @Test

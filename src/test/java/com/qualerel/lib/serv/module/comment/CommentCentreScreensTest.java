@@ -135,5 +135,19 @@ public class CommentCentreScreensTest {
         assertEquals(1, AppTestSupport.inner(list.getAdapter()).getCount());
         assertTrue(CommentTestSupport.texts(AppTestSupport.inner(list.getAdapter()).getView(0, null, list),
                 new ArrayList<>()).contains("13500003333"));
+        assertFalse(page.findViewById(R.id.include_noresult).isShown());
+    }
+
+    /** Issue 30, job 5: a comment nobody liked shows the screen's no-result text, no list. */
+    @Test
+    public void thumbUpListOfACommentNobodyLikedSaysSo() throws Exception {
+        server.store.add("dianping", Store.obj("dpId", "d2", "productId", "101", "projectTag", "jingqu", "dpContent", "好"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentThumbUpActivity.class)
+                .putExtra("detailDpId", "d2");
+        Activity page = Robolectric.buildActivity(CommentThumbUpActivity.class, intent).setup().get();
+        TextView text = page.findViewById(R.id.load_tv_noresult);
+        AppTestSupport.waitFor(text::isShown);
+        assertEquals(page.getString(R.string.comment_no_result_tip), text.getText().toString());
+        assertFalse(page.findViewById(R.id.pullToRefreshListView).isShown());
     }
 }
