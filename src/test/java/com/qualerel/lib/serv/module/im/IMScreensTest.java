@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,8 +164,8 @@ public class IMScreensTest {
         assertEquals(Arrays.asList(1, 2), counts);
     }
 
-    @Test
-    public void conversationListShowsTheChatsAndARowOpensItsChat() throws Exception {
+    /** After a chat with tc43, the member opens the conversation list. */
+    private WxConversationActivity conversationsAfterAChat() {
         IMHelper.getInstance().init("tc" + memberId);
         IMHelper.getInstance().login("tc" + memberId, "pw", null);
         chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
@@ -172,9 +173,22 @@ public class IMScreensTest {
         chat.getMessageSender().sendMessage(YWMessageChannel.createTextMessage("你好"), 120, null);
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         IMHelper.getInstance().showConversations(from);
-        WxConversationActivity page = Robolectric.buildActivity(WxConversationActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(WxConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void conversationListBarShowsItsTitleAndABackThatClosesIt() throws Exception {
+        WxConversationActivity page = conversationsAfterAChat();
         assertEquals("消息列表", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        ImageView back = page.findViewById(R.id.img_actionbar_icon);
+        assertTrue(back.getDrawable() != null && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void conversationListShowsTheChatsAndARowOpensItsChat() throws Exception {
+        WxConversationActivity page = conversationsAfterAChat();
         ListView rows = page.findViewById(android.R.id.list);
         int position = 0;
         while (rows.getAdapter().getItem(position) != chat) {
