@@ -20,8 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.diary.web.DiaryWebViewActivity;
 import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.module.ordercombination.NonMemberOrderListActivity;
 import com.qualerel.lib.serv.module.payment.paysuccess.BasePaySuccessActivity;
 import com.qualerel.lib.serv.module.share.shotscreen.ShotScreenDialog;
 import com.qualerel.lib.serv.module.webapp.activity.order.WebappNonLoginOrderListActivity;
@@ -92,6 +94,19 @@ public class WebappScreensTest {
         assertEquals("西湖游船", ((TextView) row.findViewById(R.id.tv_nonlogin_order_name)).getText().toString());
         assertEquals("待出行", ((TextView) row.findViewById(R.id.tv_nonlogin_order_state)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.img_actionbar_icon).getVisibility());
+    }
+
+    /** Back leaves the guest order list for the non-member order centre, whose back goes on to the main screen. */
+    @Test
+    public void backGoesToTheNonMemberOrderCentreThenHome() throws Exception {
+        WebappNonLoginOrderListActivity screen = guestOrders().get();
+        screen.findViewById(R.id.img_actionbar_icon).performClick();
+        Intent centre = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NonMemberOrderListActivity.class.getName(), centre.getComponent().getClassName());
+        NonMemberOrderListActivity orders = Robolectric.buildActivity(NonMemberOrderListActivity.class, centre).setup().get();
+        orders.onBackPressed();
+        assertTrue(orders.isFinishing());
+        assertEquals(DiaryMainActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
