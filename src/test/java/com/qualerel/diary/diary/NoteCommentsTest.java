@@ -3,12 +3,17 @@ package com.qualerel.diary.diary;
 import static com.qualerel.diary.diary.NotesTestSupport.rows;
 import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.qualerel.diary.R;
+import com.qualerel.diary.diary.entity.object.DiaryListObject;
+import com.qualerel.lib.serv.utils.DimenUtils;
 import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
 
 import org.junit.After;
@@ -88,5 +93,21 @@ public class NoteCommentsTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_notes_list)).getRefreshableView();
         waitFor(() -> rows(list) == 3);
         assertEquals(3, rows(list));
+        // issue 30, job 1: each row shows its cover across the row at the height the code sets, title and date apart
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View cover = row.findViewById(R.id.note_image), title = row.findViewById(R.id.note_title);
+        View date = row.findViewById(R.id.note_time);
+        int coverWidth = width - DimenUtils.dip2px(activity, 24);
+        assertEquals(coverWidth, cover.getWidth());
+        assertEquals(coverWidth * 10 / 16, cover.getHeight());
+        assertEquals(cover.getWidth(), row.findViewById(R.id.note_bg).getWidth());
+        assertTrue(title.getBottom() <= date.getTop() && date.getBottom() <= cover.getBottom());
+        row.findViewById(R.id.rel).performClick();
+        Intent note = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaryDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(((DiaryListObject) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).yid, note.getStringExtra("youJiId"));
     }
 }
