@@ -98,6 +98,22 @@ public class DestinationActivityTest {
         assertEquals("29", page.getStringFromBundle("destProvinceId"));
     }
 
+    /** Issue 30, job 2: the screen's own bar spans the screen with its menu at the right; back closes the screen. */
+    @Test
+    public void ownBarSpansTheScreenWithTheMenuAtTheRight() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DestinationActivity.class);
+        intent.putExtra("projectId", "33");
+        intent.putExtra("destName", "三亚");
+        DestinationActivity page = Robolectric.buildActivity(DestinationActivity.class, intent).setup().get();
+        View menu = page.findViewById(R.id.menu_item_right);
+        waitFor(menu::isShown);
+        int width = page.getWindow().getDecorView().getWidth();
+        assertEquals(width, ((View) menu.getParent()).getWidth());
+        assertEquals(width, menu.getRight());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
