@@ -74,6 +74,7 @@ public class WriteNoteTest {
     public void placeIsSearchedByKeyword() throws Exception {
         PhotoPoiSearchActivity search = Robolectric.buildActivity(PhotoPoiSearchActivity.class).setup().get();
         EditText keyword = (EditText) search.getActionBar().getCustomView().findViewById(R.id.keyword);
+        assertTrue(keyword.isShown() && keyword.getWidth() > search.getWindow().getDecorView().getWidth() / 2);
         keyword.setText("灵隐");
         ListView results = ((PullToRefreshListView) search.findViewById(R.id.list_search)).getRefreshableView();
         waitFor(() -> rows(results) == 1);
