@@ -1,7 +1,6 @@
 package com.qualerel.diary.start;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -15,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,11 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
  * with that id name ("name@N": the N-th shown one) or showing that text, in a window over the screen first, types
- * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key; the top
- * screen's own dialog closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening
+ * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key, to the newest
+ * focusable window: a dialog, panel or popup over the screen closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening
  * the app a second time: a running app comes to the front), "open=some.Activity" (that activity, with the -Dextras),
  * "js:object.method=argument" (a web page's call), "shot" (a screenshot into the device's media store);
- * "hold:name" long-presses, "name#N" taps row N of a list, "name>left" (or right, up, down) swipes across that
+ * "hold:name" long-presses, "name#N" touches row N of a list (or of the one it wraps), "name>left" (or right, up, down) swipes across that
  * view, "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,19 +101,17 @@ public class AppStart {
                 System.out.println("   no screen: the app is left");
                 continue;
             }
-            Dialog top = null; // the newest dialog that the top screen shows
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                android.content.Context owner = dialog.getContext();
-                while (owner instanceof android.content.ContextWrapper && owner != activity) {
-                    owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (action.equals("back")) { // as on a device, to the window with the keys: the newest focusable one
+                View keys = activity.getWindow().getDecorView();
+                for (View window : windows(activity)) {
+                    if (window.getVisibility() == View.VISIBLE && (((WindowManager.LayoutParams) window.getLayoutParams())
+                            .flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                        keys = window; // a dialog, a share panel or a popup over the screen, else the screen
+                        break;
+                    }
                 }
-                top = dialog.isShowing() && owner == activity ? dialog : top;
-            }
-            if (action.equals("back") && top != null) { // back closes the top screen's own dialog first
-                top.onBackPressed();
-            } else if (action.equals("back")) {
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                keys.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                keys.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.equals("wait")) {
                 activity = run(activity, 2);
             } else if (action.equals("launch") && activity != null) {
@@ -128,7 +125,7 @@ public class AppStart {
             } else if (action.startsWith("js:")) {
                 // a web page's call, as its script makes it: js:object.method=argument (URL-encoded, as pages send it)
                 String[] call = action.substring(3).split("[.=]", 3);
-                android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+                android.webkit.WebView web = inner(activity.getWindow().getDecorView(), android.webkit.WebView.class);
                 Object js = web == null ? null : shadowOf(web).getJavascriptInterface(call[0]);
                 if (js == null) {
                     System.out.println("   no web view on this screen with a page object " + call[0]);
@@ -161,10 +158,20 @@ public class AppStart {
                     (view instanceof TextView ? (TextView) view : (TextView) input(view)).setText(text);
                 } else if (hold) {
                     view.performLongClick();
-                } else if (row >= 0) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
-                    View item = list.getChildAt(row - list.getFirstVisiblePosition());
-                    list.performItemClick(item, row, list.getItemIdAtPosition(row));
+                } else if (row >= 0) { // the list (or the one a pull-to-refresh list wraps): row N touched by a finger
+                    android.widget.AdapterView<?> list = inner(view, android.widget.AdapterView.class);
+                    View item = list == null ? null : list.getChildAt(row - list.getFirstVisiblePosition());
+                    int middle = item == null ? -1 : item.getTop() + item.getHeight() / 2;
+                    if (list != null && (middle < 0 || middle >= list.getHeight())) { // scrolled into view first
+                        list.setSelection(row);
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                        item = list.getChildAt(row - list.getFirstVisiblePosition());
+                    }
+                    if (item == null) {
+                        System.out.println("   #" + action + " has no row " + row);
+                    } else {
+                        swipe(item, "tap");
+                    }
                 } else if (swipe != null) {
                     swipe(view, swipe);
                 } else {
@@ -355,13 +362,13 @@ public class AppStart {
         }
     }
 
-    /** The web view under the view. */
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
+    /** The view of that type under the view (the view itself first). */
+    private static <T> T inner(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            T found = inner(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
