@@ -50,11 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
  * with that id name ("name@N": the N-th shown one) or showing that text, in a window over the screen first, types
  * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key, to the newest
- * focusable window: a dialog, panel or popup over the screen closes first), "wait" (two more seconds), "launch" (the launcher intent again, as a user opening
- * the app a second time: a running app comes to the front), "open=some.Activity" (that activity, with the -Dextras),
- * "js:object.method=argument" (a web page's call), "shot" (a screenshot into the device's media store);
- * "hold:name" long-presses, "name#N" touches row N of a list (or of the one it wraps), "name>left" (or right, up, down) swipes across that
- * view, "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
+ * focusable window: a dialog, panel or popup over the screen closes first), "wait" (two more seconds), "launch" (the
+ * launcher intent again, as a user opening the app a second time: a running app comes to the front),
+ * "open=some.Activity" (that activity, with the -Dextras), "js:object.method=argument" (a web page's call), "shot" (a
+ * screenshot into the device's media store); "hold:name" long-presses, "name#N" touches row N of a list (or of the
+ * one it wraps), "name>left" (or right, up, down) swipes across that view, "name>tap" touches its middle. A contacts
+ * pick is answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,8 +105,9 @@ public class AppStart {
             if (action.equals("back")) { // as on a device, to the window with the keys: the newest focusable one
                 View keys = activity.getWindow().getDecorView();
                 for (View window : windows(activity)) {
-                    if (window.getVisibility() == View.VISIBLE && (((WindowManager.LayoutParams) window.getLayoutParams())
-                            .flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+                    if (window.getVisibility() == View.VISIBLE
+                            && (flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                         keys = window; // a dialog, a share panel or a popup over the screen, else the screen
                         break;
                     }
