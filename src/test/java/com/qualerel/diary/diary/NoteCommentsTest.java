@@ -93,6 +93,12 @@ public class NoteCommentsTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_notes_list)).getRefreshableView();
         waitFor(() -> rows(list) == 3);
         assertEquals(3, rows(list));
+        // the header: the logo at the left, the name beside it above the note count
+        int[] logo = new int[2], name = new int[2], count = new int[2];
+        activity.findViewById(R.id.logo).getLocationInWindow(logo);
+        activity.findViewById(R.id.name).getLocationInWindow(name);
+        activity.findViewById(R.id.yCount).getLocationInWindow(count);
+        assertTrue(name[0] >= logo[0] + activity.findViewById(R.id.logo).getWidth() && name[0] == count[0] && name[1] < count[1]);
         // issue 30, job 1: each row shows its cover across the row at the height the code sets, title and date apart
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
