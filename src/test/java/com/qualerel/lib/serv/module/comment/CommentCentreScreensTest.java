@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,8 +134,12 @@ public class CommentCentreScreensTest {
         ListView list = page.findViewById(android.R.id.list);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && AppTestSupport.inner(list.getAdapter()).getCount() == 1);
         assertEquals(1, AppTestSupport.inner(list.getAdapter()).getCount());
-        assertTrue(CommentTestSupport.texts(AppTestSupport.inner(list.getAdapter()).getView(0, null, list),
-                new ArrayList<>()).contains("13500003333"));
+        View row = AppTestSupport.inner(list.getAdapter()).getView(0, null, list);
+        assertTrue(CommentTestSupport.texts(row, new ArrayList<>()).contains("13500003333"));
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        // the avatar at the left of the row, the name beside it
+        assertTrue(row.findViewById(R.id.img_head_portrait).getRight() <= row.findViewById(R.id.tv_nick_name).getLeft());
         assertFalse(page.findViewById(R.id.include_noresult).isShown());
     }
 
