@@ -196,6 +196,13 @@ public class IMScreensTest {
         }
         View row = rows.getAdapter().getView(position, null, rows);
         assertEquals("你好", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        // the head at the left, beside it the name above the latest message, the time at the right
+        View head = row.findViewById(R.id.img_head), name = (View) row.findViewById(R.id.name).getParent();
+        View message = (View) row.findViewById(R.id.tv_content).getParent();
+        assertTrue(head.getRight() < name.getLeft() && name.getTop() < message.getTop()
+                && name.getRight() <= row.findViewById(R.id.tv_time).getLeft());
         rows.performItemClick(row, position, position);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WxChattingActvity.class.getName(), opened.getComponent().getClassName());
