@@ -78,6 +78,11 @@ public class DestinationActivityTest {
         intent.putExtra("destName", "三亚");
         DestinationActivity page = Robolectric.buildActivity(DestinationActivity.class, intent).setup().get();
         waitFor(() -> !page.shPrefUtils.getString("dest_filter_data_version", "").isEmpty());
+        View menu = page.findViewById(R.id.menu_item_right);             // the own bar spans the screen, menu right
+        waitFor(menu::isShown);
+        int width = page.getWindow().getDecorView().getWidth();
+        assertEquals(width, ((View) menu.getParent()).getWidth());
+        assertEquals(width, menu.getRight());
 
         DestinationFilterLayout filter = page.getDestinationFilterLayout();
         page.setFilterBar(filter);                                        // as a tab showing its filter bar does
@@ -96,20 +101,6 @@ public class DestinationActivityTest {
         assertEquals("丽江", page.getStringFromBundle("destName"));
         assertEquals("304", page.getStringFromBundle("destCityId"));
         assertEquals("29", page.getStringFromBundle("destProvinceId"));
-    }
-
-    /** Issue 30, job 2: the screen's own bar spans the screen with its menu at the right; back closes the screen. */
-    @Test
-    public void ownBarSpansTheScreenWithTheMenuAtTheRight() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DestinationActivity.class);
-        intent.putExtra("projectId", "33");
-        intent.putExtra("destName", "三亚");
-        DestinationActivity page = Robolectric.buildActivity(DestinationActivity.class, intent).setup().get();
-        View menu = page.findViewById(R.id.menu_item_right);
-        waitFor(menu::isShown);
-        int width = page.getWindow().getDecorView().getWidth();
-        assertEquals(width, ((View) menu.getParent()).getWidth());
-        assertEquals(width, menu.getRight());
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }

@@ -164,8 +164,8 @@ public class IMScreensTest {
         assertEquals(Arrays.asList(1, 2), counts);
     }
 
-    /** After a chat with tc43, the member opens the conversation list. */
-    private WxConversationActivity conversationsAfterAChat() {
+    @Test
+    public void conversationListShowsTheChatsAndARowOpensItsChat() throws Exception {
         IMHelper.getInstance().init("tc" + memberId);
         IMHelper.getInstance().login("tc" + memberId, "pw", null);
         chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
@@ -173,22 +173,11 @@ public class IMScreensTest {
         chat.getMessageSender().sendMessage(YWMessageChannel.createTextMessage("你好"), 120, null);
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         IMHelper.getInstance().showConversations(from);
-        return Robolectric.buildActivity(WxConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    @Test
-    public void conversationListBarShowsItsTitleAndABackThatClosesIt() throws Exception {
-        WxConversationActivity page = conversationsAfterAChat();
+        WxConversationActivity page = Robolectric.buildActivity(WxConversationActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals("消息列表", ((TextView) page.findViewById(R.id.title)).getText().toString());
         ImageView back = page.findViewById(R.id.img_actionbar_icon);
-        assertTrue(back.getDrawable() != null && back.getHeight() > 0);
-        back.performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void conversationListShowsTheChatsAndARowOpensItsChat() throws Exception {
-        WxConversationActivity page = conversationsAfterAChat();
+        assertTrue(back.getDrawable() != null && back.getHeight() > 0);    // a back to see and touch
         ListView rows = page.findViewById(android.R.id.list);
         int position = 0;
         while (rows.getAdapter().getItem(position) != chat) {
@@ -207,6 +196,8 @@ public class IMScreensTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(WxChattingActvity.class.getName(), opened.getComponent().getClassName());
         assertEquals("tc43", opened.getStringExtra(YWIMKit.EXTRA_USER_ID));
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** The seeded member picks a viewed route for his own consultant (isMyConsultant from the store); the card is sent. */
