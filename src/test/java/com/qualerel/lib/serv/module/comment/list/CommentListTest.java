@@ -1,11 +1,14 @@
 package com.qualerel.lib.serv.module.comment.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +92,16 @@ public class CommentListTest {
         List<String> row = CommentTestSupport.texts(first, new ArrayList<>());
         assertTrue(row.toString(), row.contains("景色很美值得一去") && row.contains("感谢您的点评"));
 
-        first.findViewById(R.id.rl_comment_praise_layout).performClick();
+        // the thumbs-up holds its icon, its count and its word; touched once it is sent, touched again the code says so
+        View praise = first.findViewById(R.id.rl_comment_praise_layout);
+        assertSame(praise, first.findViewById(R.id.iv_comment_praise_icon).getParent());
+        assertSame(praise, first.findViewById(R.id.iv_comment_praise).getParent());
+        assertTrue(CommentTestSupport.texts(praise, new ArrayList<>()).containsAll(java.util.Arrays.asList("?", "有用")));
+        praise.performClick();
         AppTestSupport.waitFor(() -> server.store.where("dianping_praise", "dpId", "d1").size() == 1);
         assertEquals(memberId, Store.str(server.store.where("dianping_praise", "dpId", "d1").get(0), "memberId"));
+        praise.performClick();
+        assertEquals("您已经点过了哦", ShadowToast.getTextOfLatestToast());
     }
 
     private WebappCommentListActivity openList(String productId, String projectTag, int comments) throws Exception {
@@ -151,6 +163,14 @@ public class CommentListTest {
         assertEquals(CommentImageShowActivity.class.getName(), viewer.getComponent().getClassName());
         CommentImageShowActivity show = Robolectric.buildActivity(CommentImageShowActivity.class, viewer).setup().get();
         assertEquals("2/2", ((TextView) show.findViewById(R.id.image_indexer)).getText().toString());
+        // back and the photo's delete (image_save) show; delete asks first, back closes the viewer
+        assertNotNull(((ImageView) show.findViewById(R.id.image_save)).getDrawable());
+        assertNotNull(((ImageView) show.findViewById(R.id.actionbar_back)).getDrawable());
+        show.findViewById(R.id.image_save).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        show.findViewById(R.id.actionbar_back).performClick();
+        assertTrue(show.isFinishing());
     }
 
     /** On a consultant's comments (commentType "1") a member thumbs up another member's comment, not his own. */
