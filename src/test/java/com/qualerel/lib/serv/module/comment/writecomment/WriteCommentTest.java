@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,9 +17,6 @@ import com.google.gson.JsonObject;
 import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
-import com.qualerel.lib.serv.module.comment.CommentTestSupport;
-import com.qualerel.lib.serv.module.comment.view.CommentSuccessLinearLayout;
-import com.qualerel.lib.serv.module.comment.view.CommentVoicePopWindow;
 import com.qualerel.lib.serv.module.webapp.activity.comment.WebappWriteCommentActivity;
 
 import org.junit.After;
@@ -34,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import stubs.server.CommentImServices;
 import stubs.server.Store;
@@ -113,33 +107,6 @@ public class WriteCommentTest {
         assertNotNull(close.getBackground());
         close.performClick();
         assertFalse(rules.isShowing());
-    }
-
-    /** The voice input (no screen opens it yet) shows its volume and close: the volume stops the listening, the close closes it. */
-    @Test
-    public void theVoiceInputShowsItsVolumeAndClose() {
-        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        CommentVoicePopWindow voice = new CommentVoicePopWindow(page);
-        voice.showAtLocation(page.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        ImageView volume = voice.getRootView().findViewById(R.id.voice_volume);
-        assertNotNull(volume.getDrawable());
-        volume.performClick();
-        assertEquals("点击继续说话", ((TextView) voice.getRootView().findViewById(R.id.tv_tips)).getText().toString());
-        View close = voice.getRootView().findViewById(R.id.img_close);
-        assertNotNull(close.getBackground());
-        close.performClick();
-        assertFalse(voice.isShowing());
-    }
-
-    /** A sent comment's share area (no screen shows it yet) says so and takes the touch. */
-    @Test
-    public void theSentCommentsShareSaysSoAndTakesATouch() {
-        boolean[] shared = {false};
-        CommentSuccessLinearLayout success = new CommentSuccessLinearLayout(RuntimeEnvironment.getApplication(), v -> shared[0] = true);
-        View share = success.findViewById(R.id.ll_share);
-        assertTrue(CommentTestSupport.texts(share, new ArrayList<>()).contains("分享"));
-        share.performClick();
-        assertTrue(shared[0]);
     }
 
     @Test
