@@ -1,12 +1,16 @@
 package com.qualerel.lib.serv.module.comment.writecomment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -90,6 +94,19 @@ public class WriteCommentTest {
         assertEquals("5", Store.str(kept, "dpPoint"));
         assertEquals(memberId, Store.str(kept, "memberId"));
         assertTrue(result(page).startsWith("点评成功"));
+    }
+
+    /** The coins rules open from the write screen's info line, and their close shows and closes them. */
+    @Test
+    public void theCoinsRulesOpenAndCloseByTheirButton() throws Exception {
+        WebappWriteCommentActivity page = openRated();
+        page.findViewById(R.id.tv_swim_coin_info).performClick();
+        PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(rules.isShowing());
+        View close = rules.getContentView().findViewById(R.id.img_btn);
+        assertNotNull(close.getBackground());
+        close.performClick();
+        assertFalse(rules.isShowing());
     }
 
     @Test
