@@ -232,8 +232,11 @@ public class IMScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAlterExpressionActivity.class)
                 .putExtra(IMAlterExpressionActivity.EXTRA_USER_ID, "tc42");
         IMAlterExpressionActivity page = Robolectric.buildActivity(IMAlterExpressionActivity.class, intent).setup().get();
+        TextView save = page.findViewById(R.id.expression_submit_btn);
+        // an empty phrase can't be saved: the button says what it does and stays off till there is a word
+        assertTrue(save.getText().length() > 0 && !save.isEnabled());
         ((TextView) page.findViewById(R.id.expression_alter_input)).setText("您好，请问行程怎么安排？");
-        page.findViewById(R.id.expression_submit_btn).performClick();
+        save.performClick();
         AppTestSupport.waitFor(() -> !server.store.where("im_expressions", "memberId", memberId).isEmpty());
         assertEquals("您好，请问行程怎么安排？", Store.str(server.store.where("im_expressions", "memberId", memberId).get(0), "expression"));
     }

@@ -2,11 +2,14 @@ package com.qualerel.lib.serv.module.im.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.Config;
@@ -26,7 +29,8 @@ import stubs.server.CommentImServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** IM common phrases: the chat's "常用语" page lists the member's own phrases from the server. */
+/** IM common phrases: the chat's "常用语" page lists the member's own phrases from the server, under its add row; a
+ *  phrase's edit icon opens it for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class IMCommonExpressionActivityTest {
     private StubServer server;
@@ -58,6 +62,20 @@ public class IMCommonExpressionActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertFalse(page.isFinishing());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        // the add row shows its words and opens the add screen; a row's edit icon shows and opens the edit screen
+        View add = page.findViewById(R.id.ll_top);
+        assertTrue(add.getHeight() > 0 && add.isShown());
+        add.performClick();
+        assertEquals(IMAlterExpressionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        View row = list.getAdapter().getView(1, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        ImageView edit = row.findViewById(R.id.iv_edit);
+        assertTrue(edit.getDrawable() != null && edit.getMeasuredHeight() > 0 && edit.getMeasuredWidth() < 480);
+        edit.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("c2", opened.getStringExtra(IMAlterExpressionActivity.EXTRA_CE_ID));
+        assertEquals("请稍等", opened.getStringExtra(IMAlterExpressionActivity.EXTRA_EXPRESSION));
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
