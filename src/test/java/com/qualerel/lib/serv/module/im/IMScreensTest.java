@@ -87,6 +87,14 @@ public class IMScreensTest {
         IMProfileActivity page = Robolectric.buildActivity(IMProfileActivity.class, profile).setup().get();
         assertEquals("旅游顾问小周", ((TextView) page.findViewById(R.id.myaccount_nickname)).getText().toString());
         assertEquals("13900000000", ((TextView) page.findViewById(R.id.account_phone)).getText().toString());
+        // the phone row shows the number and offers to dial it; the remark row opens the remark screen
+        View phone = page.findViewById(R.id.ll_phone), remarks = page.findViewById(R.id.ll_remarks);
+        assertTrue(phone.getHeight() > 0 && remarks.getHeight() > 0);
+        assertEquals(phone, page.findViewById(R.id.account_phone).getParent());
+        phone.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        remarks.performClick();
+        assertEquals(IMAlterRemarksActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs the member into IM, sends the message into a chat with tc42 and opens that chat. */
