@@ -1,6 +1,7 @@
 package com.qualerel.diary.start;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +33,7 @@ import java.util.List;
  * The device's media store for the start command (Robolectric has none): the photos and the video that the start
  * command puts in the device's storage, answered as MediaStore's image table (with their folders, types and sizes,
  * an SQLite table as on the device) and video table. A screenshot added later joins the image table, and the store
- * tells its watchers. What the device's decoder would read from the video (its length, size and frames) is told to
+ * tells its watchers; a photo an app saves (its row inserted, its bytes written through openFile) joins it too. What the device's decoder would read from the video (its length, size and frames) is told to
  * Robolectric's retriever, which knows nothing else. The device's player plays a video that it can read (a file, or
  * a URL that answers) for 8 s, as Robolectric's player plays only what it is told of.
  */
@@ -44,7 +47,8 @@ public class DeviceMediaStore extends ContentProvider {
         File root = Environment.getExternalStorageDirectory();
         images = SQLiteDatabase.create(null);
         images.execSQL("create table images (_id integer primary key, _data text, bucket_id text,"
-                + " bucket_display_name text, date_added integer, mime_type text, _size integer)");
+                + " bucket_display_name text, date_added integer, mime_type text, _size integer, title text, _display_name text,"
+                + " datetaken integer, date_modified integer)");
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         for (int i = 0; i < colours.length; i++) {
             addImage(solid(colours[i]), i < 3 ? "DCIM/Camera" : "Pictures/Travel", "IMG_" + (i + 1) + ".jpg", 1000 - i);
@@ -143,9 +147,24 @@ public class DeviceMediaStore extends ContentProvider {
         return null;
     }
 
+    /** A photo an app saves: its row joins the image table, its bytes go to its _data path through openFile. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        long id = images.insert("images", null, values);
+        return id < 0 ? null : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor row = images.query("images", new String[] {"_data"}, "_id=?",
+                new String[] {uri.getLastPathSegment()}, null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override
@@ -155,6 +174,6 @@ public class DeviceMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
+        return images.update("images", values, "_id=?", new String[] {uri.getLastPathSegment()});
     }
 }

@@ -120,6 +120,11 @@ public class IMScreensTest {
         assertEquals(IMImageShowActivity.class.getName(), show.getComponent().getClassName());
         IMImageShowActivity page = Robolectric.buildActivity(IMImageShowActivity.class, show).setup().get();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ImageView save = page.findViewById(R.id.image_save), back = page.findViewById(R.id.actionbar_back);
+        assertTrue(save.getDrawable() != null && save.getHeight() > 0 && save.getWidth() < save.getRootView().getWidth());
+        assertTrue(back.getDrawable() != null && back.getHeight() > 0 && back.getRight() <= save.getLeft());
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
