@@ -64,5 +64,7 @@ public class SettingsAndAboutTest {
         });
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, about.findViewById(R.id.red_circle).getVisibility());
+        // the user agreement link shows its words
+        assertEquals("用户协议", ((TextView) about.findViewById(R.id.tv_link)).getText().toString());
     }
 }
