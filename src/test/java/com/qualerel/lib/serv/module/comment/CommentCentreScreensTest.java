@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.comment.center.CommentShakeActivity;
+import com.qualerel.lib.serv.module.comment.center.EditResultActivity;
 import com.qualerel.lib.serv.module.comment.center.CommentThumbUpActivity;
 import com.qualerel.lib.serv.module.comment.center.ThirdPartyCommentListActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.ThirdPartCommentType;
@@ -40,7 +42,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The comment centre's screens on the stand-in's store: the consultant's comment (sent, it ends on the result screen),
- *  other sites' comments, shake, who liked a comment. */
+ *  other sites' comments, shake, who liked a comment, a failed edit's result. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCentreScreensTest {
     private StubServer server;
@@ -115,6 +117,9 @@ public class CommentCentreScreensTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Activity page = Robolectric.buildActivity(CommentShakeActivity.class).setup().get();
+        // before a shake: the back icon shows and the tip says what to do
+        assertTrue(((ImageView) page.findViewById(R.id.back)).getDrawable() != null);
+        assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("摇一摇手机，找找可以点评的产品"));
         for (int i = 0; i < 8; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{20, 0, 0}).setTimestamp(i * 100000000L).build());
@@ -122,6 +127,21 @@ public class CommentCentreScreensTest {
         AppTestSupport.waitFor(() -> CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("故宫"));
         assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).containsAll(
                 java.util.Arrays.asList(names)));
+        AppTestSupport.waitFor(() -> CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("点产品去点评，再摇一摇换一批"));
+        assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("点产品去点评，再摇一摇换一批"));
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedEditOffersToSubmitAgain() throws Exception {
+        Intent failed = new Intent(RuntimeEnvironment.getApplication(), EditResultActivity.class)
+                .putExtra("result", false).putExtra("resultTitleTips", "修改失败");
+        Activity page = Robolectric.buildActivity(EditResultActivity.class, failed).setup().get();
+        View again = CommentTestSupport.withText(page.getWindow().getDecorView(), "重新提交");
+        assertTrue(again != null && again.isShown());
+        again.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
