@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class WriteCommentTest {
     private WebappWriteCommentActivity openRated() throws Exception {
         MemoryCache.Instance.setMemberId(memberId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebappWriteCommentActivity.class)
-                .putExtra("productId", "101").putExtra("projectTag", "jingqu");
+                .putExtra("productId", "101").putExtra("projectTag", "jingqu").putExtra("commentBonus", "5");
         WebappWriteCommentActivity page = Robolectric.buildActivity(WebappWriteCommentActivity.class, intent).setup().get();
         EditText content = page.findViewById(R.id.et_content);
         AppTestSupport.waitFor(() -> content.getHint() != null && content.getHint().toString().contains("旅行者"));
@@ -76,6 +77,10 @@ public class WriteCommentTest {
     @Test
     public void refusesAnEmptyCommentThenSendsAndKeepsOne() throws Exception {
         WebappWriteCommentActivity page = openRated();
+        // the bonus tip shows in the head row that takes its tap
+        View head = page.findViewById(R.id.rl_head_container);
+        assertTrue(head.isShown() && head.getHeight() > 0);
+        assertTrue(((TextView) head.findViewById(R.id.tv_dianping_jiangjin)).getText().toString().contains("¥5"));
         EditText content = page.findViewById(R.id.et_content);
         page.findViewById(R.id.menu_item_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
