@@ -1,9 +1,11 @@
 package com.qualerel.lib.serv.module.webapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,8 +15,11 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,7 +142,18 @@ public class WebappScreensTest {
         screen.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShotScreenDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShotScreenDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        // a finger on the preview takes the dialog's tap, which closes it
+        Dialog preview = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View image = preview.findViewById(R.id.iv_share_image);
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        float x = at[0] + image.getWidth() / 2f, y = at[1] + image.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        preview.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preview.isShowing());
 
         // the network turns to 2G
         ConnectivityManager cm = screen.getSystemService(ConnectivityManager.class);
