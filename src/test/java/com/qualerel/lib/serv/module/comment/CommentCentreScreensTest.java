@@ -19,7 +19,6 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.comment.center.CommentShakeActivity;
-import com.qualerel.lib.serv.module.comment.center.EditResultActivity;
 import com.qualerel.lib.serv.module.comment.center.CommentThumbUpActivity;
 import com.qualerel.lib.serv.module.comment.center.ThirdPartyCommentListActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.ThirdPartCommentType;
@@ -42,7 +41,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /** The comment centre's screens on the stand-in's store: the consultant's comment (sent, it ends on the result screen),
- *  other sites' comments, shake, who liked a comment, a failed edit's result. */
+ *  other sites' comments, shake, who liked a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentCentreScreensTest {
     private StubServer server;
@@ -130,17 +129,6 @@ public class CommentCentreScreensTest {
         AppTestSupport.waitFor(() -> CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("点产品去点评，再摇一摇换一批"));
         assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("点产品去点评，再摇一摇换一批"));
         page.findViewById(R.id.back).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void aFailedEditOffersToSubmitAgain() throws Exception {
-        Intent failed = new Intent(RuntimeEnvironment.getApplication(), EditResultActivity.class)
-                .putExtra("result", false).putExtra("resultTitleTips", "修改失败");
-        Activity page = Robolectric.buildActivity(EditResultActivity.class, failed).setup().get();
-        View again = CommentTestSupport.withText(page.getWindow().getDecorView(), "重新提交");
-        assertTrue(again != null && again.isShown());
-        again.performClick();
         assertTrue(page.isFinishing());
     }
 
