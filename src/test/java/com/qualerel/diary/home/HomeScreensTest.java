@@ -177,7 +177,7 @@ public class HomeScreensTest {
         assertFalse(activity.findViewById(R.id.include_noresult).isShown());
     }
 
-    /** Issue 30, job 3: a place with no notes hides the list and shows the no-result state. */
+    /** Issue 30, job 3: a place with no notes hides the list and shows the no-result state, in words (issue 34). */
     @Test
     public void placeWithoutNotesShowsTheNoResultState() throws Exception {
         Intent intent = new Intent().putExtra("poiId", "99999").putExtra("poiName", "雷峰塔");
@@ -185,6 +185,18 @@ public class HomeScreensTest {
         waitFor(() -> activity.findViewById(R.id.include_noresult).isShown());
         assertTrue(activity.findViewById(R.id.include_noresult).isShown());
         assertFalse(activity.findViewById(R.id.lv_diary_list).isShown());
+        assertEquals("暂无结果", ((TextView) activity.findViewById(R.id.load_tv_noresult)).getText().toString());
+    }
+
+    /** Issue 34: a member with no notes sees the no-result state, in words. */
+    @Test
+    public void memberWithoutNotesShowsTheNoResultState() throws Exception {
+        MemoryCache.Instance.setMemberId(Store.str(server.store.register("13400004444", "abc123"), "memberId"));
+        final HomeMineWeiyoujiActivity activity = start(HomeMineWeiyoujiActivity.class, new Intent());
+        final TextView text = (TextView) activity.findViewById(R.id.load_tv_noresult);
+        waitFor(text::isShown);
+        assertTrue(text.isShown());
+        assertEquals("暂无结果", text.getText().toString());
     }
 
     @Test

@@ -75,6 +75,10 @@ public class WriteNoteTest {
         PhotoPoiSearchActivity search = Robolectric.buildActivity(PhotoPoiSearchActivity.class).setup().get();
         EditText keyword = (EditText) search.getActionBar().getCustomView().findViewById(R.id.keyword);
         assertTrue(keyword.isShown() && keyword.getWidth() > search.getWindow().getDecorView().getWidth() / 2);
+        // no place history yet: the tip says so
+        TextView tip = (TextView) search.findViewById(R.id.tip);
+        assertTrue(tip.isShown());
+        assertEquals("还没有创建的地点，输入名称搜索地点", tip.getText().toString());
         keyword.setText("灵隐");
         ListView results = ((PullToRefreshListView) search.findViewById(R.id.list_search)).getRefreshableView();
         waitFor(() -> rows(results) == 1);
