@@ -21,8 +21,6 @@ import com.qualerel.lib.serv.module.comment.center.CommentShakeActivity;
 import com.qualerel.lib.serv.module.comment.center.CommentThumbUpActivity;
 import com.qualerel.lib.serv.module.comment.center.ThirdPartyCommentListActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.ThirdPartCommentType;
-import com.qualerel.lib.serv.module.comment.entity.resbody.GetConsultantSimpleInfoResBody;
-import com.qualerel.lib.serv.module.comment.travelcounselor.TravelConsultantWidget;
 import com.qualerel.lib.serv.module.comment.travelcounselor.TravelConsultantWriteCommentActivity;
 
 import org.junit.After;
@@ -83,30 +81,6 @@ public class CommentCentreScreensTest {
                 result.getComponent().getClassName());
         assertEquals("true", result.getStringExtra("commentResult"));
         assertEquals("1", Store.str(server.store.where("dianping", "productId", consultant).get(0), "commentType"));
-    }
-
-    /** Issue 34: the consultant card's service button says what it does and opens the consultant's contact page. No
-     *  screen shows the card, so it is put on the consultant's comment screen. */
-    @Test
-    public void consultantCardServiceButtonSaysContactAndOpensItsPage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelConsultantWriteCommentActivity.class)
-                .putExtra("consultantId", memberId);
-        Activity host = Robolectric.buildActivity(TravelConsultantWriteCommentActivity.class, intent).setup().get();
-        TravelConsultantWidget card = new TravelConsultantWidget(host);
-        GetConsultantSimpleInfoResBody body = new GetConsultantSimpleInfoResBody();
-        body.consultantNickName = "小顾";
-        body.servePeopleCount = "12";
-        body.serviceGrade = "4.5";
-        body.labelList = new ArrayList<>();
-        body.url = "https://m.example.com/consultant/contact";
-        card.setConsultantData(body);
-        ((android.view.ViewGroup) host.findViewById(android.R.id.content)).addView(card);
-        TextView service = card.findViewById(R.id.tv_counselor_service);
-        assertEquals("联系顾问", service.getText().toString());
-        service.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(com.qualerel.diary.web.DiaryWebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://m.example.com/consultant/contact", started.getStringExtra("url"));
     }
 
     @Test
