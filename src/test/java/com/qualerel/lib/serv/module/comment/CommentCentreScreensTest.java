@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +116,9 @@ public class CommentCentreScreensTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Activity page = Robolectric.buildActivity(CommentShakeActivity.class).setup().get();
+        // before a shake: the back icon shows and the tip says what to do
+        assertTrue(((ImageView) page.findViewById(R.id.back)).getDrawable() != null);
+        assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("摇一摇手机，找找可以点评的产品"));
         for (int i = 0; i < 8; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{20, 0, 0}).setTimestamp(i * 100000000L).build());
@@ -122,6 +126,10 @@ public class CommentCentreScreensTest {
         AppTestSupport.waitFor(() -> CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("故宫"));
         assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).containsAll(
                 java.util.Arrays.asList(names)));
+        AppTestSupport.waitFor(() -> CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("点产品去点评，再摇一摇换一批"));
+        assertTrue(CommentTestSupport.texts(page.getWindow().getDecorView(), new ArrayList<>()).contains("点产品去点评，再摇一摇换一批"));
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

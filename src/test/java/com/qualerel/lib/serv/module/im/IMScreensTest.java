@@ -87,6 +87,14 @@ public class IMScreensTest {
         IMProfileActivity page = Robolectric.buildActivity(IMProfileActivity.class, profile).setup().get();
         assertEquals("旅游顾问小周", ((TextView) page.findViewById(R.id.myaccount_nickname)).getText().toString());
         assertEquals("13900000000", ((TextView) page.findViewById(R.id.account_phone)).getText().toString());
+        // the phone row shows the number and offers to dial it; the remark row opens the remark screen
+        View phone = page.findViewById(R.id.ll_phone), remarks = page.findViewById(R.id.ll_remarks);
+        assertTrue(phone.getHeight() > 0 && remarks.getHeight() > 0);
+        assertEquals(phone, page.findViewById(R.id.account_phone).getParent());
+        phone.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        remarks.performClick();
+        assertEquals(IMAlterRemarksActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs the member into IM, sends the message into a chat with tc42 and opens that chat. */
@@ -112,6 +120,11 @@ public class IMScreensTest {
         assertEquals(IMImageShowActivity.class.getName(), show.getComponent().getClassName());
         IMImageShowActivity page = Robolectric.buildActivity(IMImageShowActivity.class, show).setup().get();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ImageView save = page.findViewById(R.id.image_save), back = page.findViewById(R.id.actionbar_back);
+        assertTrue(save.getDrawable() != null && save.getHeight() > 0 && save.getWidth() < save.getRootView().getWidth());
+        assertTrue(back.getDrawable() != null && back.getHeight() > 0 && back.getRight() <= save.getLeft());
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -232,8 +245,11 @@ public class IMScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMAlterExpressionActivity.class)
                 .putExtra(IMAlterExpressionActivity.EXTRA_USER_ID, "tc42");
         IMAlterExpressionActivity page = Robolectric.buildActivity(IMAlterExpressionActivity.class, intent).setup().get();
+        TextView save = page.findViewById(R.id.expression_submit_btn);
+        // an empty phrase can't be saved: the button says what it does and stays off till there is a word
+        assertTrue(save.getText().length() > 0 && !save.isEnabled());
         ((TextView) page.findViewById(R.id.expression_alter_input)).setText("您好，请问行程怎么安排？");
-        page.findViewById(R.id.expression_submit_btn).performClick();
+        save.performClick();
         AppTestSupport.waitFor(() -> !server.store.where("im_expressions", "memberId", memberId).isEmpty());
         assertEquals("您好，请问行程怎么安排？", Store.str(server.store.where("im_expressions", "memberId", memberId).get(0), "expression"));
     }
