@@ -28,6 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.qualerel.diary.view.HorizontalListView;
 import com.qualerel.lib.serv.track.NTrack;
 
 import stubs.server.CoreDataServices;
@@ -54,8 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher intent again, as a user opening the app a second time: a running app comes to the front),
  * "open=some.Activity" (that activity, with the -Dextras), "js:object.method=argument" (a web page's call), "shot" (a
  * screenshot into the device's media store); "hold:name" long-presses, "name#N" touches row N of a list (or of the
- * one it wraps), "name>left" (or right, up, down) swipes across that view, "name>tap" touches its middle. A contacts
- * pick is answered from DeviceContacts.
+ * one it wraps, or of a HorizontalListView strip), "name>left" (or right, up, down) swipes across that view,
+ * "name>tap" touches its middle. A contacts pick is answered from DeviceContacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +163,7 @@ public class AppStart {
                     view.performLongClick();
                 } else if (row >= 0) { // the list (or the one a pull-to-refresh list wraps): row N touched by a finger
                     android.widget.AdapterView<?> list = inner(view, android.widget.AdapterView.class);
+                    HorizontalListView strip = list == null ? inner(view, HorizontalListView.class) : null;
                     View item = list == null ? null : list.getChildAt(row - list.getFirstVisiblePosition());
                     int middle = item == null ? -1 : item.getTop() + item.getHeight() / 2;
                     if (list != null && (middle < 0 || middle >= list.getHeight())) { // scrolled into view first
@@ -169,8 +171,18 @@ public class AppStart {
                         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                         item = list.getChildAt(row - list.getFirstVisiblePosition());
                     }
+                    if (strip != null) { // a strip: its rows stand side by side in the one layout it scrolls
+                        item = ((ViewGroup) strip.getChildAt(0)).getChildAt(row);
+                        middle = item == null ? -1 : item.getLeft() + item.getWidth() / 2 - strip.getScrollX();
+                        if (item != null && (middle < 0 || middle >= strip.getWidth())) { // scrolled into view first
+                            strip.scrollTo(item.getLeft(), 0);
+                            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                        }
+                    }
                     if (item == null) {
                         System.out.println("   #" + action + " has no row " + row);
+                    } else if (item.getWidth() == 0 || item.getHeight() == 0) { // no finger lands on it
+                        System.out.println("   #" + action + " row " + row + " isn't shown: it has no width or height");
                     } else {
                         swipe(item, "tap");
                     }
@@ -320,13 +332,23 @@ public class AppStart {
         boolean above = false; // not the windows of older screens
         for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
                 activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
-            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))) {
+            Activity owner = owner(window.getContext()); // a screen that has ended took its windows with it
+            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))
+                    && (owner == null || !owner.isDestroyed())) {
                 windows.add(0, window);
             }
             above |= window == root;
         }
         windows.add(root);
         return windows;
+    }
+
+    /** The screen of that context (a dialog's or a popup's), or null for the application's. */
+    private static Activity owner(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /**
@@ -395,6 +417,10 @@ public class AppStart {
      * list row that takes none to its list.
      */
     private static void tap(View view, String name) {
+        if (view.isShown() && (view.getWidth() == 0 || view.getHeight() == 0)) { // no finger lands on it
+            System.out.println("   #" + name + " has no width or height: it can't be touched");
+            return;
+        }
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View
                 && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
