@@ -1,5 +1,6 @@
 // Stand-in for the Alibaba OpenIM SDK (com.alibaba.mobileim.conversation.YWConversation), which can't be had: a conversation kept in memory with
-// its messages, unread count and top flag; sending stores the message (there is no IM server here).
+// its messages, unread count and top flag; sending stores the message (there is no IM server here) and tells the
+// conversation's listeners, as deleting does.
 package com.alibaba.mobileim.conversation;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
@@ -13,6 +14,7 @@ public abstract class YWConversation {
     boolean top;
     int unreadCount;
     long latestTime;
+    private final List<Runnable> listeners = new ArrayList<>();
 
     public abstract String getConversationId();
 
@@ -36,6 +38,21 @@ public abstract class YWConversation {
         return latestTime;
     }
 
+    /** Told when a message is sent or deleted (the chat page lists them). */
+    public void addMessageListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(Runnable listener) {
+        listeners.remove(listener);
+    }
+
+    private void changed() {
+        for (Runnable listener : new ArrayList<>(listeners)) {
+            listener.run();
+        }
+    }
+
     public MessageSender getMessageSender() {
         return new MessageSender();
     }
@@ -51,6 +68,7 @@ public abstract class YWConversation {
             }
             messages.add(message);
             latestTime = System.currentTimeMillis();
+            changed();
             if (callback != null) {
                 callback.onSuccess(message);
             }
@@ -76,6 +94,7 @@ public abstract class YWConversation {
 
         public void deleteMessage(YWMessage message) {
             messages.remove(message);
+            changed();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.qualerel.diary.start;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -17,8 +18,10 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -28,6 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device's media store for the start command (Robolectric has none): the photos and the video that the start
@@ -42,9 +47,13 @@ public class DeviceMediaStore extends ContentProvider {
     private static SQLiteDatabase images;
     private static final List<String> VIDEOS = new ArrayList<>();
 
-    /** Three photos in DCIM/Camera, one in Pictures/Travel and an 8 s video in DCIM/Camera; the store answers them. */
+    /** Three photos in DCIM/Camera, one in Pictures/Travel and an 8 s video in DCIM/Camera; the store answers them.
+     *  The app may read them: it asks for storage in its manifest and targets API 22, so the device granted it. The
+     *  storage holds 4 GB, 2 GB of them free. */
     static void install() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File root = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19);
         images = SQLiteDatabase.create(null);
         images.execSQL("create table images (_id integer primary key, _data text, bucket_id text,"
                 + " bucket_display_name text, date_added integer, mime_type text, _size integer, title text, _display_name text,"

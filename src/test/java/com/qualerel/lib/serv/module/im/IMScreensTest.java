@@ -78,9 +78,8 @@ public class IMScreensTest {
     public void chatHeadOpensTheProfile() throws Exception {
         String consultantIm = Store.str(server.store.find("im_accounts", "memberId",
                 Store.str(server.store.find("users", "mobile", "13900000000"), "memberId")), "imAccount");
-        IMHelper.getInstance().init("tc" + memberId);
-        ((com.alibaba.mobileim.contact.YWContactService) IMHelper.getInstance().getIMKit().getContactService())
-                .getContactHeadClickCallback().onShowProfileActivity(consultantIm, "OPENIM_APP_KEY");
+        // the consultant is not this member's: a touch on his head in the chat opens his profile
+        openChatWith(consultantIm).getView().findViewById(android.R.id.icon1).performClick();
         AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IMProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -97,14 +96,16 @@ public class IMScreensTest {
         assertEquals(IMAlterRemarksActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Signs the member into IM, sends the message into a chat with tc42 and opens that chat. */
-    private Fragment openChatWith(YWMessage message) {
+    /** Signs the member into IM, sends the messages into a chat with that user and opens that chat. */
+    private Fragment openChatWith(String userId, YWMessage... messages) {
         IMHelper.getInstance().init("tc" + memberId);
         IMHelper.getInstance().login("tc" + memberId, "pw", null);
         chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
-                .createConversationIfNotExist("tc42");
-        chat.getMessageSender().sendMessage(message, 120, null);
-        Intent intent = IMHelper.getInstance().getIMKit().getChattingActivityIntent("tc42", "OPENIM_APP_KEY");
+                .createConversationIfNotExist(userId);
+        for (YWMessage message : messages) {
+            chat.getMessageSender().sendMessage(message, 120, null);
+        }
+        Intent intent = IMHelper.getInstance().getIMKit().getChattingActivityIntent(userId, "OPENIM_APP_KEY");
         WxChattingActvity page = Robolectric.buildActivity(WxChattingActvity.class, intent).setup().get();
         return page.getSupportFragmentManager().getFragments().get(0);
     }
@@ -114,8 +115,10 @@ public class IMScreensTest {
         YWCustomMessageBody body = new YWCustomMessageBody();
         body.setContent(server.baseUrl() + "files/x.png");
         YWMessage image = new Message(1, body);
-        Fragment fragment = openChatWith(image);
-        new IMOperationCustomSample((Pointcut) fragment).onMessageClick(fragment, image);
+        Fragment fragment = openChatWith("tc42", image);
+        ArrayList<View> bubble = new ArrayList<>();
+        fragment.getView().findViewsWithText(bubble, "[图片]", View.FIND_VIEWS_WITH_TEXT);
+        bubble.get(0).performClick();
         Intent show = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(IMImageShowActivity.class.getName(), show.getComponent().getClassName());
         IMImageShowActivity page = Robolectric.buildActivity(IMImageShowActivity.class, show).setup().get();
@@ -130,7 +133,7 @@ public class IMScreensTest {
     @Test
     public void longPressOnAMessageOffersDeletingIt() throws Exception {
         YWMessage message = YWMessageChannel.createTextMessage("你好");
-        Fragment fragment = openChatWith(message);
+        Fragment fragment = openChatWith("tc42", message);
 
         new IMOperationCustomSample((Pointcut) fragment).onMessageLongClick(fragment, message);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -219,12 +222,12 @@ public class IMScreensTest {
         String me = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
         String consultantIm = "tc" + Store.str(server.store.find("users", "loginName", "13900000000"), "memberId");
         MemoryCache.Instance.setMemberId(me);
+        IMHelper.getInstance().init("tc" + me);    // as at sign-in: drops the user types another member was told
+        IMHelper.getInstance().login("tc" + me, "pw", null);
         IMUserTypes.getInstance().reqIMUserType(consultantIm);
         AppTestSupport.waitFor(() -> IMUserTypes.getInstance().isConsultant(consultantIm));
         assertTrue(IMUserTypes.getInstance().isMyConsultant(consultantIm));
 
-        IMHelper.getInstance().init("tc" + me);
-        IMHelper.getInstance().login("tc" + me, "pw", null);
         chat = IMHelper.getInstance().getIMKit().getConversationService().getConversationCreater()
                 .createConversationIfNotExist(consultantIm);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMRouteActivity.class)
