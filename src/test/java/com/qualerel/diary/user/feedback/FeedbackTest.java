@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qualerel.diary.R;
 import com.qualerel.diary.user.login.AccountTestSupport;
+import com.qualerel.lib.serv.global.MemoryCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,7 @@ public class FeedbackTest {
         RoboMenu menu = new RoboMenu(RuntimeEnvironment.getApplication());
         activity.onCreateOptionsMenu(menu);
         MenuItem submit = menu.findItem(R.id.item_one);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_feedback_link).getVisibility()); // a guest has no history
 
         ((EditText) activity.findViewById(R.id.et_feedback_phone)).setText("1381234");
         ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("希望能按城市筛选游记");
@@ -64,5 +68,15 @@ public class FeedbackTest {
         assertEquals("13812345678", Store.str(sent, "mobileNumber"));
         waitFor(activity::isFinishing);
         assertEquals("意见反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
+
+        MemoryCache.Instance.setMemberId("m1"); // a member sees the link to the feedback history in words
+        try {
+            TextView link = Robolectric.buildActivity(ClientFeedBackActivity.class).setup().get()
+                    .findViewById(R.id.tv_feedback_link);
+            assertEquals(View.VISIBLE, link.getVisibility());
+            assertEquals("我的反馈", link.getText().toString());
+        } finally {
+            MemoryCache.Instance.setMemberId(null);
+        }
     }
 }
