@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.module.payment.CardIntroduceActivity;
 import com.qualerel.lib.serv.module.payment.PayCreditCardListActivity;
 import com.qualerel.lib.serv.module.payment.PaymentTestSupport;
 import com.qualerel.lib.serv.module.payment.entity.PaymentReq;
@@ -51,6 +52,10 @@ public class CreditCardPayTest {
         CreditCardPayActivity form = PaymentTestSupport.open(CreditCardPayActivity.class,
                 new Intent().putExtra(CreditCardPayActivity.EXTRA_PAYMENT, req));
         settle();
+        // each picker shows what it asks for till it is chosen
+        assertEquals("请选择信用卡所属银行", String.valueOf(((TextView) form.findViewById(R.id.tv_creditcard)).getHint()));
+        assertEquals("请选择证件类型", String.valueOf(((TextView) form.findViewById(R.id.tv_idcard)).getHint()));
+        assertEquals("请选择有效期", String.valueOf(((TextView) form.findViewById(R.id.tv_yxq)).getHint()));
         tap(form, R.id.ll_creditcard);
         tap(form, "招商银行信用卡");
         type(form, R.id.et_creditcard_no, cardNo);
@@ -84,6 +89,8 @@ public class CreditCardPayTest {
         settle();
         assertEquals("请输入正确的信用卡号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.where("payAttempts", "payMark", "kq").isEmpty());
+        tap(form, "信用卡安全说明");
+        assertTrue(next(form) instanceof CardIntroduceActivity);
     }
 
     @Test
