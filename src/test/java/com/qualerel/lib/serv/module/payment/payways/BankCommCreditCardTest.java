@@ -39,6 +39,7 @@ public class BankCommCreditCardTest {
                 PaymentBankCommCreditCardActivity.EXTRA_PAYMENT,
                 PaymentTestSupport.request(PaymentTestSupport.order(server, "700"), "700")));
         type(form, R.id.card_no, "6225881234567898");
+        assertEquals("请选择信用卡有效期", String.valueOf(((TextView) form.findViewById(R.id.indate)).getHint()));
         tap(form, R.id.indate);
         tap(form, "12月");
         tap(form, R.id.btn_ok);

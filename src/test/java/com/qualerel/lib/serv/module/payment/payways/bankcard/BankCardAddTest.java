@@ -115,6 +115,11 @@ public class BankCardAddTest {
         settle();
         fillInfo(info);
         Activity verify = next(info);
+        tap(verify, "未收到验证码");
+        settle();
+        assertEquals(Store.str(server.store.table("bankcardNotices").get(0), "noticeText"),
+                PaymentTestSupport.dialogText(R.id.desc));
+        tap(verify, R.id.close);
         type(verify, R.id.validate_code, "000000");
         tap(verify, R.id.submit);
         settle();
@@ -125,6 +130,20 @@ public class BankCardAddTest {
         settle();
         assertEquals("支付未完成，请稍后查询订单", PaymentTestSupport.dialogText(R.id.tv_dialog_content));
         assertTrue(PaymentTestSupport.FINISHED.isEmpty());
+    }
+
+    @Test
+    public void aCreditCardAsksForItsExpiry() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentBankCardWriteInfoActivity.runAddCardMode(from, "招商银行", "6225881234567898", "2");
+        Activity info = next(from);
+        settle();
+        TextView indate = info.findViewById(R.id.indate);
+        assertEquals("请选择信用卡有效期", String.valueOf(indate.getHint())); // what the empty picker shows
+        tap(info, R.id.indate);
+        tap(info, "12月");
+        tap(info, R.id.btn_ok);
+        assertTrue(indate.getText().toString().startsWith("12/"));
     }
 
     @Test
