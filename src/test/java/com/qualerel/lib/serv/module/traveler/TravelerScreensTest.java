@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -71,6 +73,12 @@ public class TravelerScreensTest {
         ListView lv = list.findViewById(R.id.lv_traveler_list);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);   // header + own traveler
         assertEquals(2, lv.getAdapter().getCount());
+        // 李四 has nothing this list can pick: the row says so and its tip opens the editor
+        TextView tip = lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_traveler_item_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("信息不完整，点击补充", tip.getText().toString());
+        tip.performClick();
+        assertEquals(TravelerEditorActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // the header's "add" text opens the editor
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_main).performClick();
