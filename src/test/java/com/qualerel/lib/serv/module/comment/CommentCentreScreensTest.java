@@ -81,6 +81,11 @@ public class CommentCentreScreensTest {
                 result.getComponent().getClassName());
         assertEquals("true", result.getStringExtra("commentResult"));
         assertEquals("1", Store.str(server.store.where("dianping", "productId", consultant).get(0), "commentType"));
+
+        // after an order's comment, the consultant's page opens in its place with the tip on top
+        Activity tipped = Robolectric.buildActivity(TravelConsultantWriteCommentActivity.class,
+                new Intent(intent).putExtra("showTips", "true")).setup().get();
+        assertEquals("点评成功", ((TextView) tipped.findViewById(R.id.tv_title_tips)).getText().toString());
     }
 
     @Test
