@@ -6,6 +6,7 @@ import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.tap;
 import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class BankCardAddTest {
         assertEquals("尾号7890", ((TextView) listed.findViewById(R.id.card_number)).getText().toString());
         listed = bind(listed, "6217001234565678");
         assertNotNull(PaymentTestSupport.find(listed.getWindow().getDecorView(), "尾号5678")); // both rows show
+        // the list sits in the container the screen shows and hides as the list's
+        assertSame(listed.findViewById(R.id.list_view_content), listed.findViewById(R.id.list_view).getParent());
         tap(listed, "尾号7890");
         Activity detail = next(listed);
         assertEquals("¥5000", ((TextView) detail.findViewById(R.id.money1)).getText().toString());
