@@ -237,6 +237,7 @@ public class DiaryBestActivity extends DiaryBaseActionBarActivity implements Ada
 				if ("0001".equals(header.getRspCode())) {
 					if (page == 1) {
 						lv_best_list.setVisibility(View.GONE);
+						err_layout.setVisibility(View.VISIBLE);
 						err_layout.errShow(null);
 					} else if (page > 1) {
 						load_more = false;

@@ -520,6 +520,7 @@ public class DiaryCommentListActivity extends DiaryBaseActionBarActivity impleme
                 // This response code shows the empty-result layout; any other business error shows
                 // the server's description as a toast.
                 if ("0001".equals(header.getRspCode())) { // 无数据
+                    err_layout.setVisibility(View.VISIBLE);
                     err_layout.errShow(null);
                 } else {
                     UiKit.showToast(header.getRspDesc(), DiaryCommentListActivity.this);

@@ -461,6 +461,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
                 // errors only show the server description.
                 if ("0001".equals(header.getRspCode())) {
                     mPullToRefreshPinnedSectionListView.setVisibility(View.GONE);
+                    err_layout.setVisibility(View.VISIBLE);
                     err_layout.errShow(null);
                 } else {
                     UiKit.showToast(header.getRspDesc(), DiaryDetailActivity.this);

@@ -250,6 +250,7 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
                 // bar is hidden.
                 if ("0001".equals(header.getRspCode())) {
                     lv_notes_list.setVisibility(View.GONE);
+                    err_layout.setVisibility(View.VISIBLE);
                     err_layout.errShow(null);
                 } else {
                     UiKit.showToast(header.getRspDesc(), DiaryListActivity.this);
@@ -311,6 +312,7 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
             if (header != null) {
                 if ("0001".equals(header.getRspCode())) {
                     lv_notes_list.setVisibility(View.GONE);
+                    err_layout.setVisibility(View.VISIBLE);
                     err_layout.errShow(null);
                 } else {
                     UiKit.showToast(header.getRspDesc(), mActivity);

@@ -418,6 +418,7 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
             // other business error shows its description as a toast and leaves the list as it is.
             if ("0001".equals(mHeader.getRspCode())) {
                 lv_notes_list.setVisibility(View.GONE);
+                err_layout.setVisibility(View.VISIBLE);
                 err_layout.errShow(null);
             } else {
                 UiKit.showToast(mHeader.getRspDesc(), getActivity());
@@ -473,6 +474,7 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
             }
             if ("0001".equals(mHeader.getRspCode())) {
                 lv_notes_list.setVisibility(View.GONE);
+                err_layout.setVisibility(View.VISIBLE);
                 err_layout.errShow(null);
             } else {
                 UiKit.showToast(mHeader.getRspDesc(), getActivity());

@@ -72,6 +72,18 @@ public class NoteDetailTest {
         assertEquals("14", Store.str(fav, "resourceType"));
     }
 
+    /** Issue 34: a note that is gone shows the no-result state, in words, not a blank page. */
+    @Test
+    public void aDeletedNoteShowsTheNoResultState() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)
+                .putExtra("youJiId", "99999").putExtra("youJiCode", "Y99999");
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
+        android.widget.TextView text = (android.widget.TextView) activity.findViewById(R.id.load_tv_noresult);
+        waitFor(text::isShown);
+        assertTrue(text.isShown());
+        assertEquals("暂无结果", text.getText().toString());
+    }
+
     @Test
     public void rowsAreLaidOutThePlaceRowPinsAndTheHeaderAndImagesOpenTheirScreens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)

@@ -32,7 +32,7 @@ import stubs.server.StubServer;
 
 /**
  * Issue 7, job 1: the notes tab, the latest list (pages, load more, refresh) and the best list show what the stand-in
- * stores; an empty store shows the error view.
+ * stores; an empty store shows the no-result state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesListsTest {
@@ -97,7 +97,7 @@ public class NotesListsTest {
     }
 
     @Test
-    public void noNotesShowsTheErrorView() throws Exception {
+    public void noNotesShowsTheNoResultState() throws Exception {
         server.store.table("youji").clear();
         DiaryListActivity activity = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
         View listView = activity.findViewById(R.id.lv_notes_list);
@@ -105,6 +105,19 @@ public class NotesListsTest {
         waitFor(() -> progress.getVisibility() == View.GONE); // the list hides while it loads too
         assertEquals(View.GONE, listView.getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
+        // issue 34: the no-result state shows, in words, there and on the best list and the notes tab
+        assertNoResult(activity);
+        DiaryBestActivity best = Robolectric.buildActivity(DiaryBestActivity.class).setup().get();
+        waitFor(() -> best.findViewById(R.id.include_noresult).isShown());
+        assertNoResult(best);
+        TabHost tab = Robolectric.buildActivity(TabHost.class).setup().get();
+        waitFor(() -> tab.findViewById(R.id.include_noresult).isShown());
+        assertNoResult(tab);
+    }
+
+    private static void assertNoResult(android.app.Activity activity) {
+        assertTrue(activity.findViewById(R.id.include_noresult).isShown());
+        assertEquals("暂无结果", ((android.widget.TextView) activity.findViewById(R.id.load_tv_noresult)).getText().toString());
     }
 
     /** A host for the notes tab (nothing in the app hosts it yet). */

@@ -114,6 +114,11 @@ public class HomeScreensTest {
         final AbsListView waterfall = (AbsListView) homeView.findViewById(R.id.mclv_diary_list);
         waitFor(() -> inner(waterfall.getAdapter()).getCount() == notes);
         assertEquals(notes, inner(waterfall.getAdapter()).getCount());
+        // issue 34: both error layouts stand ready (errShow alone shows the no-result state), showing nothing
+        for (View page : new View[] {golvView, homeView}) {
+            assertTrue(page.findViewById(R.id.err_layout).isShown());
+            assertFalse(page.findViewById(R.id.include_noresult).isShown());
+        }
 
         homeView.findViewById(R.id.iv_camera_icon).performClick();
         Dialog guide = ShadowDialog.getLatestDialog();
@@ -265,6 +270,8 @@ public class HomeScreensTest {
         final HomeWeiyoujiDetailActivity activity = start(HomeWeiyoujiDetailActivity.class,
                 new Intent().putExtra("weiyoujiObject", note));
         waitFor(() -> activity.findViewById(R.id.rl_no_comment_view).getVisibility() == View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.err_layout).isShown()); // issue 34: ready for errShow, showing nothing
+        assertFalse(activity.findViewById(R.id.include_noresult).isShown());
 
         activity.findViewById(R.id.tv_disable_input).performClick();
         EditText input = (EditText) activity.findViewById(R.id.et_comment_input);

@@ -91,6 +91,7 @@ public class NationalitySelectActivity extends BaseActionBarActivity {
      * 无数据处理
      */
     private void solveErrNull() {
+        errLayout.setVisibility(View.VISIBLE);
         errLayout.setNoResultBtnVisible();
         errLayout.errShow("查无结果");
         errLayout.setNoResultTips("");

@@ -123,6 +123,18 @@ public class TravelerScreensTest {
         assertEquals("德国", shadowOf(screen).getResultIntent().getStringExtra("selectNationality"));
     }
 
+    /** Issue 34: with no countries the list says 查无结果 instead of staying blank. */
+    @Test
+    public void noCountriesShowsTheNoResultState() throws Exception {
+        server.store.table("countries").clear();
+        com.qualerel.cache.Cache.clear(org.robolectric.RuntimeEnvironment.getApplication(), true); // no list kept from before
+        NationalitySelectActivity screen = Robolectric.buildActivity(NationalitySelectActivity.class).setup().get();
+        android.widget.TextView text = screen.findViewById(R.id.load_tv_noresult);
+        waitFor(text::isShown);
+        assertTrue(text.isShown());
+        assertEquals("查无结果", text.getText().toString());
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
