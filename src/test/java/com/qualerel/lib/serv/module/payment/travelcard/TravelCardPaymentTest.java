@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,6 +68,17 @@ public class TravelCardPaymentTest {
         assertEquals(shown, payWays.getChildCount());
         TextView price = screen.findViewById(R.id.tv_order_price);
         assertTrue(price.getText().toString().contains("700"));
+        // on the 320x470 dp screen the pay ways scroll and the pay button stays where a finger reaches it
+        payWays.getChildAt(payWays.getChildCount() - 1).performClick();
+        View pay = screen.findViewById(R.id.btn_pay);
+        int[] at = new int[2];
+        pay.getLocationInWindow(at);
+        View window = screen.getWindow().getDecorView();
+        assertTrue(pay.getHeight() > 0 && at[1] + pay.getHeight() <= window.getHeight());
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + pay.getWidth() / 2f,
+                at[1] + pay.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(pay.isPressed());
     }
 
     @Test
