@@ -130,8 +130,13 @@ public class CommentListTest {
         CommentTestSupport.withText(page.getWindow().getDecorView(), "好评 1").performClick();
         ListView list = page.findViewById(android.R.id.list);
         AppTestSupport.waitFor(() -> AppTestSupport.inner(list.getAdapter()).getCount() == 1);
-        TextView more = AppTestSupport.inner(list.getAdapter()).getView(0, null, list).findViewById(R.id.sl_image4);
+        View row = AppTestSupport.inner(list.getAdapter()).getView(0, null, list);
+        TextView more = row.findViewById(R.id.sl_image4);
         assertEquals("共5张", more.getText().toString());
+        assertSame(row.findViewById(R.id.ll_comment_pics), more.getParent()); // the photos sit in the row the code shows
+        row.findViewById(R.id.sl_image1).performClick();
+        ImageShowActivity photo = Robolectric.buildActivity(ImageShowActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(photo.findViewById(R.id.image_save).isShown() && photo.findViewById(R.id.actionbar_back).isShown());
         more.performClick();
         ImageDetailActivity grid = Robolectric.buildActivity(ImageDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
