@@ -369,7 +369,7 @@ public class AppStart {
             List<View> found = new ArrayList<>();
             collect(window, id, name, found);
             found.sort(java.util.Comparator.comparing(view -> !view.isShown())); // shown views first
-            if (found.size() >= nth) {
+            if (nth >= 1 && found.size() >= nth) {
                 return found.get(nth - 1);
             }
         }
