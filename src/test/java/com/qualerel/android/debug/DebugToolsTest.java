@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,7 +90,7 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void trafficMonitorFloatsOverTheScreen() {
+    public void trafficMonitorFloatsOverTheScreen() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ((ListView) center().findViewById(R.id.lv_debug_menu)).performItemClick(null, 7, 7);   // 流量监控
         MonitoringOfNetworkTrafficView monitor = null;
@@ -99,8 +98,9 @@ public class DebugToolsTest {
             if (v instanceof MonitoringOfNetworkTrafficView) monitor = (MonitoringOfNetworkTrafficView) v;
         }
         assertNotNull(monitor);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) monitor.findViewById(R.id.tv_net)).getText().toString().startsWith("已用:"));
+        TextView used = monitor.findViewById(R.id.tv_net);
+        com.qualerel.diary.AppTestSupport.waitFor(() -> used.getText().toString().startsWith("已用:")); // counted on its own thread
+        assertTrue(used.getText().toString().startsWith("已用:"));
     }
 
     @Test
