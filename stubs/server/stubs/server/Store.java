@@ -36,20 +36,20 @@ public class Store {
     }
 
     /** Adds the row, giving it an "id" if it has none. */
-    public JsonObject add(String table, JsonObject row) {
+    public synchronized JsonObject add(String table, JsonObject row) {
         if (!row.has("id")) row.addProperty("id", newId());
         table(table).add(row);
         return row;
     }
 
-    public JsonObject find(String table, String field, String value) {
+    public synchronized JsonObject find(String table, String field, String value) {
         for (JsonObject row : table(table)) {
             if (value != null && value.equals(str(row, field))) return row;
         }
         return null;
     }
 
-    public List<JsonObject> where(String table, String field, String value) {
+    public synchronized List<JsonObject> where(String table, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : table(table)) {
             if (value != null && value.equals(str(row, field))) rows.add(row);
@@ -57,7 +57,7 @@ public class Store {
         return rows;
     }
 
-    public boolean remove(String table, String field, String value) {
+    public synchronized boolean remove(String table, String field, String value) {
         return table(table).removeIf(row -> value != null && value.equals(str(row, field)));
     }
 
@@ -70,7 +70,7 @@ public class Store {
                 "userName", loginName));
     }
 
-    public JsonObject login(String loginName, String sentPassword) {
+    public synchronized JsonObject login(String loginName, String sentPassword) {
         for (JsonObject u : table("users")) {
             if (loginName != null && (loginName.equals(str(u, "loginName")) || loginName.equals(str(u, "mobile")))
                     && sentPassword != null && sentPassword.equals(str(u, "password"))) return u;
