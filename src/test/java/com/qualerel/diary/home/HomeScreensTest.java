@@ -131,6 +131,23 @@ public class HomeScreensTest {
         assertFalse(guide.isShowing());
     }
 
+    /** Issue 38, item 8: with no notes, each home tab shows the no-result state, in words. */
+    @Test
+    public void homeTabsWithoutNotesShowTheNoResultState() throws Exception {
+        server.store.table("notes").clear();
+        server.store.table("headlines").clear();
+        DiaryMainActivity main = start(DiaryMainActivity.class, new Intent());
+        Fragment mainFragment = main.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        List<Fragment> pages = mainFragment.getChildFragmentManager().getFragments();
+        assertEquals(2, pages.size()); // HomeGolvFragment (攻略) and HomeFragment (轻游记)
+        for (Fragment page : pages) {
+            final TextView text = (TextView) page.getView().findViewById(R.id.load_tv_noresult);
+            waitFor(text::isShown);
+            assertTrue(text.isShown());
+            assertEquals("暂无结果", text.getText().toString());
+        }
+    }
+
     /** The waterfall's pull-down (issue 20, job 2) may start on the subject strip: only a sideways drag is the strip's. */
     @Test
     public void aDownwardDragOnTheSubjectStripIsLeftToTheList() {
