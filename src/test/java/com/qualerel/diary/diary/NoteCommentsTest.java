@@ -86,6 +86,20 @@ public class NoteCommentsTest {
         assertEquals(1, rows(pull.getRefreshableView()));
     }
 
+    /** Issue 38, job 3: the comment list ends above the bar that shows, 写评论 or the input, so its last row shows. */
+    @Test
+    public void theListEndsAboveTheBarShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
+                .putExtra("resourceId", noteId + "-0-1").putExtra("yId", noteId);
+        DiaryCommentListActivity activity = Robolectric.buildActivity(DiaryCommentListActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.lv_comment_list);
+        waitFor(() -> list.isShown());
+        assertEquals(activity.findViewById(R.id.ll_disable_input).getTop(), list.getBottom());
+        activity.findViewById(R.id.et_disable_input).performClick();
+        waitFor(() -> activity.findViewById(R.id.rl_input_area).isShown());
+        assertEquals(activity.findViewById(R.id.rl_input_area).getTop(), list.getBottom());
+    }
+
     @Test
     public void writersPageListsTheirNotes() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryTaInfoActivity.class).putExtra("authorId", me);

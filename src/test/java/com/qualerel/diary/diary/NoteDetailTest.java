@@ -111,4 +111,21 @@ public class NoteDetailTest {
         assertEquals(DiaryTaInfoActivity.class.getName(), writer.getComponent().getClassName());
         assertEquals(me, writer.getStringExtra("authorId"));
     }
+
+    /** Issue 38, job 1: a paragraph with no comments shows its comment icon, which opens the comment list. */
+    @Test
+    public void aParagraphWithNoCommentsShowsItsCommentIcon() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)
+                .putExtra("youJiId", noteId).putExtra("youJiCode", "Y" + noteId);
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_hotel_collect);
+        waitFor(() -> rows(list) > 0);
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView comment = (android.widget.TextView) list.getChildAt(0).findViewById(R.id.comment);
+        assertEquals("", comment.getText().toString());
+        assertTrue(comment.getWidth() > 0);
+        comment.performClick();
+        assertEquals(DiaryCommentListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -145,6 +145,27 @@ public class NotesListsTest {
                 .findViewById(R.id.title)).getText().toString());
     }
 
+    /** Issue 38, job 2: the floating bar and the header hold the two tabs side by side, each line under its tab. */
+    @Test
+    public void notesTabsStandSideBySide() throws Exception {
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.lv_notes_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        for (View tabs : new View[]{list, host.findViewById(R.id.tab)}) { // the header, then the bar once it floats
+            int[] t1 = new int[2], t2 = new int[2], line2 = new int[2];
+            tabs.findViewById(R.id.tab1).getLocationInWindow(t1);
+            tabs.findViewById(R.id.tab2).getLocationInWindow(t2);
+            tabs.findViewById(R.id.tab2_view).getLocationInWindow(line2);
+            assertTrue(tabs.findViewById(R.id.tab2).getWidth() > 0);
+            assertTrue(t1[1] == t2[1] && t2[0] >= t1[0] + tabs.findViewById(R.id.tab1).getWidth());
+            assertTrue(line2[0] == t2[0] && line2[1] >= t2[1] + tabs.findViewById(R.id.tab2).getHeight());
+            list.setSelection(2);
+            waitFor(() -> host.findViewById(R.id.tab).isShown());
+        }
+        host.findViewById(R.id.tab).findViewById(R.id.tab2).performClick();
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.tab2_view).getVisibility());
+    }
+
     @Test
     public void bestListPutsTheHighestLevelFirst() throws Exception {
         DiaryBestActivity best = Robolectric.buildActivity(DiaryBestActivity.class).setup().get();
