@@ -6,7 +6,9 @@
 // "im_plugins" (memberType, pluginType, pluginName, pluginJumpUrl: the chat's reply-bar items, seeded), and a seeded
 // travel consultant (13900000000) with an IM account to chat with, who is the seeded member's (13800000000: his user
 // row's consultantId). Seeded too: a scenery's comments (jingqu 1) with photos and a reply, its comments on other sites
-// ("dianping_external"), comments on the consultant, and the seeded member's viewed items ("member_tracks").
+// ("dianping_external"), comments on the consultant, the seeded member's viewed items ("member_tracks") and the coins a
+// comment on a scenery earns ("dianping_coin_rules": projectTag, title, rules, remark), which the write screen's config
+// and every comment list answer of that project carry.
 package stubs.server;
 
 import static stubs.server.Store.obj;
@@ -86,6 +88,9 @@ public class CommentImServices {
         }
         addImage(st, mine, st.putFile(Store.png(0x3AB0B0), "image/png"));
         addComment(st, other, "1", "jingqu", "西湖风景区", "1", "排队时间太长，体验一般");
+        st.add("dianping_coin_rules", obj("projectTag", "jingqu", "title", "点评送游币规则",
+                "rules", "1. 点评审核通过后送10游币，带图点评再送10游币\n2. 同一产品只有第一次点评送游币\n3. 游币可在下单时抵用现金",
+                "remark", "点评送游币，带图再送10游币"));
         String[][] external = {{"t1", "驴友网", "路人甲", "湖光山色，很美"}, {"t1", "驴友网", "路人乙", "值得一去"},
                 {"t2", "旅行点评网", "游客丙", "门票实惠"}};
         for (String[] e : external) {
@@ -261,8 +266,15 @@ public class CommentImServices {
             }
         }
         rows.removeIf(row -> !hasTag(row, str(body, "tagId"), ctx));
+        // the write item and the project's coin rules go with every answer, an empty one too
+        JsonObject coins = ctx.store.find("dianping_coin_rules", "projectTag", str(body, "projectTag"));
+        JsonObject out = rows.isEmpty() ? ctx.fail("0001", "暂无点评") : new JsonObject();
+        out.addProperty("isCanDianPingBefore", memberId == null || memberId.isEmpty() ? "0" : "1");
+        out.addProperty("isShowConinsicon", coins == null ? "0" : "1");
+        out.addProperty("rulesContent", str(coins, "rules"));
+        out.addProperty("dpConinRemark", str(coins, "remark"));
         if (rows.isEmpty()) {
-            return ctx.fail("0001", "暂无点评");
+            return out;
         }
         String pageSize = str(body, "pageSize") == null ? "10" : str(body, "pageSize");
         JsonArray list = new JsonArray();
@@ -291,13 +303,11 @@ public class CommentImServices {
             list.add(row);
         }
         int size = Store.toInt(pageSize, 10);
-        JsonObject out = new JsonObject();
         out.add("dpList", list);
         out.add("dpTagList", tags);
         out.add("uKeyList", uKeys);
         out.add("pageInfo", obj("page", str(body, "page"), "totalCount", String.valueOf(rows.size()),
                 "totalPage", String.valueOf((rows.size() + size - 1) / size)));
-        out.addProperty("isCanDianPingBefore", memberId == null || memberId.isEmpty() ? "0" : "1");
         out.addProperty("isCanEnter", "1");
         return out;
     }
@@ -375,13 +385,15 @@ public class CommentImServices {
         return new JsonObject();
     }
 
-    /** CommentGetConfigContentReqBody -> CommentGetConfigContentResBody: the write screen's texts; traffic projects
-     *  (projectTag containing "train", "flight" or "bus") need only 3 characters. */
+    /** CommentGetConfigContentReqBody -> CommentGetConfigContentResBody: the write screen's texts with the project's
+     *  coin rules; traffic projects (projectTag containing "train", "flight" or "bus") need only 3 characters. */
     static JsonObject contentConfig(JsonObject body, Context ctx) {
         String tag = String.valueOf(str(body, "projectTag")).toLowerCase();
         boolean traffic = tag.contains("train") || tag.contains("flight") || tag.contains("bus");
+        JsonObject coins = ctx.store.find("dianping_coin_rules", "projectTag", str(body, "projectTag"));
         return obj("contentMainTitle", "写点评", "guideContent", "说说你的体验，给其他旅行者参考",
-                "isTraffic", traffic ? "1" : "0", "isCanGood", "1", "isDoubleBonus", "0", "isTcBao", "0");
+                "isTraffic", traffic ? "1" : "0", "isCanGood", "1", "isDoubleBonus", "0", "isTcBao", "0",
+                "contentInnerTitle", str(coins, "title"), "content", str(coins, "rules"));
     }
 
     /** IMLoginReqBody -> IMLoginResBody: the member's IM account (made on first use). */

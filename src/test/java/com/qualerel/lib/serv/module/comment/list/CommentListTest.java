@@ -1,6 +1,7 @@
 package com.qualerel.lib.serv.module.comment.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -24,6 +26,7 @@ import com.qualerel.lib.serv.module.comment.CommentTestSupport;
 import com.qualerel.lib.serv.module.comment.ImageDetailActivity;
 import com.qualerel.lib.serv.module.comment.entity.obj.CommentImageUrl;
 import com.qualerel.lib.serv.module.webapp.activity.comment.WebappCommentListActivity;
+import com.qualerel.lib.serv.storage.sp.SharedPreferencesUtils;
 import com.qualerel.lib.serv.ui.view.pull.PullToRefreshGridView;
 
 import org.junit.After;
@@ -114,6 +117,20 @@ public class CommentListTest {
         return page;
     }
 
+    /** The project's coin rules show over the list once, with their words, and close; the write item shows the coins. */
+    @Test
+    public void theCoinRulesShowTheirWordsAndClose() throws Exception {
+        SharedPreferencesUtils.getInstance().putString("comment_coins_rules", "");
+        SharedPreferencesUtils.getInstance().commitValue();
+        MemoryCache.Instance.setMemberId(memberId);
+        WebappCommentListActivity page = openList("101", "jingqu", 2);
+        PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(((TextView) rules.getContentView().findViewById(R.id.tv_rules)).getText().toString().contains("游币"));
+        rules.getContentView().findViewById(R.id.img_btn).performClick();
+        assertFalse(rules.isShowing());
+        assertTrue(page.findViewById(R.id.img_menu_tv_icon).isShown());
+    }
+
     /** The stand-in's scenery: the member's upload shows its progress, a label filters, five photos open their grid and the viewer. */
     @Test
     public void photosOfTheSceneryOpenTheirGridAndViewer() throws Exception {
@@ -142,6 +159,7 @@ public class CommentListTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         android.widget.GridView gridView = ((PullToRefreshGridView) grid.findViewById(R.id.gridView)).getRefreshableView();
         assertEquals(5, gridView.getAdapter().getCount());
+        assertEquals(3, gridView.getNumColumns()); // the square cells the code sizes, three to a row
         gridView.getAdapter().getView(1, null, gridView).performClick();
         Intent viewer = shadowOf(grid).getNextStartedActivity();
         assertEquals(ImageShowActivity.class.getName(), viewer.getComponent().getClassName());

@@ -100,13 +100,18 @@ public class WriteCommentTest {
         assertTrue(result(page).startsWith("点评成功"));
     }
 
-    /** The coins rules open from the write screen's info line, and their close shows and closes them. */
+    /** The coins rules open from the write screen's info line with their title and words in view, and their close shows
+     *  and closes them. */
     @Test
     public void theCoinsRulesOpenAndCloseByTheirButton() throws Exception {
         WebappWriteCommentActivity page = openRated();
         page.findViewById(R.id.tv_swim_coin_info).performClick();
         PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rules.isShowing());
+        TextView title = rules.getContentView().findViewById(R.id.tv_title);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(title.getHeight() > 0 && "点评送游币规则".equals(title.getText().toString()));
+        assertTrue(((TextView) rules.getContentView().findViewById(R.id.tv_rules)).getText().toString().contains("游币"));
         View close = rules.getContentView().findViewById(R.id.img_btn);
         assertNotNull(close.getBackground());
         close.performClick();
