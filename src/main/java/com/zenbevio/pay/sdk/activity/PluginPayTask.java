@@ -28,7 +28,6 @@ class PluginPayTask extends CardPayTask {
 		// When verification is needed, the timer starts and the SMS confirm dialog is shown for
 		// the card.
 		TimerManager.get(2).start();
-		plugin.finish();
 		plugin.showConfirmDialog(card);
 	}
 

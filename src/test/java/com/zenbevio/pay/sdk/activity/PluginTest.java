@@ -78,11 +78,11 @@ public class PluginTest {
     }
 
     @Test
-    public void passwordCheckedCardClosesPluginAndAsksForTheSmsCode() throws Exception {
+    public void passwordCheckedCardAsksForTheSmsCodeOnThePlugin() throws Exception {
         // 建设银行: a bound card checked by password (mod_passwd "1"); the server wants the SMS code
         Activity plugin = payInCashier("6217001234565678");
         waitForDialog(AuthCodeDialog.class);
-        assertTrue(plugin.isFinishing());
+        assertFalse(plugin.isFinishing()); // the dialog is shown on it, and a finished screen takes it along
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualerel.lib.serv.R;
@@ -56,6 +58,15 @@ public class CreditCardPayTest {
         assertEquals("请选择信用卡所属银行", String.valueOf(((TextView) form.findViewById(R.id.tv_creditcard)).getHint()));
         assertEquals("请选择证件类型", String.valueOf(((TextView) form.findViewById(R.id.tv_idcard)).getHint()));
         assertEquals("请选择有效期", String.valueOf(((TextView) form.findViewById(R.id.tv_yxq)).getHint()));
+        // each input says what it takes, and 立即支付 follows the form
+        View pay = form.findViewById(R.id.btn_pay);
+        ViewGroup fields = (ViewGroup) pay.getParent();
+        int[] inputs = {R.id.et_creditcard_no, R.id.et_code, R.id.et_name, R.id.et_idcard_no, R.id.et_phone};
+        String[] hints = {"卡号", "卡背面末三位", "姓名", "证件号", "手机号"};
+        for (int i = 0; i < inputs.length; i++) {
+            assertEquals(hints[i], String.valueOf(((TextView) form.findViewById(inputs[i])).getHint()));
+            assertTrue(fields.indexOfChild(form.findViewById(inputs[i])) < fields.indexOfChild(pay));
+        }
         tap(form, R.id.ll_creditcard);
         tap(form, "招商银行信用卡");
         type(form, R.id.et_creditcard_no, cardNo);

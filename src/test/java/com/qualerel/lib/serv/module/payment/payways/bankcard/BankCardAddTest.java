@@ -5,6 +5,7 @@ import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.settle;
 import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.tap;
 import static com.qualerel.lib.serv.module.payment.PaymentTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,6 +121,13 @@ public class BankCardAddTest {
         settle();
         fillInfo(info);
         Activity verify = next(info);
+        // the code field comes before 提交, and the white countdown has a background of another colour under it
+        ViewGroup form = (ViewGroup) verify.findViewById(R.id.submit).getParent();
+        int code = form.indexOfChild(verify.findViewById(R.id.validate_code));
+        assertTrue(code < form.indexOfChild(verify.findViewById(R.id.submit)));
+        TextView countdown = verify.findViewById(R.id.sms_send);
+        assertTrue(countdown.getText().toString().endsWith("s后可重发"));
+        assertNotEquals(countdown.getCurrentTextColor(), ((ColorDrawable) countdown.getBackground()).getColor());
         tap(verify, "未收到验证码");
         settle();
         assertEquals(Store.str(server.store.table("bankcardNotices").get(0), "noticeText"),
