@@ -49,8 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  * screen shows (visible texts and view ids) with a screenshot in target/screens/.
  * Run: mvn -q test -Dtest=AppStart [-Dstart=com.qualerel.diary.SomeActivity | -Dstart=scheme://url] [-Dseconds=N]
  * [-Dextras=a=text;b:some.Class={json}] [-Dthen=a,b,...]: then, one after another, a second apart: taps the view
- * with that id name ("name@N": the N-th shown one) or showing that text, in a window over the screen first, types
- * into it with "name=text" ("name=$sms": the code the stand-in last texted), or "back" (the back key, to the newest
+ * with that id name ("name@N": the N-th shown one) or showing that text, in a window over the screen first (down to
+ * a dialog, which takes the touches), types into it with "name=text" ("name=$sms": the code the stand-in last
+ * texted), or "back" (the back key, to the newest
  * focusable window: a dialog, panel or popup over the screen closes first), "wait" (two more seconds), "launch" (the
  * launcher intent again, as a user opening the app a second time: a running app comes to the front),
  * "open=some.Activity" (that activity, with the -Dextras), "js:object.method=argument" (a web page's call), "shot" (a
@@ -154,8 +155,7 @@ public class AppStart {
                 }
                 View view = find(activity, action, text != null);
                 if (view == null) {
-                    System.out.println("   no view #" + action + " on this screen");
-                    continue;
+                    continue; // find says why
                 }
                 if (text != null) {
                     (view instanceof TextView ? (TextView) view : (TextView) input(view)).setText(text);
@@ -323,18 +323,21 @@ public class AppStart {
         return controller.get();
     }
 
-    private static String lastToast;
+    private static int toasts; // those shown so far
 
-    /** The windows over this screen (dialogs and popups opened over it, overlays), the newest first, then the screen. */
+    /**
+     * The windows over this screen (its dialogs and popups, overlays), the newest first, then the screen. Those of
+     * another screen stay with it: behind a newer screen, gone with an ended one.
+     */
     private static List<View> windows(Activity activity) {
         View root = activity.getWindow().getDecorView();
         List<View> windows = new ArrayList<>();
         boolean above = false; // not the windows of older screens
         for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
                 activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
-            Activity owner = owner(window.getContext()); // a screen that has ended took its windows with it
-            if (window != root && (above || !window.getClass().getSimpleName().equals("DecorView"))
-                    && (owner == null || !owner.isDestroyed())) {
+            Activity owner = owner(window.getContext());
+            if (window != root && (owner == null ? above || !window.getClass().getSimpleName().equals("DecorView")
+                    : owner == activity)) {
                 windows.add(0, window);
             }
             above |= window == root;
@@ -353,15 +356,21 @@ public class AppStart {
 
     /**
      * The view a step names: by its id, shown ones first ("name@N": the N-th of them, for rows a screen adds by
-     * hand) or, for a name that is no id, by the text it shows; in the windows over the screen first. Typing goes to
-     * the focused one of several fields of that id.
+     * hand) or, for a name that is no id, by the text it shows; in the windows over the screen first, down to the
+     * topmost one that takes the touches (a dialog): what that covers isn't reached. Typing goes to the focused one
+     * of several fields of that id, unless "@N" names one.
      */
     private static View find(Activity activity, String name, boolean typing) {
+        String step = name;
+        typing &= !name.contains("@");
         int nth = name.contains("@") ? Integer.parseInt(name.substring(name.indexOf('@') + 1)) : 1;
         name = name.replaceFirst("@.*", "");
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android"); // e.g. button1 of a dialog
         for (View window : windows(activity)) {
+            if (window.getVisibility() != View.VISIBLE) {
+                continue; // a hidden window takes no touches
+            }
             View focused = window.findFocus();
             if (typing && id != 0 && focused != null && focused.getId() == id) {
                 return focused;
@@ -372,7 +381,15 @@ public class AppStart {
             if (nth >= 1 && found.size() >= nth) {
                 return found.get(nth - 1);
             }
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags; // a dialog covers the rest
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0
+                    && window != activity.getWindow().getDecorView()) {
+                System.out.println("   no view #" + step + " in the window over the screen, which takes the touches");
+                return null;
+            }
         }
+        System.out.println("   no view #" + step + " on this screen");
         return null;
     }
 
@@ -414,11 +431,15 @@ public class AppStart {
 
     /**
      * A tap as a touch gives it: a label that takes no clicks passes it to the nearest view of its row that does, a
-     * list row that takes none to its list.
+     * list row that takes none to its list; a field not focused yet takes the focus (and no click).
      */
     private static void tap(View view, String name) {
-        if (view.isShown() && (view.getWidth() == 0 || view.getHeight() == 0)) { // no finger lands on it
-            System.out.println("   #" + name + " has no width or height: it can't be touched");
+        android.graphics.Rect area = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        if (view.isShown()) {
+            view.requestRectangleOnScreen(area, true); // scrolled into view first, as a finger would
+        }
+        if (view.isShown() && !view.getGlobalVisibleRect(area)) { // no finger lands on it
+            System.out.println("   #" + name + " has no width or height on the screen: it can't be touched");
             return;
         }
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View
@@ -431,7 +452,7 @@ public class AppStart {
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else if (!view.isShown() || !view.isEnabled()) {
             System.out.println("   #" + name + " is hidden or disabled");
-        } else {
+        } else if (!view.isFocusableInTouchMode() || view.isFocused() || !view.requestFocus()) {
             view.performClick();
         }
     }
@@ -520,9 +541,12 @@ public class AppStart {
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("   toast: " + (lastToast = toast));
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) { // each that shows, the same text again too
+            Object toast = org.robolectric.util.ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text");
+            if (toast != null) {
+                System.out.println("   toast: " + toast);
+            }
         }
         print(root, "  ");
         for (View window : windows(activity)) {
