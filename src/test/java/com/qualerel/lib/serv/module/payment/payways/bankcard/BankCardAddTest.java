@@ -68,8 +68,11 @@ public class BankCardAddTest {
                 next.getStringExtra("bank_name"));
     }
 
-    /** Fills the card holder's form and sends it. */
+    /** Fills the card holder's form, each field by what it says, and sends it. */
     private static void fillInfo(Activity info) {
+        assertEquals("姓名 证件号 手机号", ((TextView) info.findViewById(R.id.person_name)).getHint() + " "
+                + ((TextView) info.findViewById(R.id.id_card_number)).getHint() + " "
+                + ((TextView) info.findViewById(R.id.phone_number)).getHint());
         type(info, R.id.person_name, "张三");
         type(info, R.id.id_card_number, "110105199003071239");
         type(info, R.id.phone_number, "13800003333");
