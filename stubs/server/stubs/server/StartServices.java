@@ -97,7 +97,7 @@ public class StartServices {
     /** WeiyoujiListReqBody (pageIndex, pageSize) -> HomeGolvResBody.headlineResourceList. */
     static JsonObject findList(JsonObject body, Context ctx) {
         List<JsonObject> rows = ctx.store.table("headlines");
-        if (rows.isEmpty()) return ctx.fail("0001", "暂无数据"); // a page past the end is an empty list
+        if (rows.isEmpty()) return ctx.fail("0001", "暂无数据"); // none at all; a page past the end stays an empty list
         int size = Store.toInt(str(body, "pageSize"), 10);
         JsonObject out = obj("totalCount", String.valueOf(rows.size()),
                 "totalPage", String.valueOf((rows.size() + size - 1) / size));
@@ -116,7 +116,7 @@ public class StartServices {
     /** WeiyoujiListReqBody -> WeiyoujiListResBody.travelList, newest first, likes counted for the asking member. */
     static JsonObject travelList(JsonObject body, Context ctx) {
         List<JsonObject> rows = new ArrayList<>(ctx.store.table("notes"));
-        if (rows.isEmpty()) return ctx.fail("0001", "暂无微游记"); // a page past the end is an empty list
+        if (rows.isEmpty()) return ctx.fail("0001", "暂无微游记"); // none at all; a page past the end stays an empty list
         Collections.reverse(rows);
         int size = Store.toInt(str(body, "pageSize"), 10);
         JsonArray page = Store.page(rows, str(body, "pageIndex"), str(body, "pageSize"));
