@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -98,6 +100,42 @@ public class NoteCommentsTest {
         activity.findViewById(R.id.et_disable_input).performClick();
         waitFor(() -> activity.findViewById(R.id.rl_input_area).isShown());
         assertEquals(activity.findViewById(R.id.rl_input_area).getTop(), list.getBottom());
+    }
+
+    /** Issue 42, job 1: 取消 and the send icon stand apart, with and without the reply name; touching 取消 posts nothing. */
+    @Test
+    public void cancelStandsApartFromSendAndPostsNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
+                .putExtra("resourceId", noteId + "-0-1").putExtra("yId", noteId);
+        DiaryCommentListActivity activity = Robolectric.buildActivity(DiaryCommentListActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_comment_list)).getRefreshableView();
+        View bar = activity.findViewById(R.id.rl_input_area), cancel = activity.findViewById(R.id.tv_cancel);
+        EditText input = (EditText) activity.findViewById(R.id.et_comment_input);
+        waitFor(() -> list.isShown());
+        for (int reply = 0; reply < 2; reply++) {
+            if (reply == 0) activity.findViewById(R.id.et_disable_input).performClick();
+            else list.performItemClick(null, 1, 0);
+            waitFor(() -> bar.isShown());
+            assertEquals(reply == 1, activity.findViewById(R.id.tv_reply_name).isShown());
+            Rect c = new Rect(), send = new Rect();
+            cancel.getHitRect(c);
+            activity.findViewById(R.id.iv_commit_comment).getHitRect(send);
+            assertTrue(!c.isEmpty() && !Rect.intersects(c, send));
+            input.setText("湖上起雾了");
+            int[] at = new int[2];
+            cancel.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + c.width() / 2, at[1] + c.height() / 2, 0));
+            }
+            waitFor(() -> !bar.isShown());
+            assertEquals(View.GONE, bar.getVisibility()); // 取消 closed the bar
+            assertEquals(reply, server.store.where("comments", "topResourceId", noteId).size());
+            if (reply == 0) {
+                activity.findViewById(R.id.et_disable_input).performClick();
+                activity.findViewById(R.id.iv_commit_comment).performClick();
+                waitFor(() -> rows(list) == 1);
+            }
+        }
     }
 
     @Test
