@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,11 +79,22 @@ public class PluginTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the words' real widths
     public void passwordCheckedCardAsksForTheSmsCodeOnThePlugin() throws Exception {
         // 建设银行: a bound card checked by password (mod_passwd "1"); the server wants the SMS code
         Activity plugin = payInCashier("6217001234565678");
-        waitForDialog(AuthCodeDialog.class);
+        AuthCodeDialog dialog = (AuthCodeDialog) waitForDialog(AuthCodeDialog.class);
         assertFalse(plugin.isFinishing()); // the dialog is shown on it, and a finished screen takes it along
+        assertNull(plugin.getActionBar()); // no title bar under the dialog, as the SDK's other screens
+        waitFor(() -> text(dialog, "ll_dialogbody_tv").equals("验证码已发送至手机138****0000"));
+        idle(100);
+        for (String name : new String[] {"ll_dialogbody_tv", "ll_pay_resend_button", "ll_btn_ok"}) {
+            TextView words = (TextView) view(dialog, name);
+            int[] at = new int[2];
+            words.getLocationInWindow(at);
+            assertEquals(name, 1, words.getLineCount());
+            assertTrue(name, at[0] + words.getWidth() <= dialog.getWindow().getDecorView().getWidth());
+        }
     }
 
     @Test
