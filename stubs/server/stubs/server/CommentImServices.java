@@ -391,7 +391,7 @@ public class CommentImServices {
         String tag = String.valueOf(str(body, "projectTag")).toLowerCase();
         boolean traffic = tag.contains("train") || tag.contains("flight") || tag.contains("bus");
         JsonObject coins = ctx.store.find("dianping_coin_rules", "projectTag", str(body, "projectTag"));
-        return obj("contentMainTitle", "写点评", "guideContent", "说说你的体验，给其他旅行者参考",
+        return obj("contentMainTitle", str(coins, "title"), "guideContent", "说说你的体验，给其他旅行者参考",
                 "isTraffic", traffic ? "1" : "0", "isCanGood", "1", "isDoubleBonus", "0", "isTcBao", "0",
                 "contentInnerTitle", str(coins, "title"), "content", str(coins, "rules"));
     }

@@ -3,6 +3,7 @@ package com.qualerel.diary.diary;
 import static com.qualerel.diary.diary.NotesTestSupport.rows;
 import static com.qualerel.diary.diary.NotesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class NotesListsTest {
         assertEquals(cover.getWidth(), shade.getWidth());
         assertTrue(title.getBottom() <= author.getTop() && author.getBottom() <= cover.getBottom());
         assertTrue(row.findViewById(R.id.main_dest).getBottom() <= title.getTop());
+        assertFalse(activity.findViewById(R.id.tab).isShown()); // issue 42: no tabs that do nothing over the list
     }
 
     @Test

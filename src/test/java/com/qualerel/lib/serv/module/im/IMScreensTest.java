@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -251,6 +252,7 @@ public class IMScreensTest {
         TextView save = page.findViewById(R.id.expression_submit_btn);
         // an empty phrase can't be saved: the button says what it does and stays off till there is a word
         assertTrue(save.getText().length() > 0 && !save.isEnabled());
+        assertTrue(TextUtils.isEmpty(shadowOf(page).getOptionsMenu().findItem(R.id.item_one).getTitle())); // no word up top
         ((TextView) page.findViewById(R.id.expression_alter_input)).setText("您好，请问行程怎么安排？");
         save.performClick();
         AppTestSupport.waitFor(() -> !server.store.where("im_expressions", "memberId", memberId).isEmpty());

@@ -111,6 +111,7 @@ public class WriteCommentTest {
         TextView title = rules.getContentView().findViewById(R.id.tv_title);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(title.getHeight() > 0 && "点评送游币规则".equals(title.getText().toString()));
+        assertEquals(title.getText().toString(), ((TextView) page.findViewById(R.id.tv_swim_coin_info)).getText().toString());
         assertTrue(((TextView) rules.getContentView().findViewById(R.id.tv_rules)).getText().toString().contains("游币"));
         View close = rules.getContentView().findViewById(R.id.img_btn);
         assertNotNull(close.getBackground());
