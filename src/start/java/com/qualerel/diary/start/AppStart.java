@@ -435,10 +435,12 @@ public class AppStart {
      */
     private static void tap(View view, String name) {
         android.graphics.Rect area = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
-        if (view.isShown()) {
-            view.requestRectangleOnScreen(area, true); // scrolled into view first, as a finger would
+        if (!view.isShown()) { // gone or invisible, itself or inside a hidden container
+            System.out.println("   #" + name + " isn't shown: it can't be touched");
+            return;
         }
-        if (view.isShown() && !view.getGlobalVisibleRect(area)) { // no finger lands on it
+        view.requestRectangleOnScreen(area, true); // scrolled into view first, as a finger would
+        if (!view.getGlobalVisibleRect(area)) { // no finger lands on it
             System.out.println("   #" + name + " has no width or height on the screen: it can't be touched");
             return;
         }
@@ -450,8 +452,8 @@ public class AppStart {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else if (!view.isShown() || !view.isEnabled()) {
-            System.out.println("   #" + name + " is hidden or disabled");
+        } else if (!view.isEnabled()) {
+            System.out.println("   #" + name + " is disabled");
         } else if (!view.isFocusableInTouchMode() || view.isFocused() || !view.requestFocus()) {
             view.performClick();
         }
