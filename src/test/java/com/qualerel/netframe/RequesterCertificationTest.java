@@ -28,6 +28,11 @@ import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.netframe.strategy.Certification;
 import com.qualerel.netframe.strategy.SecureStrategyV4;
 
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +54,7 @@ public class RequesterCertificationTest {
     private Context ctx;
     private Certification saved;
     private String sentJson;
+    private final CountDownLatch answered = new CountDownLatch(1);
 
     @Before
     public void setUp() {
@@ -86,6 +92,7 @@ public class RequesterCertificationTest {
         String key = helper.sendRequest(req, result);
         if (cancel) {
             helper.cancelRequest(key);
+            answered.countDown();
         }
         for (int i = 0; i < 500 && result.state == null; i++) {
             Thread.sleep(10);
@@ -160,6 +167,15 @@ public class RequesterCertificationTest {
 
     @Test
     public void cancelledRequestReachesOnCanceled() throws Exception {
+        // The server holds its answer until the test has cancelled, so the cancel always comes first.
+        server.add("getclientid", (body, c) -> {
+            try {
+                answered.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new JsonObject();
+        });
         Result r = send(Certification.TC_CTFC_VERIFICATE_ALL_SESSION, ClientIdParameter.GET_CLIENT_ID,
                 new GetClientIdReqBody(), true);
         assertEquals("canceled", r.state);
