@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.qualerel.diary.web.URLPaserUtils;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
@@ -83,6 +86,21 @@ public class LibCollectionTest {
         page.pause().resume();
         waitFor(() -> dot.getVisibility() == View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void recommendationsStandOneUnderAnotherWithNothingCollected() throws Exception {
+        server.store.table("favourites").clear();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        URLPaserUtils.parseURL(from, "http://app.example/internal/common/collection");
+        CollectionActivity page = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewGroup list = page.findViewById(R.id.slv_super_collection_list);
+        waitFor(() -> list.getChildCount() == 3 && list.getChildAt(0).getHeight() > 0);
+        assertEquals(3, list.getChildCount());
+        for (int i = 1; i < 3; i++) {                   // each row under the one before, not beside it
+            assertTrue(list.getChildAt(i).getTop() >= list.getChildAt(i - 1).getBottom());
+        }
     }
 
     private static int rows(ListView list) {
