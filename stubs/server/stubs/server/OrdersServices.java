@@ -364,7 +364,8 @@ public class OrdersServices {
         }
         for (JsonObject y : ctx.store.table("youji")) {
             byId.put(str(y, "yid"), obj("resourceId", str(y, "yid"), "projectTag", "gonglue", "title", str(y, "title"),
-                    "imageUrl", str(y, "cover"), "city", str(y, "mainDestName")));
+                    "imageUrl", str(y, "cover"), "city", str(y, "mainDestName"), "redirectUrl",
+                    "tctclient://travelnote/travelDetail?youJiCode=" + str(y, "yCode") + "&youJiId=" + str(y, "yid")));
         }
         byId.remove(null);
         return new ArrayList<>(byId.values());
