@@ -101,6 +101,9 @@ public class LibCollectionTest {
         for (int i = 1; i < 3; i++) {                   // each row under the one before, not beside it
             assertTrue(list.getChildAt(i).getTop() >= list.getChildAt(i - 1).getBottom());
         }
+        android.graphics.Rect title = new android.graphics.Rect();   // the title shown whole beside the photo
+        assertTrue(list.getChildAt(1).findViewById(R.id.pt_title).getGlobalVisibleRect(title));
+        assertTrue(title.height() >= list.getChildAt(1).findViewById(R.id.pt_title).getHeight());
     }
 
     private static int rows(ListView list) {
