@@ -157,6 +157,10 @@ public class AppStart {
                 if (view == null) {
                     continue; // find says why
                 }
+                if (!view.isShown()) { // gone or invisible, itself or inside a hidden container
+                    System.out.println("   #" + action + " isn't shown: it can't be touched");
+                    continue;
+                }
                 if (text != null) {
                     (view instanceof TextView ? (TextView) view : (TextView) input(view)).setText(text);
                 } else if (hold) {
@@ -435,10 +439,6 @@ public class AppStart {
      */
     private static void tap(View view, String name) {
         android.graphics.Rect area = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
-        if (!view.isShown()) { // gone or invisible, itself or inside a hidden container
-            System.out.println("   #" + name + " isn't shown: it can't be touched");
-            return;
-        }
         view.requestRectangleOnScreen(area, true); // scrolled into view first, as a finger would
         if (!view.getGlobalVisibleRect(area)) { // no finger lands on it
             System.out.println("   #" + name + " has no width or height on the screen: it can't be touched");
