@@ -166,19 +166,21 @@ public class AssistantController implements WindowListener {
 
 	@Override
 	public void onAttach(IWindowView windowView) {
-		if (windowView == mAssistantPanelView) {
+		if (windowView == mAssistantPanelView && mAssistantHoverView != null) {
 			mAssistantHoverView.alphaOut();
 		}
 	}
 
 	@Override
 	public void onDetach(IWindowView windowView) {
-		if (windowView == mAssistantPanelView) {
+		if (windowView == mAssistantPanelView && mAssistantHoverView != null) {
 			mAssistantHoverView.alphaIn();
 		}
 	}
 
 	public void destroy() {
+		detachHoverViewFromWindow();
+		detachPanelViewFromWindow();
 		sInstances = null;
 		mContext = null;
 		mWindowManager = null;
