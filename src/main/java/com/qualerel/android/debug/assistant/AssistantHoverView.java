@@ -185,6 +185,11 @@ public class AssistantHoverView extends AssistantBaseView implements View.OnTouc
             mMagneticYAnimator.removeAllUpdateListeners();
             mMagneticYAnimator.cancel();
         }
+        mMagneticXAnimator = null;
+        mMagneticYAnimator = null;
+        mStatus = STATUS_QUIET;
+        mLastXAnimateValue = 0;
+        mLastYAnimateValue = 0;
 
         // The window is removed only after all animations and the pending fade are stopped.
         super.detachFromWindow();
