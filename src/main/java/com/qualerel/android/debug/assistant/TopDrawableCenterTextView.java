@@ -37,12 +37,12 @@ public class TopDrawableCenterTextView extends TextView {
         Drawable[] drawables = getCompoundDrawables();
         // Index 1 is the top drawable; order is left, top, right, bottom.
         if (drawables[1] != null) {
-            // Example: height 200, top padding 10, icon 64 gives a shift of 10 + 64 - 100 = -26,
-            // drawing everything 26 px higher. Nothing shifts when text is present.
+            // Example: height 200, top padding 10, icon 64 gives a shift of (200 - 64) / 2 - 10 = 58,
+            // drawing everything 58 px lower. Nothing shifts when text is present.
             if (getText().length() == 0) {
                 // 只有Top位置有图片，没有文字
                 // 垂直平移画布，调整图片的绘制位置
-                canvas.translate(0, getPaddingTop() + drawables[1].getIntrinsicHeight() - getHeight() / 2);
+                canvas.translate(0, (getHeight() - drawables[1].getIntrinsicHeight()) / 2 - getPaddingTop());
             }
         }
         super.onDraw(canvas);
