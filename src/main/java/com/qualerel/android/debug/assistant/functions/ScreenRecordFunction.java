@@ -94,7 +94,7 @@ public class ScreenRecordFunction implements AssistantFunction {
                     DataOutputStream os = new DataOutputStream(process.getOutputStream());
                     // For example: "screenrecord --time-limit 15 --bit-rate 6000000
                     // <cache>/screenrecord/<millis>.mp4".
-                    os.writeBytes(String.format(Locale.getDefault(), RECORD_SHELL_COMMAND, RECORD_SECOND_DURATION, RECORD_BIT_RATE, record.toString()));
+                    os.writeBytes(String.format(Locale.US, RECORD_SHELL_COMMAND, RECORD_SECOND_DURATION, RECORD_BIT_RATE, record.toString()));
                     os.flush();
                     // exit makes the su shell end after the recording, so waitFor can return.
                     os.writeBytes("exit\n");
