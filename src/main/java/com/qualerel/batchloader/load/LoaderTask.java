@@ -100,18 +100,32 @@ public class LoaderTask implements Runnable {
                 parts.add(mPartExecutor.submit(new java.util.concurrent.Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        HttpURLConnection part = open(start, end);
-                        copy(part, out, start, all);
+                        if (mStopped) {
+                            return null;
+                        }
+                        try {
+                            HttpURLConnection part = open(start, end);
+                            copy(part, out, start, all);
+                        } catch (Exception e) {
+                            mStopped = true;
+                            throw e;
+                        }
                         return null;
                     }
                 }));
             }
+            Exception error = null;
             for (Future<?> part : parts) {
                 try {
                     part.get();
                 } catch (java.util.concurrent.ExecutionException e) {
-                    throw (Exception) e.getCause();
+                    if (error == null) {
+                        error = (Exception) e.getCause();
+                    }
                 }
+            }
+            if (error != null) {
+                throw error;
             }
         } else {
             copy(conn, temp, 0, total);
