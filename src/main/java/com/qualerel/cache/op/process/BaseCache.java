@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * File-backed read, write and delete. Subclasses supply the object format.
@@ -305,7 +307,7 @@ public abstract class BaseCache implements IWriter, IReader, IDeleter {
          * Divides by 2^sizeType and keeps two decimals, e.g. 5,242,880 bytes with MB gives 5.00.
          */
         private static double format(long fileS, int sizeType) {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             return (double) Double.valueOf(df.format((double) fileS / Math.pow(2, sizeType)));
 
         }
