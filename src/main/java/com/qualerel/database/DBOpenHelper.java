@@ -50,7 +50,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
     /**
      * The lock is the class object, shared by every DBOpenHelper instance. The first writable
-     * handle is cached and then returned on every call.
+     * handle is cached and then returned on every call until close().
      */
     private SQLiteDatabase singleton() {
         synchronized (DBOpenHelper.class) {
@@ -66,6 +66,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         // Uses the same class lock as singleton(), so closing cannot overlap with opening.
         synchronized (DBOpenHelper.class) {
             super.close();
+            mSqlDatabase = null;
         }
     }
 
