@@ -35,7 +35,7 @@ public class BaseSingleMenuItemActivity extends DiaryBaseActionBarActivity {
         mMenuItem = menu.findItem(R.id.item_one);
         // 初始化 Menu 状态
         mMenuItem.setEnabled(getMenuEnabled());
-        mMenuItem.setCheckable(getMenuChecked());
+        mMenuItem.setChecked(getMenuChecked());
         mMenuItem.setVisible(getMenuVisible());
         return super.onCreateOptionsMenu(menu);
     }

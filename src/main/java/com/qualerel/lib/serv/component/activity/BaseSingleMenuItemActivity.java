@@ -35,7 +35,7 @@ public class BaseSingleMenuItemActivity extends BaseActionBarActivity {
 
 		mMenuItem = menu.findItem(R.id.item_one);
 		mMenuItem.setEnabled(getMenuEnabled());
-		mMenuItem.setCheckable(getMenuChecked());
+		mMenuItem.setChecked(getMenuChecked());
 		mMenuItem.setVisible(getMenuVisible());
 
 		return super.onCreateOptionsMenu(menu);
