@@ -151,7 +151,7 @@ public abstract class DiaryBaseActivity extends FragmentActivity {
      */
     private void registerNetStateReceiver() {
         // The receiver is registered only if a subclass sets needShowSaveTrafficGuide before
-        // onResume. The same instance is reused on later resumes.
+        // onResume. A new instance is created after each unregister.
         if (needShowSaveTrafficGuide) {
             if (receiver == null)
                 receiver = new SaveTrafficNetStateReceiver();
@@ -168,6 +168,7 @@ public abstract class DiaryBaseActivity extends FragmentActivity {
     private void unregisterNetStateReceiver() {
         if (receiver != null) {
             unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 

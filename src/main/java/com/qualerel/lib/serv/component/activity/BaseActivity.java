@@ -176,8 +176,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	private void registerNetStateReceiver() {
-		// needShowSaveTrafficGuide is read on each resume. One receiver instance is reused and
-		// registered again each time.
+		// needShowSaveTrafficGuide is read on each resume. A new receiver instance is created
+		// after each unregister.
 		if (needShowSaveTrafficGuide) {
 			if (receiver == null) {
 				receiver = new SaveTrafficNetStateReceiver();
@@ -191,6 +191,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	private void unregisterNetStateReceiver() {
 		if (receiver != null) {
 			unregisterReceiver(receiver);
+			receiver = null;
 		}
 
 	}
