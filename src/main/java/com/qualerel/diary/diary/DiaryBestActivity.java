@@ -212,6 +212,7 @@ public class DiaryBestActivity extends DiaryBaseActionBarActivity implements Ada
 					mAdapter.notifyDataSetChanged();
 					lv_best_list.onRefreshComplete();
 				} else {
+					lv_best_list.onRefreshComplete();
 					load_more = false;
 					lv_best_list.removeFooterView(mLoadingFooter);
 				}
@@ -228,6 +229,7 @@ public class DiaryBestActivity extends DiaryBaseActionBarActivity implements Ada
 
 		@Override
 		public void onBizError(JsonResponse jsonResponse, RequestInfo info) {
+			lv_best_list.onRefreshComplete();
 			ll_progress_bar.setVisibility(View.GONE);
 			ResponseContent.Header header = jsonResponse.getHeader();
 			if (header != null) {
@@ -251,6 +253,7 @@ public class DiaryBestActivity extends DiaryBaseActionBarActivity implements Ada
 
 		@Override
 		public void onError(ErrorInfo info, RequestInfo info2) {
+			lv_best_list.onRefreshComplete();
 			ll_progress_bar.setVisibility(View.GONE);
 
 			// Any network error hides the list and shows the error layout, even when earlier pages
