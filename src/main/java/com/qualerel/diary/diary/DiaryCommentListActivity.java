@@ -515,6 +515,10 @@ public class DiaryCommentListActivity extends DiaryBaseActionBarActivity impleme
         public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
             ll_progress_bar.setVisibility(View.GONE);
             ll_disable_input.setVisibility(View.VISIBLE);
+            if (page > 1) {
+                page--;
+            }
+            lv_comment_list.onRefreshComplete();
             ResponseContent.Header header = jsonResponse.getHeader();
             if (header != null) {
                 // This response code shows the empty-result layout; any other business error shows
