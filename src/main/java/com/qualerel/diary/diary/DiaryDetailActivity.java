@@ -1113,6 +1113,10 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
                 }
                 mData_trip.clear();
                 mData_trip_noImage.clear();
+                mData.clear();
+                imageUrlList.clear();
+                imageListMine.clear();
+                collectionAdapter.notifyDataSetChanged();
 
                 updateData.clear();
                 WebService webService = new WebService(TravelDiaryParameter.GET_TRAVEL_NOTES_INFO_UPDATE);
