@@ -68,7 +68,8 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
     private LoadErrLayout err_layout;
     private LoadingFooter mLoadingFooter;
     /**
-     * Set true only in the constructor and cleared when a response has no body or an empty list.
+     * Set true in the constructor and on a pull-down, and cleared when a response has no body or
+     * an empty list.
      * Once false, a pull-up shows footer state 4 and sends no request.
      */
     private boolean load_more;
@@ -108,6 +109,7 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
                 if (curMode == 1) {
                     mLoadingFooter.switchState(1);
                     page = 1;
+                    load_more = true;
                     getNewListData();
                 } else if (curMode == 4) {
                     if (load_more) {
@@ -232,6 +234,8 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
                 } else {
                     load_more = false;
                     mLoadingFooter.switchState(4);
+                    notesListAdapter.notifyDataSetChanged();
+                    lv_notes_list.onRefreshComplete();
                 }
             }
         }
@@ -243,11 +247,15 @@ public class DiaryListActivity extends DiaryBaseActionBarActivity implements Bas
         @Override
         public void onBizError(JsonResponse errResponse, RequestInfo requestInfo) {
             ll_progress_bar.setVisibility(View.GONE);
+            lv_notes_list.onRefreshComplete();
+            if (page > 1) {
+                page--;
+            }
             ResponseContent.Header header = errResponse.getHeader();
             if (header != null) {
                 // Response code "0001" swaps the list for the error layout. Any other code only
-                // shows a toast with the response description. With no header, only the progress
-                // bar is hidden.
+                // shows a toast with the response description. With no header, nothing more is
+                // shown.
                 if ("0001".equals(header.getRspCode())) {
                     lv_notes_list.setVisibility(View.GONE);
                     err_layout.setVisibility(View.VISIBLE);
