@@ -245,9 +245,9 @@ public class DiaryTaInfoActivity extends DiaryBaseActionBarActivity implements P
             ResponseContent.Header header = jsonResponse.getHeader();
             if(header != null){
                 // Response code "0001" is handled as "no data". On page 1 it shows the empty
-                // state; on a later page it ends paging as a short page does. Any other code only
-                // shows the server's description as a toast, and a null header does nothing beyond
-                // hiding the progress bar.
+                // state; on a later page it ends paging as a short page does. Any other code shows
+                // the server's description as a toast, steps a later page back and completes the
+                // refresh, and a null header does nothing beyond hiding the progress bar.
                 if("0001".equals(header.getRspCode())){
                     if (page == 1) {
                         errLayout.setVisibility(View.VISIBLE);
@@ -262,6 +262,10 @@ public class DiaryTaInfoActivity extends DiaryBaseActionBarActivity implements P
                     lv_notes_list.onRefreshComplete();
                 }else{
                     UiKit.showToast(header.getRspDesc(), mActivity);
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_notes_list.onRefreshComplete();
                 }
             }
         }
