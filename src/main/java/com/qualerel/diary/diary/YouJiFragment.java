@@ -207,11 +207,16 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
             @Override
             public void noWifiState() {
                 // A retry only reloads when some network is present (type other than 0). It
-                // refetches the header and rebuilds the adapter with a new left-tab request at the
-                // current page value.
+                // refetches the header and the list of the selected tab at the current page value;
+                // the left tab rebuilds the adapter.
                 if (Network.getType(getActivity()) != 0) {
                     getBestListData();
-                    initData();
+                    if (tab_right_view.getVisibility() != View.VISIBLE) {
+                        initData();
+                    } else {
+                        loadingHandle(true);
+                        getNewListData();
+                    }
                 }
             }
 
@@ -388,6 +393,7 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
                 // first.
                 if (page == 1) {
                     travelNoteList.clear();
+                    notesListAdapter.notifyDataSetChanged();
                 }
                 // An empty page ends paging for this tab until a tab click sets load_more back to
                 // true.
@@ -447,12 +453,14 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
                 loadingHandle(false);
                 if (page == 1) {
                     travelNoteList.clear();
+                    notesListAdapter.notifyDataSetChanged();
                 }
                 if (mGetDiaryListResBody.YouJiList.size() > 0) {
                     travelNoteList.addAll(mGetDiaryListResBody.YouJiList);
                     notesListAdapter.notifyDataSetChanged();
                     lv_notes_list.onRefreshComplete();
                 } else {//无数据
+                    lv_notes_list.onRefreshComplete();
                     load_more = false;
                     mLoadingFooter.switchState(4);
                 }
