@@ -204,6 +204,9 @@ public class HomeDivisionActivity extends DiaryBaseActionBarActivity {
 
 		@Override
 		public void onError(ErrorInfo errInfo, RequestInfo requestInfo) {
+			if (!isRefresh && page > 1) {
+				page--;
+			}
 			mclv_division_diary_list.stopRefresh();
 			mclv_division_diary_list.stopLoadMore();
 			ll_progress_bar.setVisibility(View.GONE);
