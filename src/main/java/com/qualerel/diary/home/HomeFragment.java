@@ -146,6 +146,8 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		// Inflate the layout for this fragment
 		if (homeView == null) {
 			homeView = inflater.inflate(R.layout.weiyouji_list, container, false);
+		} else {
+			return homeView;
 		}
 		imageLoader = ImageLoader.getInstance();
 		screenWidth = ScreenSizeUtil.getScreenWidth(getActivity());
@@ -265,6 +267,7 @@ public class HomeFragment extends Fragment implements OnClickListener,
 			}
 			mclv_diary_list.stopRefresh();
 			mclv_diary_list.stopLoadMore();
+			mclv_diary_list.setVisibility(View.VISIBLE);
 			ll_progress_bar.setVisibility(View.GONE);
 		}
 
@@ -324,6 +327,9 @@ public class HomeFragment extends Fragment implements OnClickListener,
 						smallImages.add(imgsList.get(j));
 					}
 					imageUrlList.add(imgsList.get(j).imgUrl_680);
+				}
+				if (imgsList.isEmpty()) {
+					bigImageLists.add(i, null);
 				}
 				imageUrlLists.add(i, imageUrlList);
 				smallImageLists.add(i, smallImages);
