@@ -150,6 +150,9 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
                 refreshData();
             }
         });
+        if (lv_diary_list != null && mLoadingFooter != null) {
+            lv_diary_list.removeFooterView(mLoadingFooter);
+        }
         mLoadingFooter = new LoadingFooter(getActivity());
 
         lv_diary_list = (PullToRefreshListView) homeView.findViewById(R.id.lv_diary_list);
@@ -164,8 +167,8 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
             @Override
             public boolean onRefresh(int curMode) {
                 if (curMode == 1) {
-                    // is_add blocks repeated pull-down reloads until a page-1 response arrives,
-                    // which sets it back to true.
+                    // is_add blocks repeated pull-down reloads until a page-1 response or a
+                    // business error arrives, either of which sets it back to true.
                     if (is_add){
                         getAdData();
                         refreshData();
@@ -200,6 +203,9 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
         lv_diary_list.setCurrentBottomAutoRefreshAble(true);
         // Resetting to page 1 makes the next response replace the list instead of appending to it.
         page = 1;
+        load_more = true;
+        lv_diary_list.removeFooterView(mLoadingFooter);
+        lv_diary_list.getRefreshableView().addFooterView(mLoadingFooter, null, false);
         getListData();
     }
 
@@ -265,6 +271,7 @@ public class HomeGolvFragment extends Fragment implements View.OnClickListener, 
         @Override
         public void onBizError(JsonResponse bizError, RequestInfo requestInfo) {
             ll_progress_bar.setVisibility(View.GONE);
+            is_add = true;
             ResponseContent.Header header = bizError.getHeader();
             if (header != null) {
                 // Only response code "0001" hides the list and shows the error view. Other
