@@ -349,6 +349,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (-1 == resultCode && REQ_CODE == requestCode) {
+			authorId = MemoryCache.Instance.getMemberId();
 			initData();
 		}
 	}
@@ -362,6 +363,9 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 
 		lv_diary_list.setCurrentBottomAutoRefreshAble(true);
 		lv_diary_list.setVisibility(View.VISIBLE);
+		load_more = true;
+		lv_diary_list.getRefreshableView().removeFooterView(mLoadingFooter);
+		lv_diary_list.getRefreshableView().addFooterView(mLoadingFooter, null, false);
 		page = 1;
 		getListData();
 
@@ -488,6 +492,9 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 				imageUrlLists.add(x, null);
 				smallImageLists.add(x, null);
 			} else {
+				if (imgsList.isEmpty()) {
+					bigImageLists.add(x, null);
+				}
 				for (int y = 0; y < imgsList.size(); y++) {
 					if (y == 0) {
 						bigImageLists.add(x, imgsList.get(0));
@@ -723,6 +730,8 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 					HorizontalListAdapter horizontalListAdapter = new HorizontalListAdapter(
 							HomeMineWeiyoujiActivity.this, position);
 					holder.hl_item_small_img.setAdapter(horizontalListAdapter);
+					holder.iv_item_big_img.setVisibility(View.GONE);
+					holder.rl_video.setVisibility(View.GONE);
 					// 大图
 					if (itemObject.imgsList != null && itemObject.imgsList.size() > 0) {
 
@@ -758,7 +767,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 					}
 					
 					// 视频
-					if (itemObject.videosList != null) {
+					if (itemObject.videosList != null && itemObject.videosList.size() > 0) {
 
 						holder.iv_item_big_img.setVisibility(View.GONE);
 						holder.hl_item_small_img.setVisibility(View.GONE);
@@ -780,7 +789,7 @@ public class HomeMineWeiyoujiActivity extends DiaryBaseActivity {
 
 								if (videoHeight > screenHeight - DimenUtils.dip2px(HomeMineWeiyoujiActivity.this, 150.0F)) {
 									videoHeight = screenHeight - DimenUtils.dip2px(HomeMineWeiyoujiActivity.this, 150.0F);
-									int videoWidth = (int) (screenHeight * (videoSourceWidht / videoSourceHeight));
+									int videoWidth = (int) (videoHeight * (videoSourceWidht / videoSourceHeight));
 
 									LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(
 											LinearLayout.LayoutParams.MATCH_PARENT,
