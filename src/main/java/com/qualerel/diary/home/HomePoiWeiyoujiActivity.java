@@ -271,6 +271,9 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
      */
     private void refreshData() {
         isRefresh = true;
+        load_more = true;
+        lv_diary_list.removeFooterView(mLoadingFooter);
+        lv_diary_list.getRefreshableView().addFooterView(mLoadingFooter, null, false);
         lv_diary_list.onRefreshComplete();
         lv_diary_list.setCurrentBottomAutoRefreshAble(true);
         lv_diary_list.setVisibility(View.VISIBLE);
@@ -382,6 +385,9 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                 imageUrlLists.add(i, null);
                 smallImageLists.add(i, null);
             } else {
+                if (imgsList.isEmpty()) {
+                    bigImageLists.add(i, null);
+                }
                 for (int j = 0; j < imgsList.size(); j++) {
                     if (j == 0) {
                         bigImageLists.add(i, imgsList.get(0));
@@ -497,7 +503,7 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                         }
                     }
                     /*  add video play views  */
-                    if (itemObject.videosList != null) {
+                    if (itemObject.videosList != null && itemObject.videosList.size() > 0) {
                         viewHolder.iv_item_big_img.setVisibility(View.GONE);
                         viewHolder.hl_item_small_img.setVisibility(View.GONE);
                         viewHolder.rl_video.setVisibility(View.VISIBLE);
@@ -515,10 +521,10 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                                 // on a 1080x1920 screen at density 3, the cap is 1920 - 450 =
                                 // 1470. A 720x1280 cover gives 1080 * 1.778 = 1920, which is over
                                 // the cap, so the height becomes 1470 and the width becomes
-                                // (int)(1920 * 0.5625) = 1080.
+                                // (int)(1470 * 0.5625) = 826.
                                 if (imageHeight > screenHeight - DimenUtils.dip2px(HomePoiWeiyoujiActivity.this, 150.0F)) {
                                     imageHeight = screenHeight - DimenUtils.dip2px(HomePoiWeiyoujiActivity.this, 150.0F);
-                                    int imageWidth = (int) (screenHeight * (widthImg / heightImg));
+                                    int imageWidth = (int) (imageHeight * (widthImg / heightImg));
                                     LinearLayout.LayoutParams relativeLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight);
                                     viewHolder.rl_video.setLayoutParams(relativeLayout);
                                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
@@ -616,6 +622,8 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                                 }
                             }
                         });
+                    } else {
+                        viewHolder.rl_video.setVisibility(View.GONE);
                     }
 
                     /*  add user avatar url   */
