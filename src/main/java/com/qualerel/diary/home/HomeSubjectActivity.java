@@ -377,6 +377,9 @@ public class HomeSubjectActivity extends DiaryBaseActionBarActivity {
         @Override
         public void onBizError(JsonResponse response,
                                final RequestInfo requestInfo) {
+            if (page > 1) {
+                page--;
+            }
             mclv_topic_diary_list.stopRefresh();
             mclv_topic_diary_list.stopLoadMore();
             //progress gone
@@ -391,6 +394,9 @@ public class HomeSubjectActivity extends DiaryBaseActionBarActivity {
         @Override
         public void onError(final ErrorInfo errorInfo,
                             final RequestInfo requestInfo) {
+            if (page > 1) {
+                page--;
+            }
             mclv_topic_diary_list.stopRefresh();
             mclv_topic_diary_list.stopLoadMore();
             //progress gone
@@ -760,6 +766,7 @@ public class HomeSubjectActivity extends DiaryBaseActionBarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(mBroadcastReceiver);
     }
 
