@@ -252,6 +252,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
      * */
     private void refreshData() {
         isRefresh = true;
+        load_more = true;
         lv_diary_list.onRefreshComplete();
         lv_diary_list.setCurrentBottomAutoRefreshAble(true);
         lv_diary_list.setVisibility(View.VISIBLE);
@@ -295,7 +296,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
                         load_more = false;
                     }
                 }
-                if (page == 1 && resBody.travelList.size() == 0) {
+                if (page == 1 && resBody != null && resBody.travelList.size() == 0) {
                     lv_diary_list.setVisibility(View.GONE);
                     ll_no_content.setVisibility(View.VISIBLE);
                 } else {
@@ -365,6 +366,9 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
                 imageUrlLists.add(i,null);
                 smallImageLists.add(i, null);
             }else{
+                if(imgsList.isEmpty()){
+                    bigImageLists.add(i, null);
+                }
                 for(int j =0 ;j<imgsList.size();j++){
                     if(j == 0){
                         bigImageLists.add(i, imgsList.get(0));
@@ -463,6 +467,8 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
 
                     final HorizontalListAdapter horizontalListAdapter = new HorizontalListAdapter(HomeUserWeiyoujiActivity.this , position);
                     viewHolder.hl_item_small_img.setAdapter(horizontalListAdapter);
+                    viewHolder.iv_item_big_img.setVisibility(View.GONE);
+                    viewHolder.rl_video.setVisibility(View.GONE);
                     if(itemObject.imgsList != null && itemObject.imgsList.size()>0){
                         viewHolder.iv_item_big_img.setVisibility(View.VISIBLE);
                         viewHolder.hl_item_small_img.setVisibility(View.VISIBLE);
@@ -486,7 +492,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
                     }
 
                     //微游视频操作
-                    if(itemObject.videosList != null){
+                    if(itemObject.videosList != null && itemObject.videosList.size() > 0){
                         viewHolder.iv_item_big_img.setVisibility(View.GONE);
                         viewHolder.hl_item_small_img.setVisibility(View.GONE);
                         viewHolder.rl_video.setVisibility(View.VISIBLE);
@@ -503,7 +509,7 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
                                 int finalHeight = (int) (finalWidth * rate);
                                 if (finalHeight > screenHeight - DimenUtils.dip2px(HomeUserWeiyoujiActivity.this, 150)) {
                                     finalHeight = screenHeight - DimenUtils.dip2px(HomeUserWeiyoujiActivity.this, 150);
-                                    finalWidth = (int) (screenHeight * (imageWidth / imageHeight));
+                                    finalWidth = (int) (finalHeight * (imageWidth / imageHeight));
                                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                                             LinearLayout.LayoutParams.MATCH_PARENT, finalHeight);
                                     viewHolder.rl_video.setLayoutParams(params1);
