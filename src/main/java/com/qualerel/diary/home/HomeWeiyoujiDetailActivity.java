@@ -785,6 +785,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
      * Each tapped image view's tag is read as an Integer index into imageUrlList.
      */
     private void setImage() {
+        fl_images.removeAllViews();
         if (imageUrlList.size() > 0) {
             ImageController imageController = new ImageController(this, imageUrlList.size());
             imageController.setImageData(imageUrlList);
@@ -899,7 +900,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
     }
 
     /**
-     * Images are set up first. If videosList is non-null, the video branch runs after and hides
+     * Images are set up first. If videosList has entries, the video branch runs after and hides
      * the images, so a video wins when both exist. get(0) needs at least one entry in a non-null
      * list.
      */
@@ -910,7 +911,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
             fl_images.setVisibility(View.VISIBLE);
             rl_video.setVisibility(View.GONE);
         }
-        if (weiyoujiListObject.videosList != null) {
+        if (weiyoujiListObject.videosList != null && weiyoujiListObject.videosList.size() > 0) {
             fl_images.setVisibility(View.GONE);
             rl_video.setVisibility(View.VISIBLE);
             iv_video_loading.clearAnimation();
@@ -1556,8 +1557,9 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
     class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            weiyoujiListObject = (WeiyoujiListItemObject) intent.getSerializableExtra("itemObject");
-            if (weiyoujiListObject != null) {
+            WeiyoujiListItemObject itemObject = (WeiyoujiListItemObject) intent.getSerializableExtra("itemObject");
+            if (itemObject != null && TextUtils.equals(itemObject.lightTravelId, weiyoujiId)) {
+                weiyoujiListObject = itemObject;
                 String lightTravelId = weiyoujiListObject.lightTravelId;
                 if (lightTravelId != null) {
                     if (fromOutSide) {
