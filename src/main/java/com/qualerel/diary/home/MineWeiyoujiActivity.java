@@ -114,11 +114,10 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		// and onActivityResult reloads the list after a RESULT_OK return.
 		if (MemoryCache.Instance.isLogin()) {
 			authorId = MemoryCache.Instance.getMemberId();
+			initData();
 		}else {
 			URLBridge.get().bridge(this, DiaryBridge.CAMERA_LOGIN, REQ_CODE);
 		}
-		
-		initData();
 		
 		// The receiver is registered here and unregistered in onDestroy. Keep the two calls
 		// paired.
@@ -269,7 +268,8 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (RESULT_OK == resultCode && REQ_CODE == requestCode) {
-			initData();
+			authorId = MemoryCache.Instance.getMemberId();
+			refreshData();
 		}
 	}
 	
@@ -282,6 +282,11 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		lv_diary_list.onRefreshComplete();
 		lv_diary_list.setCurrentBottomAutoRefreshAble(true);
 		lv_diary_list.setVisibility(View.VISIBLE);
+		if (!load_more) {
+			load_more = true;
+			lv_diary_list.getRefreshableView().removeFooterView(mLoadingFooter);
+			lv_diary_list.getRefreshableView().addFooterView(mLoadingFooter, null, false);
+		}
 		page = 1;
 		getListData();
 	}
@@ -293,9 +298,8 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 		reqBody.pageSize = PAGE_SIZE;
 		reqBody.projectId = "42";
 		reqBody.authorId = authorId;
-		// checkStatus "1" is sent only when the listed author is not the logged-in member. equals
-		// is called on authorId, so it must already be set.
-		if (!authorId.equals(MemoryCache.Instance.getMemberId())) {
+		// checkStatus "1" is sent only when the listed author is not the logged-in member.
+		if (!TextUtils.equals(authorId, MemoryCache.Instance.getMemberId())) {
 			reqBody.checkStatus = "1";
 		}
 
@@ -403,7 +407,7 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 			List<ItemImageObject> imgsList = weiyoujiList.get(i).imgsList;
 			ArrayList<ItemImageObject> imageObjects = new ArrayList<ItemImageObject>();
 			ArrayList<String> imageUrlList = new ArrayList<String>();
-			if (imgsList == null) {
+			if (imgsList == null || imgsList.isEmpty()) {
 				// An item with no images gets null entries, which getView turns into an empty
 				// placeholder row.
 				bigImageLists.add(i,null);
@@ -418,9 +422,9 @@ public class MineWeiyoujiActivity extends DiaryBaseActivity {
 					}
 					imageUrlList.add(imgsList.get(j).imgUrl_680);
 				}
+				imageUrlLists.add(i,imageUrlList);
+				smallImageLists.add(i, imageObjects);
 			}
-			imageUrlLists.add(i,imageUrlList);
-			smallImageLists.add(i, imageObjects);
 		}
 	}
 	
