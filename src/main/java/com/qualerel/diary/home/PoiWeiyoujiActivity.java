@@ -193,6 +193,9 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
         // Must be set before the request so that the next successful response clears the old items
         // instead of appending to them.
         isRefresh = true;
+        load_more = true;
+        lv_diary_list.getRefreshableView().removeFooterView(mLoadingFooter);
+        lv_diary_list.getRefreshableView().addFooterView(mLoadingFooter, null, false);
 
         lv_diary_list.onRefreshComplete();
         lv_diary_list.setCurrentBottomAutoRefreshAble(true);
@@ -240,6 +243,9 @@ public class PoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                 imageUrlLists.add(i, null);
                 smallImageLists.add(i, null);
             } else {
+                if (imgsList.isEmpty()) {
+                    bigImageLists.add(i, null);
+                }
                 for (int j = 0; j < imgsList.size(); j++) {
                     if (j == 0) {
                         bigImageLists.add(i, imgsList.get(0));
