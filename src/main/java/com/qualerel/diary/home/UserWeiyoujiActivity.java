@@ -190,6 +190,7 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
 
     private void refreshData() {
         isRefresh = true;
+        load_more = true;
         lv_diary_list.onRefreshComplete();
         lv_diary_list.setCurrentBottomAutoRefreshAble(true);
         lv_diary_list.setVisibility(View.VISIBLE);
@@ -262,8 +263,15 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
             ResponseContent.Header header = jsonResponse.getHeader();
             if (header != null) {
                 if ("0001".equals(header.getRspCode())) {//无数据
-                    lv_diary_list.setVisibility(View.GONE);
-                    err_layout.errShow(null);
+                    lv_diary_list.onRefreshComplete();
+                    isRefresh = false;
+                    if (page > 1) {
+                        load_more = false;
+                        mLoadingFooter.switchState(4);
+                    } else {
+                        lv_diary_list.setVisibility(View.GONE);
+                        err_layout.errShow(null);
+                    }
                 } else {
                     UiKit.showToast(header.getRspDesc(), UserWeiyoujiActivity.this);
                 }
@@ -284,7 +292,7 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
             List<ItemImageObject> imgsList = weiyoujiList.get(i).imgsList;
             ArrayList<ItemImageObject> imageObjects = new ArrayList<ItemImageObject>();
             ArrayList<String> imageUrlList = new ArrayList<String>();
-            if (imgsList == null) {
+            if (imgsList == null || imgsList.isEmpty()) {
                 bigImageLists.add(i, null);
                 imageUrlLists.add(i, null);
                 smallImageLists.add(i, null);
@@ -297,9 +305,9 @@ public class UserWeiyoujiActivity extends DiaryBaseActivity {
                     }
                     imageUrlList.add(imgsList.get(j).imgUrl_680);
                 }
+                imageUrlLists.add(i, imageUrlList);
+                smallImageLists.add(i, imageObjects);
             }
-            imageUrlLists.add(i, imageUrlList);
-            smallImageLists.add(i, imageObjects);
         }
     }
 
