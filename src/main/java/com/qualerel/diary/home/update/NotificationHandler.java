@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.qualerel.diary.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NotificationHandler {
 	private static NotificationHandler nHandler;
@@ -37,7 +39,7 @@ public class NotificationHandler {
 	public void show(String title) {
 		if (nBuilder == null) {
 			title = TextUtils.isEmpty(title) ? "" : "V" + title;
-			nBuilder = new NotificationCompat.Builder(mContext)
+			nBuilder = new NotificationCompat.Builder(mContext).setSmallIcon(R.drawable.icon_update_android)
 					.setContentTitle(String.format("同程攻略%s下载中", title)).setTicker("开始下载...").setContentIntent(null).setProgress(100, 0, true);
 			mNotificationManager.notify(UPDATE_NOTIFY_ID, nBuilder.build());
 		}
@@ -79,7 +81,7 @@ public class NotificationHandler {
 
 	// 保留两位小数
 	private static double format(long fileS, int sizeType) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		double fileSizeLong = Double.valueOf(df.format((double) fileS / Math.pow(2, sizeType)));
 		return fileSizeLong;
 	}
