@@ -146,6 +146,7 @@ public class VersionUpdater {
 			@Override
 			public void run() {
 				NotificationHandler.getInstance(activity).end();
+				unregisterUpdaterReceiver();
 				install(activity, filePath);
 			}
 		});
@@ -175,7 +176,19 @@ public class VersionUpdater {
 		}
 	}
 
+	private void unregisterUpdaterReceiver() {
+		if (notifiContentClickReceiver != null) {
+			try {
+				activity.unregisterReceiver(notifiContentClickReceiver);
+			} catch (IllegalArgumentException e) {
+				// 页面已销毁时系统已注销
+			}
+			notifiContentClickReceiver = null;
+		}
+	}
+
 	private void registerUpdaterReceiver() {
+		unregisterUpdaterReceiver();
 		notifiContentClickReceiver = new NotifiContentClickReceiver();
 		IntentFilter intentFilter = new IntentFilter(ACTION_UPDATE_COTENT_CLICK);
 		activity.registerReceiver(notifiContentClickReceiver, intentFilter);
