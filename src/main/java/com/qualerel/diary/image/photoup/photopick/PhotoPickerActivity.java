@@ -144,6 +144,9 @@ public class PhotoPickerActivity extends DiaryBaseActionBarActivity implements M
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_upload_image_layout);
+        if (savedInstanceState != null) {
+            mPhotoFile = (File) savedInstanceState.getSerializable("photo_file");
+        }
         try {
             // The controller may arrive as a JSON string or as a Serializable under the same
             // "photos" key; any exception while parsing, or no JSON string at all, falls back to
@@ -600,6 +603,14 @@ public class PhotoPickerActivity extends DiaryBaseActionBarActivity implements M
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putSerializable("photo_file", mPhotoFile);
+        }
     }
 
 
