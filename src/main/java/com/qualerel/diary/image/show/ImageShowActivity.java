@@ -225,7 +225,7 @@ public class ImageShowActivity extends DiaryBaseActionBarActivity implements
 			break;
 		case R.id.image_save:
 			// Encoding and writing run on a worker thread so the UI thread is not blocked.
-			if (!mIsSaving) {
+			if (!mIsSaving && imageAdapter != null) {
 				final PhotoView image = (PhotoView) imageAdapter
 						.getCurrentView().findViewById(
 								R.id.scenery_image_large);
