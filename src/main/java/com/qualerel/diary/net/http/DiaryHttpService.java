@@ -143,6 +143,9 @@ public class DiaryHttpService {
     }
 
     public void cancelRequest(String requestKey) {
+        if (mDialogRequestKeys.remove(requestKey) != null && mDialogRequestKeys.isEmpty()) {
+            mDialog.dismiss();
+        }
         this.mHttpTasker.cancelRequest(requestKey);
     }
 
@@ -167,6 +170,9 @@ public class DiaryHttpService {
     }
 
     public void cancelAllRequest() {
+        mDialogRequestKeys.clear();
+        mCancelKeys.clear();
+        mDialog.dismiss();
         this.mHttpTasker.destroyRequests();
     }
 
