@@ -350,15 +350,14 @@ public class AlbumFragment extends Fragment implements View.OnClickListener, Bas
             switch (loader.getId()) {
                 case LOADER_USER_PHOTOS_EXTERNAL:
                     temp_list = new ArrayList<>();
-                    // Every load rebuilds both lists. Picks made since opening are dropped on a
-                    // bucket switch, and only old_imageList is restored below.
+                    // Every load rebuilds the grid list. Picks are kept across bucket switches,
+                    // and old_imageList is restored only once below.
                     imageList.clear();
-                    select_imageList.clear();
                     while ((data != null) && data.moveToNext()) {
                         String imageUrl = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         PhotoImageObject pic = new PhotoImageObject();
                         pic.imageUrl = imageUrl;
-                        pic.status = false;
+                        pic.status = select_imageList.contains(imageUrl);
                         if (old_imageList != null) {
                             // Empty paths are stripped so they are neither matched nor added to
                             // the selection. Each call removes one, and it repeats for every row.
@@ -379,6 +378,7 @@ public class AlbumFragment extends Fragment implements View.OnClickListener, Bas
                     // bucket, so they stay in the result and keep their pick order.
                     if (old_imageList != null && old_imageList.size() > 0)
                         select_imageList.addAll(old_imageList);
+                    old_imageList = null;
                     // The grid is filled only after the cursor is fully read, so the adapter never
                     // sees a partial list.
                     imageList.addAll(temp_list);
