@@ -215,7 +215,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
 				camera.startPreview();
 
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -223,8 +223,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
 	public void surfaceCreated(SurfaceHolder holder) {
 		if (camera == null) {
 			try {
-				// Opens the first back-facing camera; null means the device has none.
-				camera = Camera.open();
+				// Opens the selected camera; for the back camera null means the device has none.
+				camera = cameraPosition == BACK_CAMERA ? Camera.open() : Camera.open(cameraPosition);
 				if (camera != null) {
 					setCameraAndDisplay(DiaryUtils.getWidth(getActivity()), DiaryUtils.getHeight(getActivity()));
 					camera.setPreviewDisplay(holder);
@@ -364,6 +364,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
 						bitmap.recycle();
 					} catch (IOException io) {
 						io.printStackTrace();
+						mPhotoFile = null;
 					}
 					// Sent whether or not the write succeeded; the handler finishes the activity
 					// either way.
@@ -423,6 +424,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Su
 		Camera.Size preSize = getProperSize_(previewSizeList, ((float) surWidth / surHeight));
 		if (null != preSize) {
 			parameters.setPreviewSize(preSize.width, preSize.height);
+		} else {
+			preSize = parameters.getPreviewSize();
 		}
 		float w = preSize.width;
 		float h = preSize.height;
