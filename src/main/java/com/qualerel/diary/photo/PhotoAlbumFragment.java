@@ -244,6 +244,7 @@ public class PhotoAlbumFragment extends Fragment implements View.OnClickListener
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("imageList", select_imageList);
                     getActivity().setResult(Activity.RESULT_OK,intent);
+                    getActivity().finish();
                 }
                 TCAgent.onEvent(getActivity(), "w_6606", "jixu");
                 break;
@@ -380,9 +381,21 @@ public class PhotoAlbumFragment extends Fragment implements View.OnClickListener
                 .fit()
                 .centerCrop()
                 .into(imageShow);
-        // The full file is decoded only to produce blurBitmap for the camera tile.
-        Bitmap newBitmap = BitmapFactory.decodeFile(imageList.get(position).imageUrl);
-        blurBitmap= BitmapHelper.blur(newBitmap, 80, 20);
+        // The file is decoded at about tile size only to produce blurBitmap for the camera tile.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imageList.get(position).imageUrl, options);
+        int tileSize = (DiaryUtils.getWidth(getActivity())-20)/4;
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= tileSize
+                && options.outHeight / (options.inSampleSize * 2) >= tileSize) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap newBitmap = BitmapFactory.decodeFile(imageList.get(position).imageUrl, options);
+        if (newBitmap != null) {
+            blurBitmap= BitmapHelper.blur(newBitmap, 80, 20);
+        }
         if(!imageList.get(position).status){//未被选中
             // More than 8 already chosen means the cap of 9 is reached. The tap is rejected before
             // the selection state changes. imageShow and blurBitmap have already been updated at
@@ -471,11 +484,12 @@ public class PhotoAlbumFragment extends Fragment implements View.OnClickListener
             {
                 case LOADER_USER_PHOTOS_EXTERNAL:
                     final ArrayList<PhotoImageObject> array = new ArrayList<PhotoImageObject>();
-                    // Each load rebuilds both lists from scratch. Switching albums therefore drops
-                    // any picks made since the fragment opened, and the selection resets to
-                    // old_imageList.
+                    // Each load rebuilds the photo list. The first load seeds the selection from
+                    // old_imageList; later loads keep the current picks.
                     imageList.clear();
-                    select_imageList.clear();
+                    if(old_imageList!=select_imageList) {
+                        select_imageList.clear();
+                    }
                     while (data != null && data.moveToNext())
                     {
                         String filePath = data.getString(data
@@ -500,9 +514,10 @@ public class PhotoAlbumFragment extends Fragment implements View.OnClickListener
                     }
                     // The pre-selected paths are appended in their original order, so their badge
                     // numbers follow old_imageList and not their grid order.
-                    if(old_imageList!=null&&old_imageList.size()>0) {
+                    if(old_imageList!=null&&old_imageList!=select_imageList&&old_imageList.size()>0) {
                         select_imageList.addAll(old_imageList);
                     }
+                    old_imageList=select_imageList;
                     imageList.addAll(array);
                     if(select_imageList.size()>0){
                         next.setVisibility(View.VISIBLE);
