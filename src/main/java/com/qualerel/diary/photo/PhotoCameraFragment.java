@@ -207,7 +207,7 @@ public class PhotoCameraFragment extends Fragment implements View.OnClickListene
 				camera.startPreview();
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		}
 
@@ -380,6 +380,8 @@ public class PhotoCameraFragment extends Fragment implements View.OnClickListene
 		Camera.Size preSize = getProperSize_(previewSizeList, (float) width / height);
 		if (null != preSize) {
 			parameters.setPreviewSize(preSize.width, preSize.height);
+		} else {
+			preSize = parameters.getPreviewSize();
 		}
 		float w = preSize.width;
 		float h = preSize.height;
