@@ -104,6 +104,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * This screen composes and publishes a post of photos or one video clip, with a place, a date,
@@ -159,6 +160,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
     private String tokenValue;
     private String savePath;
     private boolean is_getToken;
+    private volatile CountDownLatch tokenLatch;
     private ImageView iv_guide_photo;
     private ImageView iv_guide_poi;
     private ImageView iv_guide_poi_target;
@@ -634,9 +636,15 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
 
 
     private void getListData(final String fileName) {
-        // Entries that already start with http are not re-uploaded. count just advances, and once
-        // it passes the last entry the chain continues with the video or the publish step.
+        // Entries that already start with http are not re-uploaded. They are added to the list as
+        // they are and count advances, and once it passes the last entry the chain continues with
+        // the video or the publish step.
         if (fileName.startsWith("http")) {
+            PhotoImageItemObject imageObj = new PhotoImageItemObject();
+            imageObj.imgURL = fileName;
+            imageObj.orderNum = count + "";
+            imageObj.projectId = "42";
+            imageObjList.add(imageObj);
             count = count + 1;
             if (count >= imageList.size()) {
                 if (photoUpLoadObject != null) {
@@ -644,6 +652,8 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
                 } else {
                     upLoadData();
                 }
+            } else {
+                getListData(imageList.get(count));
             }
         } else {
             // Decoding, rotating and compressing run off the main thread. The result is handed
@@ -652,14 +662,18 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    imgCode = "";
                     try {
                         bitmap = BitmapFactory.decodeFile(fileName);
-                        bitmap = handleBitmap(bitmap, fileName);
+                        if (bitmap != null) {
+                            bitmap = handleBitmap(bitmap, fileName);
+                        }
                     } catch (OutOfMemoryError e) {
+                        bitmap = null;
                         e.printStackTrace();
                     }
-                    // If decoding fails, or runs out of memory, bitmap is null and no UPLOAD_IMG
-                    // message is posted, so the chain does not advance for this entry.
+                    // If decoding fails, or runs out of memory, bitmap is null and imgCode stays
+                    // empty, so UPLOAD_IMG shows an error instead of sending a request.
                     if (bitmap != null) {
                         imgCode = "";
 
@@ -685,8 +699,8 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        mHandler.sendEmptyMessage(UPLOAD_IMG);
                     }
+                    mHandler.sendEmptyMessage(UPLOAD_IMG);
                 }
             }).start();
         }
@@ -725,6 +739,11 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
                         WebService webService = new WebService(TravelDiaryParameter.GET_UPLOAD_IMG);
                         Requester requester = RequesterFactory.create(PhotoCreateActivity.this, webService, reqBody);
                         sendRequestWithNoDialog(requester, getImageListenter);
+                    } else {
+                        if (videoLoadingDialog.isShowing()) {
+                            videoLoadingDialog.cancel();
+                        }
+                        noResultToast(null);
                     }
                     break;
                 case GET_WEIBO:
@@ -1029,11 +1048,15 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // After login the views and data are set up on return, whatever resultCode the login
-            // screen returned.
+            // After login the views and data are set up on return. Without a login the screen
+            // closes.
             case ALL_REQUEST_CODE://登录
-                initView();
-                initData();
+                if (MemoryCache.Instance.isLogin()) {
+                    initView();
+                    initData();
+                } else {
+                    mActivity.finish();
+                }
                 break;
             case CODE_RESULT_IMAGE://动态图片
                 if (data != null) {
@@ -1071,6 +1094,10 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
                         poiId = address[2];
                         cityId = address[3];
                         cityName = address[4];
+                    } else {
+                        poiId = null;
+                        cityId = null;
+                        cityName = null;
                     }
                     setPoi(poiName);
                 }
@@ -1309,16 +1336,17 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
 
                 // The last character of raw is dropped before it is sent as the policy. The token
                 // comes back through getTokenByPolicyListenter, which stores it in tokenValue.
+                tokenValue = "";
+                tokenLatch = new CountDownLatch(1);
                 getToken(raw.substring(0, raw.length() - 1));
 
-                // The returned signature is whatever tokenValue holds once the one-second sleep
-                // ends. If the policy response has not arrived by then, an earlier value is
-                // returned, or an empty string if none was ever stored. The calling thread stays
-                // blocked for that second.
+                // The returned signature is whatever tokenValue holds once the policy request
+                // has finished. If it failed, an empty string is returned. The calling thread
+                // stays blocked until then.
                 is_getToken = false;
                 String s = "";
                 try {
-                    Thread.sleep(1000);
+                    tokenLatch.await();
                     s = tokenValue;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1366,10 +1394,12 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
             if (resBody != null) {
                 tokenValue = resBody.tokenValue;
             }
+            releaseToken();
         }
 
         @Override
         public void onCanceled(CancelInfo cancelInfo) {
+            releaseToken();
             if (videoLoadingDialog.isShowing()) {
                 videoLoadingDialog.cancel();
             }
@@ -1377,6 +1407,7 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
 
         @Override
         public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
+            releaseToken();
             ResponseContent.Header header = jsonResponse.getHeader();
             if (videoLoadingDialog.isShowing()) {
                 videoLoadingDialog.cancel();
@@ -1390,12 +1421,20 @@ public class PhotoCreateActivity extends DiaryBaseActionBarActivity implements B
 
         @Override
         public void onError(ErrorInfo err, RequestInfo requestInfo) {
+            releaseToken();
             if (videoLoadingDialog.isShowing()) {
                 videoLoadingDialog.cancel();
             }
             noResultToast(err.getDesc());
         }
     };
+
+    private void releaseToken() {
+        CountDownLatch latch = tokenLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
 
     /**
      * Shares only to the targets that are switched on, using the saved Weibo token for Weibo.
