@@ -101,6 +101,7 @@ public class PhotoPoiSearchActivity extends DiaryBaseActionBarActivity implement
 	 */
 	private int[] create = { 1, 4, 6, 2, 3, 5, 7 };
 	private boolean load_more = true;
+	private int keywordSeq;
 	private TextView tip;
 	private TextView txt;
 
@@ -277,6 +278,7 @@ public class PhotoPoiSearchActivity extends DiaryBaseActionBarActivity implement
 			list_search.removeFooterView(mLoadingFooter);
 			list_search.setMode(2);
 			load_more = true;
+			keywordSeq++;
 		}
 
 		String txtSearch = getResources().getString(R.string.diary_poi_search_create_new_address) + " " + mEditText.getText().toString();
@@ -293,7 +295,31 @@ public class PhotoPoiSearchActivity extends DiaryBaseActionBarActivity implement
 		reqBody.pageSize = "10";
 		WebService webService = new WebService(TravelDiaryParameter.GET_POI_SEARCH);
 		Requester requester = RequesterFactory.create(this, webService, reqBody);
-		sendRequestWithNoDialog(requester, getBestListListener);
+		sendRequestWithNoDialog(requester, currentKeywordOnly(keywordSeq));
+	}
+
+	private IRequestListener currentKeywordOnly(final int seq) {
+		return new IRequestListener() {
+			@Override
+			public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
+				if (seq == keywordSeq) getBestListListener.onSuccess(jsonResponse, requestInfo);
+			}
+
+			@Override
+			public void onCanceled(CancelInfo cancelInfo) {
+				getBestListListener.onCanceled(cancelInfo);
+			}
+
+			@Override
+			public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
+				if (seq == keywordSeq) getBestListListener.onBizError(jsonResponse, requestInfo);
+			}
+
+			@Override
+			public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+				if (seq == keywordSeq) getBestListListener.onError(errorInfo, requestInfo);
+			}
+		};
 	}
 
 	/**
@@ -605,6 +631,10 @@ public class PhotoPoiSearchActivity extends DiaryBaseActionBarActivity implement
 
 		@Override
 		public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+			list_search.onRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 		}
 	};
 
