@@ -112,19 +112,35 @@ public class PhotoVideoShowActivity extends DiaryBaseActionBarActivity implement
                     if (!TextUtils.isEmpty(source)) bundle.putString("source", source);
 
                     if (obj.image != null) {
+                        Bitmap frame = null;
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        try {
+                            retriever.setDataSource(obj.path);
+                            frame = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (frame == null) frame = obj.image;
                         //提交的图片为.jpg格式 ，大小小于300K
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        obj.image.compress(Bitmap.CompressFormat.JPEG,100,baos);
+                        frame.compress(Bitmap.CompressFormat.JPEG,100,baos);
                         int options_ = 90;
                         // Quality drops by 10 on each pass until the JPEG fits in 300 KB (307200
                         // bytes). For example, if quality 100 and 90 are both too large, the third
                         // pass uses 80.
                         while (baos.toByteArray().length > 1024 * 300){
                             baos.reset();
-                            obj.image.compress(Bitmap.CompressFormat.JPEG, options_, baos);
+                            frame.compress(Bitmap.CompressFormat.JPEG, options_, baos);
                             options_ -= 10;//每次都减少10
                         }
                         bundle.putByteArray("image", baos.toByteArray());
+                        if (frame != obj.image) frame.recycle();
                     }
 
                     TCAgent.onEvent(mActivity, "w_6613", "goon");
@@ -167,6 +183,12 @@ public class PhotoVideoShowActivity extends DiaryBaseActionBarActivity implement
                                 metadataRetriever.setDataSource(file);
                                 //第二参数可能为 OPTION_PREVIOUS_SYNC/OPTION_NEXT_SYNC/OPTION_CLOSEST_SYNC/OPTION_CLOSEST 四个值
                                 Bitmap bitmap = metadataRetriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST);
+                                if (bitmap != null) {
+                                    int size = (dm.widthPixels - 20) / 4;
+                                    Bitmap thumb = Bitmap.createScaledBitmap(bitmap, size, Math.max(1, size * bitmap.getHeight() / bitmap.getWidth()), true);
+                                    if (thumb != bitmap) bitmap.recycle();
+                                    bitmap = thumb;
+                                }
                                 list.get(i).image = bitmap;
                                 // The grid is refreshed after each frame, so thumbnails appear one
                                 // at a time.
@@ -216,7 +238,7 @@ public class PhotoVideoShowActivity extends DiaryBaseActionBarActivity implement
                         metadataRetriever.setDataSource(file);
                         String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         PhotoVideoInfoObject obj = new PhotoVideoInfoObject();
-                        obj.duration = duration;
+                        obj.duration = duration == null ? "0" : duration;
                         obj.path = file;
                         list.add(obj);
                         mHandler.sendEmptyMessage(MSG_UPDATE);
