@@ -116,7 +116,7 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
      * Set to true by the loading dialog's dismiss listener and reset to false at the start of each
      * upload run.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * Any message, whatever its content, re-runs prepareSubmit. Polls are posted with what = 0, so
@@ -315,6 +315,11 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
         } else {
             // 显示提交中的 dialog
             showLoadingDialog(true);
+            mFlags.clear();
+            mUpImgList.clear();
+            synchronized (mFeedbackImgRequestKey) {
+                mFeedbackImgRequestKey.clear();
+            }
             submitFeedbackImg();
         }
     }
@@ -630,10 +635,6 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
                     startTime = System.currentTimeMillis();
                     prepareSubmit();
 
-                    mFlags.clear();
-                    mUpImgList.clear();
-                    mFeedbackImgRequestKey.clear();
-
                     for (String photoPath : photoList) {
                         // isStop is set when the loading dialog is dismissed. Checking it before
                         // each photo stops any further uploads from being queued after a cancel.
@@ -687,7 +688,11 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
                         );
                         // Request keys are kept so the dialog's dismiss listener can cancel
                         // uploads that are still in flight.
-                        mFeedbackImgRequestKey.add(FeedbackImgRequestKey);
+                        synchronized (mFeedbackImgRequestKey) {
+                            mFeedbackImgRequestKey.add(FeedbackImgRequestKey);
+                            if (isStop && !TextUtils.isEmpty(FeedbackImgRequestKey))
+                                cancelRequest(FeedbackImgRequestKey);
+                        }
                     }
                 } else {
                     // With no photos selected, the feedback is sent at once without polling.
@@ -848,10 +853,12 @@ public class ClientFeedBackActivity extends BasePhotoUploadActivity implements V
                 public void onDismiss(DialogInterface dialog) {
                     isStop = true;
                     // 取消图片上传及反馈提交
-                    if (!mFeedbackImgRequestKey.isEmpty()) {
-                        for (String key : mFeedbackImgRequestKey) {
-                            if (!TextUtils.isEmpty(key))
-                                cancelRequest(key);
+                    synchronized (mFeedbackImgRequestKey) {
+                        if (!mFeedbackImgRequestKey.isEmpty()) {
+                            for (String key : mFeedbackImgRequestKey) {
+                                if (!TextUtils.isEmpty(key))
+                                    cancelRequest(key);
+                            }
                         }
                     }
                     if (!TextUtils.isEmpty(mFeedbackRequestKey))
