@@ -53,6 +53,8 @@ public class LoginActivity extends DiaryBackgroundActivity implements View.OnCli
     @SuppressWarnings("rawtypes")
     private static Class sLoginClass;
 
+    private static int sLoginCount;
+
     /**
      * Returns to the live login page from a later screen. It does nothing once no login page
      * exists, because onDestroy clears sLoginClass.
@@ -82,6 +84,7 @@ public class LoginActivity extends DiaryBackgroundActivity implements View.OnCli
         // Stores the runtime class, not LoginActivity.class, so a subclass is the page that
         // loginSuccessBack returns to.
         sLoginClass = getClass();
+        sLoginCount++;
         setContentView(R.layout.user_login);
         initView();
 
@@ -302,8 +305,11 @@ public class LoginActivity extends DiaryBackgroundActivity implements View.OnCli
         if (mLoginPageReceiver != null) {
             unregisterReceiver(mLoginPageReceiver);
         }
-        // Clears the class so a loginSuccessBack call after this page is gone does nothing.
-        sLoginClass = null;
+        // Clears the class once no login page is left, so a later loginSuccessBack call does nothing.
+        if (--sLoginCount <= 0) {
+            sLoginCount = 0;
+            sLoginClass = null;
+        }
         super.onDestroy();
     }
 
