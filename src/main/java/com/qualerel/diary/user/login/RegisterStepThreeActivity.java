@@ -131,7 +131,12 @@ public class RegisterStepThreeActivity extends DiaryBackgroundActivity implement
         // encoded form is sent, never the plain text.
         registerReqBody.password = new String(Base64.encode(Crypto.encrypt(getPassword())));
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        registerReqBody.androidImei = telephonyManager.getDeviceId();
+        try {
+            registerReqBody.androidImei = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Device id is unavailable without the phone-state permission; register without it.
+            registerReqBody.androidImei = null;
+        }
         registerReqBody.androidId = DeviceUtils.getDeviceId();
         WebService webService = new WebService(AccountParameter.REGISTER);
         Requester request = RequesterFactory.create(this, webService, registerReqBody);

@@ -127,7 +127,12 @@ public class RegisterStepThreeActivity extends BackgroundActivity implements Vie
         // text is never put in the request body.
         body.password = new String(Base64.encode(Crypto.encrypt(getPassword())));
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        body.androidImei = tm.getDeviceId();
+        try {
+            body.androidImei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Device id is unavailable without the phone-state permission; register without it.
+            body.androidImei = null;
+        }
         body.androidId = DeviceUtils.getDeviceId();
 
         Requester serviceRequest = RequesterFactory.create(this, new WebService(AccountParameter.REGISTER), body);
