@@ -138,8 +138,10 @@ public class ImageLoader {
     public void displayImage(String url, ImageView imageView, int stubId,
                              int width, int height) {
         if (stubId == STUB_NULL) {
-            Picasso.with(context).load(url).config(DEFAULT_CONFIG)
-                    .into(imageView);
+            if (!TextUtils.isEmpty(url)) {
+                Picasso.with(context).load(url).config(DEFAULT_CONFIG)
+                        .into(imageView);
+            }
         } else {
             displayImage(url, imageView, stubId, stubId, DEFAULT_CONFIG, width, height);
         }
@@ -165,8 +167,10 @@ public class ImageLoader {
 
     public void displayImage(String url, ImageView imageView, Callback callback, int stubId) {
         if (stubId == STUB_NULL) {
-            Picasso.with(context).load(url).config(DEFAULT_CONFIG)
-                    .into(imageView, callback);
+            if (!TextUtils.isEmpty(url)) {
+                Picasso.with(context).load(url).config(DEFAULT_CONFIG)
+                        .into(imageView, callback);
+            }
         } else {
             displayImage(url, imageView, stubId, stubId, callback, DEFAULT_CONFIG);
         }
