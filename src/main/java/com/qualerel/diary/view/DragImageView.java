@@ -191,8 +191,9 @@ public class DragImageView extends ImageView {
 			// pending.
 			mScrollView.requestDisallowInterceptTouchEvent(true);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			// Lifting before 500 ms cancels the drag start.
+			// Lifting or cancelling before 500 ms cancels the drag start.
 			mHandler.removeCallbacks(mLongClickRunnable);
 			break;
 		}
