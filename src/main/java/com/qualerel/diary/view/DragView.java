@@ -41,6 +41,7 @@ public class DragView extends ImageView {
 			// already measured from the new position: grab at 20, move 5 right, then x=25 and
 			// dx=5; moving 3 more gives x=23 and dx=3.
 			int dx = x - lastX;// 偏移量
+			int targetLeft = getLeft() + dx;
 			// 下面这段判断是防止组件移动到屏幕外面（左右两侧）
 			if (getLeft() + dx < DimenUtils.dip2px(getContext(), 10)) {
 				// Clamped at the bound, keeping the width getRight() - getLeft().
@@ -74,7 +75,7 @@ public class DragView extends ImageView {
 			// rightChange wins if set. Past the right limit, reduced by marginRight, and for
 			// leftChange before the left limit, (10dp, 0) is sent instead of (0, dx).
 			if (rightChange != null) {
-				if (getLeft() + dx > MemoryCache.Instance.dm.widthPixels
+				if (targetLeft > MemoryCache.Instance.dm.widthPixels
 						- DimenUtils.dip2px(getContext(), 30) - marginRight) {
 					rightChange.onChange(
 							DimenUtils.dip2px(getContext(), 10), 0);
@@ -82,7 +83,7 @@ public class DragView extends ImageView {
 					rightChange.onChange(0, dx);
 				}
 			} else {
-				if (getLeft() + dx < DimenUtils.dip2px(getContext(), 10)) {
+				if (targetLeft < DimenUtils.dip2px(getContext(), 10)) {
 					leftChange.onChange(
 							DimenUtils.dip2px(getContext(), 10), 0);
 				} else {
