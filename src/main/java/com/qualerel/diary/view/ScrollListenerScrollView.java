@@ -56,7 +56,7 @@ public class ScrollListenerScrollView extends ScrollView {
 	private Runnable scrollRunnable = new Runnable() {
 		@Override
 		public void run() {
-			if (getScrollX() == currentX) {
+			if (getScrollY() == currentX) {
 				Log.d("", "停止滚动");
 				scrollType = ScrollType.IDLE;
 				if (scrollViewListener != null) {
@@ -69,7 +69,7 @@ public class ScrollListenerScrollView extends ScrollView {
 				if (scrollViewListener != null) {
 					scrollViewListener.onScrollChanged(scrollType);
 				}
-				currentX = getScrollX();
+				currentX = getScrollY();
 				mHandler.postDelayed(this, scrollDealy);
 			}
 		}
