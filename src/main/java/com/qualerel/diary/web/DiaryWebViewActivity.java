@@ -120,7 +120,9 @@ public class DiaryWebViewActivity extends PayWebViewActivity implements IWebapp,
         checkWebviewCacheKey();
         super.onCreate(savedInstanceState);
 
-        getIActivityCallBack().onCreate(savedInstanceState);
+        if(getIActivityCallBack() != null){
+            getIActivityCallBack().onCreate(savedInstanceState);
+        }
     }
 
     // The "url" extra wins. The bundle url is read only when that extra is null or empty.
@@ -465,7 +467,7 @@ public class DiaryWebViewActivity extends PayWebViewActivity implements IWebapp,
         if(webViewBundle != null){
             url = webViewBundle.url;
         }
-        if(!TextUtils.isEmpty(url)){
+        if(!TextUtils.isEmpty(url) && mWebappHandler != null){
             //wv_back 显示关闭按钮
             if (WhiteListTools.bUrlCheckBackForClose(url)) {
                 navbarTools.isNoBack = false;
@@ -496,8 +498,9 @@ public class DiaryWebViewActivity extends PayWebViewActivity implements IWebapp,
      */
     @Override
     protected void onLoadUrl() {
-        // This does nothing while a module bundle awaits url resolution.
-        if(webViewBundle == null){
+        // This does nothing while a module bundle awaits url resolution, or once the handler
+        // failed to load and the page is finishing.
+        if(webViewBundle == null && mWebappHandler != null){
             
             // A url kept by the handler is loaded once and then cleared.
             if(!TextUtils.isEmpty(mWebappHandler.lastUrl)){
