@@ -186,7 +186,7 @@ public final class URLPaserUtils {
 
         String type="";
         if (!TextUtils.isEmpty(first)&&first.contains("_")){
-            String temp[]=first.split("_");
+            String temp[]=first.split("_", -1);
             type=temp[0];
             sDes.append("http://").append(host).append("/").append(type);
             String code=temp[1];
@@ -232,7 +232,7 @@ public final class URLPaserUtils {
 
         String type="";
         if (!TextUtils.isEmpty(first)&&first.contains("_")){
-            String temp[]=first.split("_");
+            String temp[]=first.split("_", -1);
             type=temp[0];
             sDes.append("http://").append(host).append("/").append(type);
             String code=temp[1];
