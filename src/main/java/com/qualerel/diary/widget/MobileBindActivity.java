@@ -241,6 +241,7 @@ public class MobileBindActivity extends DiaryBackgroundActivity implements View.
     
                     @Override
                     public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
+                        super.onBizError(jsonResponse, requestInfo);
                     }
     
                 });
