@@ -58,6 +58,9 @@ public class MoreSettingActivity extends DiaryBaseActionBarActivity implements V
         // Defaults to false when the flag was never stored.
         boolean isSaveNetTrafficEnabled = shPrefUtils.getBoolean("save_traffic_mode", false);
         mSaveFlowSwitchText.setChecked(isSaveNetTrafficEnabled);
+        // An unset push flag counts as on, as Track and the IM notifications read it.
+        boolean isMessagePushEnabled = SharedPreferencesUtils.getInstance().getBoolean("com.qualerel.android.common.local_push_toggle", true);
+        mMessagePushSwitchText.setChecked(isMessagePushEnabled);
         calculateCacheSize();
     }
 
