@@ -137,7 +137,7 @@ public class SuperCollectionWidget extends IRequestCallback {
 		super.onBizError(response, requestInfo);
 		// A business error hides the whole widget and passes the server's description to the
 		// callback.
-		mSuperCollectLayout.setVisibility(View.GONE);
+		getSuperCollectView().setVisibility(View.GONE);
 		if(null != mNoCollectionCallback)
 			mNoCollectionCallback.onError(response.getHeader().getRspDesc());
 	}
@@ -146,14 +146,14 @@ public class SuperCollectionWidget extends IRequestCallback {
 	public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
 		super.onError(errorInfo, requestInfo);
 		// Network errors and cancels hide the widget but do not notify the callback.
-		mSuperCollectLayout.setVisibility(View.GONE);
+		getSuperCollectView().setVisibility(View.GONE);
 		requestKey = null;
 	}
 
 	@Override
 	public void onCanceled(CancelInfo cancelInfo) {
 		super.onCanceled(cancelInfo);
-		mSuperCollectLayout.setVisibility(View.GONE);
+		getSuperCollectView().setVisibility(View.GONE);
 		requestKey = null;
 	}	
 	
