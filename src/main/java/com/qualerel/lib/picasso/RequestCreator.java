@@ -186,12 +186,18 @@ public class RequestCreator {
 
     public void into(final Target target) {
         if (uri == null) {
+            synchronized (picasso.pending) {
+                picasso.pending.remove(target);
+            }
             target.onPrepareLoad(drawable(placeholderResId));
             return;
         }
         final String key = key();
         Bitmap cached = picasso.cache.get(key);
         if (cached != null) {
+            synchronized (picasso.pending) {
+                picasso.pending.remove(target);
+            }
             target.onBitmapLoaded(cached, Picasso.LoadedFrom.MEMORY);
             return;
         }
