@@ -343,6 +343,7 @@ public class AndFixUtil {
         String version = sp.getString(SP_VERSION, null);
         if (version == null || !version.equalsIgnoreCase(currentVersion)) {
             removePatchsDir();
+            sp.edit().putString(SP_VERSION, currentVersion).apply();
         }
     }
 
