@@ -81,7 +81,7 @@ public class PerformanceTrack {
     /**
      * apm s 入口
      */
-    public static void post(APMSLog log){
+    public synchronized static void post(APMSLog log){
         if(!FLAG){
             return;
         }
@@ -93,7 +93,7 @@ public class PerformanceTrack {
 	/**
 	 * 提交上传
 	 */
-	public static void commit() {
+	public synchronized static void commit() {
 		// Each buffer is uploaded and cleared only while its switch is on. When the switch is off,
 		// records keep accumulating.
 		if(MemoryCache.Instance.isOpenClientTrack && apmTrack != null){
