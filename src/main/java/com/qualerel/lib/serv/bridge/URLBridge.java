@@ -107,7 +107,12 @@ public final class URLBridge {
         }
 
         Bundle bundle = new Bundle();
-        URI uri = URLDissector.dissect(url);
+        URI uri = null;
+        try {
+            uri = URLDissector.dissect(url);
+        } catch (RuntimeException e) {
+            // A url without "://" and a later "/" can't be parsed: uri stays null.
+        }
         if (uri != null) {
             if (uri.data != null) {
                 // Each query value is stored under its raw key and its camel-case key, e.g.
@@ -132,6 +137,10 @@ public final class URLBridge {
         // requestCode is 1234 only when urlBridgeWeb is "1", otherwise -1.
         int intentFlag = getIntentFlag(bundle);
         int requestCode = getWebFlag(bundle) != 1 ? -1 : 1234;
+        if (uri == null) {
+            LogCat.e(TAG, "url can not be parsed, please check!");
+            return;
+        }
         // Project and module names are camel-cased the same way before lookup.
         String project = toCamelCase(uri.project);
         String module = toCamelCase(uri.module);
