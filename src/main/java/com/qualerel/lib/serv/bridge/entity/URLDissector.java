@@ -16,9 +16,9 @@ public class URLDissector {
             uri = new URI();
             // The url must contain "://" and a later "/", or substring throws.
             uri.protocol = url.substring(0, url.indexOf("://"));
-            String remainURL = url.replace(uri.protocol + "://", "");
+            String remainURL = url.substring(uri.protocol.length() + "://".length());
             uri.project = remainURL.substring(0, remainURL.indexOf("/"));
-            remainURL = remainURL.replace(uri.project + "/", "");
+            remainURL = remainURL.substring(uri.project.length() + 1);
             String remainData;
 
             int dataStartIndex = remainURL.indexOf("?");
@@ -27,7 +27,7 @@ public class URLDissector {
                 remainData = "";
             } else {
                 uri.module = remainURL.substring(0, dataStartIndex);
-                remainData = remainURL.replace(uri.module + "?", "");
+                remainData = remainURL.substring(dataStartIndex + 1);
             }
 
             if (!TextUtils.isEmpty(remainData)) {
