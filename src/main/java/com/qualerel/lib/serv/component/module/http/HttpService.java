@@ -150,6 +150,10 @@ public class HttpService {
 
 	public void cancelRequest( String requestKey ) {
 		mHttpTasker.cancelRequest( requestKey );
+		if ( requestKey != null && mDialogRequestKeys.containsKey( requestKey ) ) {
+			mCancelKeys.remove( requestKey );
+			dismissLoadingDialog( requestKey );
+		}
 	}
 
 
@@ -219,6 +223,11 @@ public class HttpService {
 
 	public void cancelAllRequest() {
 		mHttpTasker.destroyRequests();
+		mDialogRequestKeys.clear();
+		mCancelKeys.clear();
+		if ( mDialog.isShowing() ) {
+			mDialog.dismiss();
+		}
 	}
 
 
