@@ -29,6 +29,7 @@ public class ValueDecodeInterceptor extends Interceptor {
 						data.put(key, val);
 					}
 				} catch (UnsupportedEncodingException ignore) {
+				} catch (IllegalArgumentException ignore) {
 				}
 			}
 		}
