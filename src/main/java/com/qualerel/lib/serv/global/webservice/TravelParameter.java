@@ -113,7 +113,7 @@ public enum TravelParameter implements IParameter {
 	GET_SELFTRIP_KEYWORD_RECOMMEND("GetSelfTripKeywordRecommend", "selftrip/queryhandler.ashx", 32),
 
 	// 线路订单全选退改
-	LINE_ORDER_SELECT_REFUND_CHANGE_APPLY("LineOrderSelectRefundChangeApply", "selftrip/orderhandler.ashx ", 16),
+	LINE_ORDER_SELECT_REFUND_CHANGE_APPLY("LineOrderSelectRefundChangeApply", "selftrip/orderhandler.ashx", 16),
 
 	// 手机专享
 	GET_PHONE_EXCLUSIVE_LIST("GetPhoneExclusiveList", "selftrip/queryhandler.ashx", 32),
