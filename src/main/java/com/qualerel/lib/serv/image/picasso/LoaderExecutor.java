@@ -176,7 +176,7 @@ public class LoaderExecutor {
 
         if (mErrorResId > 0) {
             requestCreator.error(mErrorResId);
-        } else {
+        } else if (mDefResId > 0) {
             requestCreator.error(mDefResId);
         }
 
