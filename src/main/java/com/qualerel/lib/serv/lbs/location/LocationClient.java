@@ -324,15 +324,24 @@ public class LocationClient {
      * @param span   缓存时间，毫秒
      */
     private boolean startLocationWithCache(Dialog dialog, long span) {
-        if (mOuterCallback == null) {
+        if (mOuterCallback == null && (mCallbackSet == null || mCallbackSet.isEmpty())) {
             return false;
         }
         long lastTime = sLastPlace == null ? 0 : sLastPlace.getLocationTime();
         if (sLastPlace != null && System.currentTimeMillis() - lastTime < span) {
             sLastPlace.setIsCache(true);
-            mOuterCallback.onSuccess(sLastPlace);
-            mHandler.removeMessages(MSG_TIME_OUT, mOuterCallback);
-            mOuterCallback = null;
+            if (mOuterCallback != null) {
+                mOuterCallback.onSuccess(sLastPlace);
+                mHandler.removeMessages(MSG_TIME_OUT, mOuterCallback);
+                mOuterCallback = null;
+            }
+            if (mCallbackSet != null) {
+                for (LocationCallback callback : mCallbackSet) {
+                    mHandler.removeMessages(MSG_TIME_OUT, callback);
+                    mCallbackSet.remove(callback);
+                    callback.onSuccess(sLastPlace);
+                }
+            }
             return false;
         } else {
             if (dialog != null) {
