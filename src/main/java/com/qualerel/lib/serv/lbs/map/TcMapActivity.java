@@ -109,6 +109,8 @@ public class TcMapActivity extends BaseMapActivity implements LocationCallback,V
 		public void onFocusChanged(int index, OverlayItem item) {
 			if (item != null) {
 				currentItem = item;
+				end = new MKPlanNode();
+				end.pt = item.getPoint();
 				
 				// The pop view moves to the focused item's point and the map recenters on it.
 				MapView.LayoutParams geoLP = (MapView.LayoutParams) mapPopView.getLayoutParams();
