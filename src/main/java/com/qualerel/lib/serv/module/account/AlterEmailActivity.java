@@ -134,6 +134,7 @@ public class AlterEmailActivity extends BaseSingleMenuItemActivity {
 						// any failure the old value stays.
 						AccountUserInfo.updateEmail(email);
 						AccountUserInfo.flush();
+						finish();
 					}
 
 					@Override
