@@ -141,6 +141,7 @@ public class AlterNickNameActivity extends BaseSingleMenuItemActivity
 						// The cached nickname changes only on server success.
 						AccountUserInfo.updateNickName( nickName );
 						AccountUserInfo.flush();
+						finish();
 					}
 
 					@Override
