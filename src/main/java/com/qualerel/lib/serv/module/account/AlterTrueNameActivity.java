@@ -220,6 +220,7 @@ public class AlterTrueNameActivity extends BaseSingleMenuItemActivity
 						// The cached true name changes only after the server reports success.
 						AccountUserInfo.updateTrueName( trueName );
 						AccountUserInfo.flush();
+						AlterTrueNameActivity.this.finish();
 					}
 
 					@Override
