@@ -56,6 +56,9 @@ public class LoginActivity extends BackgroundActivity implements View.OnClickLis
 
     // 登录成功后返回的登录页类
     private static Class<?> sLoginClass;
+    // 最近创建的登录页标识
+    private static int sLoginToken;
+    private int mLoginToken;
     // 登录标签页Tab
     private TextView mStaticLoginTab;
     private TextView mDynamicLoginTab;
@@ -103,6 +106,7 @@ public class LoginActivity extends BackgroundActivity implements View.OnClickLis
 
         // Records the runtime class, so a subclass is the page that loginSuccessBack returns to.
         sLoginClass = this.getClass();
+        mLoginToken = ++sLoginToken;
 
         setContentView(R.layout.account_login);
         initView();
@@ -381,8 +385,11 @@ public class LoginActivity extends BackgroundActivity implements View.OnClickLis
         if (null != mLoginPageReceiver) {
             unregisterReceiver(mLoginPageReceiver);
         }
-        // Clearing the field makes later loginSuccessBack calls do nothing.
-        sLoginClass = null;
+        // Clearing the field makes later loginSuccessBack calls do nothing. Only the most recently
+        // created page clears it, so a relaunched page keeps its return target.
+        if (mLoginToken == sLoginToken) {
+            sLoginClass = null;
+        }
         super.onDestroy();
     }
 }
