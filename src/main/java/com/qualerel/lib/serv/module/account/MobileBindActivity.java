@@ -224,8 +224,9 @@ public class MobileBindActivity extends BackgroundActivity implements View.OnCli
 
                     @Override
                     public void onBizError(JsonResponse bizErrorResponse, RequestInfo requestInfo) {
-                        // Does not call super, so this handler only records the event with the
+                        // Calls super for the default handling, then records the event with the
                         // server description.
+                        super.onBizError(bizErrorResponse, requestInfo);
                         sendCommonEvent("a_1202", (isEmailAccount ? "email_tj_" : "three_tj_") + bizErrorResponse.getRspDesc());
                     }
                 });
