@@ -115,6 +115,7 @@ public class ResetPasswordStepTwoActivity extends BackgroundActivity implements 
                 // an ordered broadcast with the account number.
                 Intent intent = new Intent("after.password.alter");
                 intent.putExtra("account", mMobile);
+                intent.setPackage(getPackageName());
                 sendOrderedBroadcast(intent, null);
             }
             @Override
