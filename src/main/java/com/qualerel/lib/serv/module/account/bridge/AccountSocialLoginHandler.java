@@ -57,7 +57,9 @@ public class AccountSocialLoginHandler implements IAction {
                 if (loginData == null || TextUtils.isEmpty(loginData.memberId)) {
                     return;
                 }
-                Track.getInstance(context).sendCommonEvent((Activity)context,"a_1260", "yl_weixin_1");
+                if (context instanceof Activity) {
+                    Track.getInstance(context).sendCommonEvent((Activity)context,"a_1260", "yl_weixin_1");
+                }
                 if (MemoryCache.Instance.isLogin()) {
                     if (loginData.memberId.equals(MemoryCache.Instance.getMemberId())) {
                         jumpURL(context, redirectUrl);
@@ -72,7 +74,9 @@ public class AccountSocialLoginHandler implements IAction {
 
             @Override
             public void onBizError(JsonResponse response, RequestInfo info) {
-                Track.getInstance(context).sendCommonEvent((Activity)context,"a_1260", "yl_weixin_0");
+                if (context instanceof Activity) {
+                    Track.getInstance(context).sendCommonEvent((Activity)context,"a_1260", "yl_weixin_0");
+                }
                 super.onBizError(response, info);
             }
         });
