@@ -227,7 +227,7 @@ public class StaticLoginPolicy extends LoginPolicy {
                 sendCommonEvent("a_1007", "dl_mobile_0_0");
             } else if("5501".equals(jsonResponse.getRspCode())){
                 MobileResBody mobileResBody = jsonResponse.getResponseBody(MobileResBody.class);
-                showResetPwdDialog(jsonResponse.getRspDesc(), mobileResBody.mobile);
+                showResetPwdDialog(jsonResponse.getRspDesc(), mobileResBody == null ? null : mobileResBody.mobile);
             } else if ("5588".equals(jsonResponse.getRspCode())) {
                 sendCommonEvent("a_1007", "dl_mobile_1_1");
                 // The voice code is sent to the account itself, so only phone-number accounts can
