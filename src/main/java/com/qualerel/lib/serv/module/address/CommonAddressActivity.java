@@ -258,10 +258,13 @@ public class CommonAddressActivity extends BaseActionBarActivity implements
 
 			@Override
 			public void onCanceled(CancelInfo cancelInfo) {
+				listView.setVisibility(View.VISIBLE);
 			}
 
 			@Override
 			public void onError(ErrorInfo err, RequestInfo requestInfo) {
+				listView.setVisibility(View.VISIBLE);
+				UiKit.showToast("删除失败", CommonAddressActivity.this);
 			}
 
 			@Override
@@ -285,6 +288,8 @@ public class CommonAddressActivity extends BaseActionBarActivity implements
 			@Override
 			public void onBizError(JsonResponse jsonResponse,
 								   RequestInfo requestInfo) {
+				listView.setVisibility(View.VISIBLE);
+				UiKit.showToast("删除失败", CommonAddressActivity.this);
 			}
 		});
 	}
