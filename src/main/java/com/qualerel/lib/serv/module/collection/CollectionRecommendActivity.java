@@ -330,10 +330,12 @@ public class CollectionRecommendActivity extends BaseActionBarActivity {
         GetSimilarListReqbody reqBody = new GetSimilarListReqbody();
         // 调用来源：收藏
         reqBody.callFrom = "1";
-        // 产品线标识
-        reqBody.projectTag = mCollectionData.projectTag;
-        // 资源id
-        reqBody.resourceId = mCollectionData.resourceId;
+        if (mCollectionData != null) {
+            // 产品线标识
+            reqBody.projectTag = mCollectionData.projectTag;
+            // 资源id
+            reqBody.resourceId = mCollectionData.resourceId;
+        }
         // 会员ID
         reqBody.memberId = MemoryCache.Instance.getMemberId();
         // 经纬度
