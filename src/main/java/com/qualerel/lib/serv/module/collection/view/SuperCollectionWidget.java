@@ -191,8 +191,8 @@ public class SuperCollectionWidget extends IRequestCallback {
 		requestKey = null;
 		super.onBizError(jsonResponse, requestInfo);
 		// Hides the whole widget and passes the response header's description to the callback.
-		// This assumes the view was built before the request.
-		mSuperCollectLayout.setVisibility(View.GONE);
+		// The view is built first if the request was sent before it.
+		getSuperCollectView().setVisibility(View.GONE);
 		if (mNoCollectionCallback != null){
 			mNoCollectionCallback.onError(jsonResponse.getHeader().getRspDesc());
 		}
@@ -202,14 +202,14 @@ public class SuperCollectionWidget extends IRequestCallback {
 	public void onError(ErrorInfo err, RequestInfo requestInfo) {
 		// Network errors and cancellation hide the widget but do not notify NoCollectionCallback.
 		super.onError(err, requestInfo);
-		mSuperCollectLayout.setVisibility(View.GONE);
+		getSuperCollectView().setVisibility(View.GONE);
 		requestKey = null;
 	}
 
 	@Override
 	public void onCanceled(CancelInfo cancelInfo) {
 		super.onCanceled(cancelInfo);
-		mSuperCollectLayout.setVisibility(View.GONE);
+		getSuperCollectView().setVisibility(View.GONE);
 		requestKey = null;
 	}
 
