@@ -562,6 +562,7 @@ public class CommentListAdapter extends BaseAdapter {
             squareLayout.setVisibility(View.INVISIBLE);
             squareLayout.setText("");
             squareLayout.setClickable(false);
+            targetHolderMap.remove("" + System.identityHashCode(squareLayout));
         }
 
         // At most four cells are used, whatever the image count.
@@ -580,12 +581,15 @@ public class CommentListAdapter extends BaseAdapter {
             }
 
             final TextView textView = imageList.get(position);
+            final String targetKey = "" + System.identityHashCode(textView);
 
             ImageLoadTarget targetHolder = new ImageLoadTarget() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     super.onBitmapLoaded(bitmap, from);
 
+                    if (targetHolderMap.get(targetKey) != this)
+                        return;
                     if (textView != null)
                         textView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 }
@@ -594,18 +598,20 @@ public class CommentListAdapter extends BaseAdapter {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     super.onPrepareLoad(placeHolderDrawable);
 
+                    if (targetHolderMap.get(targetKey) != this)
+                        return;
                     if (placeHolderDrawable != null)
                         textView.setBackgroundDrawable(placeHolderDrawable);
                 }
             };
 
-            // The map holds a reference to each load target until it is replaced. Keys are only
-            // the cell indexes 0 to 3, so binding any row replaces the targets stored by the
-            // previous bind.
-            targetHolderMap.put("" + position, targetHolder);
+            // The map holds a reference to each load target until it is replaced. Keys identify
+            // the cell view, so rebinding a cell replaces only that cell's target, and an older
+            // target no longer paints it.
+            targetHolderMap.put(targetKey, targetHolder);
 
             ImageLoader.getInstance().fetchToTarget(commentObject.dpImgUrl
-                    .get(position).smallImgUrl, targetHolderMap.get("" + position), R.drawable.bg_default_common);
+                    .get(position).smallImgUrl, targetHolderMap.get(targetKey), R.drawable.bg_default_common);
         }
 
         // Example: 7 images gives cells 1 to 3 showing thumbnails and cell 4 reading "共7张".
@@ -872,6 +878,7 @@ public class CommentListAdapter extends BaseAdapter {
 
             // The number rises and fades 40px over 600ms while the icon pulses to 1.8 times its
             // size and back.
+            final CommentObject praisedObject = mCommentObject;
             mPraiseAnim = new AnimatorSet();
             mPraiseAnim.setDuration(600);
             mPraiseAnim.playTogether(oa, oaScale);
@@ -884,12 +891,11 @@ public class CommentListAdapter extends BaseAdapter {
                     textView.setTextColor(mActivity.getResources().getColor(R.color.main_orange));
                     hasGood.setTextColor(mActivity.getResources().getColor(R.color.main_orange));
                     layout.setSelected(true);
-                    // The label holds the shown count, so adding one here matches what a rebind
-                    // will display. Text that is not a plain number, such as "1.2万" or "?", goes
-                    // through parseInt with 0 as its default.
-                    String num = textView.getText().toString();
+                    // The server count plus one is formatted here, so it matches what a rebind
+                    // will display. A count that does not parse is taken as 0.
+                    String num = praisedObject.zanCount;
                     int number = StringConversionUtil.parseInt(num, 0);
-                    textView.setText(String.valueOf(number + 1));
+                    textView.setText(formatPraiseCount(number + 1));
                     textView.setTextColor(mActivity.getResources().getColor(R.color.main_orange));
                 }
 
@@ -911,6 +917,15 @@ public class CommentListAdapter extends BaseAdapter {
             });
             mPraiseAnim.start();
         }
+    }
+
+    private String formatPraiseCount(int count) {
+        if (count < 10000) {
+            return "" + count;
+        }
+        int integral = count / 10000;
+        int decimal = (count - (integral * 10000)) / 1000;
+        return decimal == 0 ? integral + "万" : integral + "." + decimal + "万";
     }
 
     /**
