@@ -288,7 +288,7 @@ public class CommentEditPhotoActivity extends BaseActionBarActivity implements  
 
 			});
 
-			String des = mPhotoController.getPhotoDes(photo);
+			String des = mPhotoController != null ? mPhotoController.getPhotoDes(photo) : null;
 			// An empty or missing description leaves the field blank.
 			if (!TextUtils.isEmpty(des)) edit.setText(des);
 
