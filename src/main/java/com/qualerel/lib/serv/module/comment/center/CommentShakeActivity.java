@@ -701,13 +701,20 @@ public class CommentShakeActivity extends BaseActionBarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mHandAnim != null && mHandAnim.isRunning()) {
+        handler.removeCallbacksAndMessages(null);
+        if (mHandAnim != null && mHandAnim.isStarted()) {
             mHandAnim.end();
         }
+        animateLoadStop();
         View view;
         for (int i = 0, length = mContent.getChildCount(); i < length; i++) {
             view = mContent.getChildAt(i);
             view.clearAnimation();
+            if (view instanceof RecommendView) {
+                for (Animator animator : ((RecommendView) view).getAnimators()) {
+                    animator.cancel();
+                }
+            }
         }
     }
 }
