@@ -50,6 +50,7 @@ public class ShakeDetector implements SensorEventListener {
             sensorManager = null;
         }
         count = 0;
+        next = 0;
     }
 
     @Override
@@ -75,6 +76,7 @@ public class ShakeDetector implements SensorEventListener {
         }
         if (inWindow >= 4 && event.timestamp - oldest >= WINDOW_NS / 2 && fastInWindow >= (inWindow * 3) / 4) {
             count = 0;
+            next = 0;
             listener.hearShake();
         }
     }
