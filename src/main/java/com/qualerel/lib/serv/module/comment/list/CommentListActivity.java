@@ -265,7 +265,7 @@ public abstract class CommentListActivity<T extends ThirdBaseFragment> extends B
         if (mCommentListFragment != null) {
             tran.show(mCommentListFragment);
         }
-        // Unlike plain commit, which showThirdFragment uses, this does not throw if called after
+        // Unlike plain commit, this does not throw if called after
         // the activity's state was saved.
         tran.commitAllowingStateLoss();
     }
@@ -283,7 +283,7 @@ public abstract class CommentListActivity<T extends ThirdBaseFragment> extends B
         if (mThirdCommentFragment != null) {
             tran.show(mThirdCommentFragment);
         }
-        tran.commit();
+        tran.commitAllowingStateLoss();
     }
 
     /**
