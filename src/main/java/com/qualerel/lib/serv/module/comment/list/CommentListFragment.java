@@ -496,14 +496,18 @@ public class CommentListFragment extends BaseFragment implements LabelViewLayout
         //是否刷新标签
         if (refreshLabel) {
             mLabelListInfo.clear();
-            mLabelListInfo.addAll(resBody.dpTagList);
+            if (resBody.dpTagList != null) {
+                mLabelListInfo.addAll(resBody.dpTagList);
+            }
             //设置默认标签
             setDefaultLabel(mLabelListInfo);
             mTcLabelGroup.notifyDataSetChanged();
             mFirstReq = false;
         }
         mPageInfo = resBody.pageInfo;
-        dpList.addAll(resBody.dpList);
+        if (resBody.dpList != null) {
+            dpList.addAll(resBody.dpList);
+        }
         adapter.setAdapterData(dpList);
         //是否可以进入点评中心
         adapter.setCanEnterCommentCenter("1".equals(resBody.isCanEnter));
@@ -572,6 +576,7 @@ public class CommentListFragment extends BaseFragment implements LabelViewLayout
         // list restarts at page 1 with the first label selected. mCommentTagTest is not reset
         // here.
         if (mNeedRefresh) {
+            mSelectedLabel = null;
             mCommentTagId = "";
             page = 1;
             getCommentData(mProductId, mProjectTag, mCommentTagId, subItemId, page);
