@@ -114,12 +114,17 @@ public class CTripCommentFragment extends ThirdBaseFragment {
             mProjectTag = bundle.getString("projectTag", "");
             mSubItemId = bundle.getString("subItemId", "");
             mProductType = bundle.getString("productType", "");
+            if (commentListView != null) {
+                mAdapter = new CommentListAdapter((BaseActionBarActivity) getActivity(), mProjectTag);
+                mAdapter.setReFrom("2");
+                commentListView.setAdapter(mAdapter);
+            }
         }
     }
 
     @Override
     public View createBodyView() {
-        // The body view and adapter are built once. Later calls return the same view.
+        // The body view is built once, and the adapter is rebuilt when the arguments arrive. Later calls return the same view.
         if (commentListView == null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT);
