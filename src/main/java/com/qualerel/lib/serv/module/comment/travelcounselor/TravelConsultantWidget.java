@@ -187,7 +187,8 @@ public class TravelConsultantWidget extends LinearLayout implements View.OnClick
 		mRecommendLayout.setVisibility(recommendView == null ? View.GONE : View.VISIBLE);
 		mViewLine.setVisibility(recommendView == null? View.GONE: View.VISIBLE);
 		mRecommendLayout.removeAllViews();
-		mRecommendLayout.addView(recommendView);
+		if (recommendView != null)
+			mRecommendLayout.addView(recommendView);
 	}
 	private String checkWidth(String oldvalue)
 	{
