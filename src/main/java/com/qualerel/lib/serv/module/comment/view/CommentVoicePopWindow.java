@@ -145,6 +145,7 @@ public class CommentVoicePopWindow extends PopupWindow implements
 
         @Override
         public void onError(SpeechError speechError) {
+            setVoiceView(false);
             if (speechError != null) {
                 // Codes 20001–20003 show a network-related toast. Any other error code shows
                 // nothing.
