@@ -428,7 +428,8 @@ public class LabelViewLayout extends LinearLayout implements View.OnClickListene
 			this.setEllipsize(TextUtils.TruncateAt.END);
 			this.setTextColor(labelAttributes.textColor);
 			if(labelAttributes.backGroundDrawable != null){
-				setBackgroundDrawable(labelAttributes.backGroundDrawable);
+				Drawable.ConstantState backGroundState = labelAttributes.backGroundDrawable.getConstantState();
+				setBackgroundDrawable(backGroundState != null ? backGroundState.newDrawable().mutate() : labelAttributes.backGroundDrawable);
 				setGravity(Gravity.CENTER);
 			}
 			this.setPadding(labelAttributes.left, labelAttributes.top, labelAttributes.right, labelAttributes.bottom);
