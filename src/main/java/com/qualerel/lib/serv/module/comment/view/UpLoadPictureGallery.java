@@ -82,11 +82,14 @@ public class UpLoadPictureGallery extends LinearLayout {
 	public void setData(ArrayList<String> list) {
 		mDataList.clear();
 		mDataList.addAll(list);
-		// Views are rebuilt only for a non-empty list; an empty list leaves mDataSize and the
-		// children as they were.
+		// Views are rebuilt for a non-empty list; an empty list resets mDataSize and removes the
+		// children.
 		if (!mDataList.isEmpty()) {
 			mDataSize = mDataList.size();
 			setViews();
+		} else {
+			mDataSize = 0;
+			this.removeAllViews();
 		}
 	}
 
