@@ -60,11 +60,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        //  收集异常信息并保存到本地
-        saveCrashInfo(thread, ex);
-        // 交给系统默认的处理器继续处理
-        if (mDefaultHandler != null) {
-            mDefaultHandler.uncaughtException(thread, ex);
+        try {
+            //  收集异常信息并保存到本地
+            saveCrashInfo(thread, ex);
+        } finally {
+            // 交给系统默认的处理器继续处理
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
+            }
         }
     }
 
