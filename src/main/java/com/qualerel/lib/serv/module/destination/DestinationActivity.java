@@ -444,6 +444,7 @@ public class DestinationActivity extends BaseActionBarActivity
      */
     protected void initFragments() {
         mFragments.clear();
+        onPageChangeListenerList.clear();
         if (projectList.isEmpty())
             return;
         /**
@@ -482,7 +483,11 @@ public class DestinationActivity extends BaseActionBarActivity
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment frag = fragments.get(i);
                 if (frag instanceof DestinationBaseFragment) {
-                    mFragments.add((DestinationBaseFragment) frag);
+                    DestinationBaseFragment destFrag = (DestinationBaseFragment) frag;
+                    if (destFrag.obtainPageChangeListener() != null) {
+                        onPageChangeListenerList.add(destFrag.obtainPageChangeListener());
+                    }
+                    mFragments.add(destFrag);
                 }
             }
             // Cleared so that later tab-list reloads build fresh fragments instead of restoring
