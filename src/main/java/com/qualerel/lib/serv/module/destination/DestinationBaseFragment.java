@@ -74,6 +74,14 @@ public abstract class DestinationBaseFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view is gone, so data must load again once a new view is created.
+        isPrepared = false;
+        hasLoadedData = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cleared so that data loads again if this instance later gets a new view.
