@@ -346,14 +346,14 @@ public class DestActionBarInfoController {
             subscribeActionBarInfo.setTitle("关注");
             subscribeActionBarInfo.setIconRes(R.drawable.icon_guanzhu);
         }
-        // isShowOverFlow, set in onSuccess, decides which slot is given the refreshed subscribe
-        // info. Nothing is refreshed when the left slot is absent.
+        // The refreshed subscribe info always goes to the left slot, whatever isShowOverFlow
+        // is. Nothing is refreshed when the left slot is absent.
         if (mActivity.getActionBarView().getLeftMenuItem() != null) {
             if (isShowOverFlow) {
                 mActivity.getActionBarView().getLeftMenuItem()
                         .setMenuItemInfo(subscribeActionBarInfo);
             } else {
-                mActivity.getActionBarView().getRightMenuItem()
+                mActivity.getActionBarView().getLeftMenuItem()
                         .setMenuItemInfo(subscribeActionBarInfo);
             }
         }
