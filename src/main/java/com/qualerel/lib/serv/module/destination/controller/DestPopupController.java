@@ -74,8 +74,10 @@ public class DestPopupController implements OnClickListener {
 			projectTabList = resBody.tabList;
 			specialTabList = resBody.specialTabList;
 		}else{
-			projectTabList.clear();
-			specialTabList.clear();
+			if(projectTabList != null)
+				projectTabList.clear();
+			if(specialTabList != null)
+				specialTabList.clear();
 		}
 	}
 
