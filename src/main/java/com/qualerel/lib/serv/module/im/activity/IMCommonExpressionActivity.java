@@ -231,7 +231,22 @@ public class IMCommonExpressionActivity extends BaseActionBarActivity
         mReqBody.memberId = MemoryCache.Instance.getMemberId();
         mReqBody.ceId=ceId;
         WebService mWebService = new WebService(IMParameter.DELETE_EXPRESSION);
-        sendRequestWithNoDialog(RequesterFactory.create(this, mWebService, mReqBody), new IRequestCallback() {
+        sendRequestWithNoDialog(RequesterFactory.create(this, mWebService, mReqBody), new IRequestListener() {
+
+            @Override
+            public void onCanceled(CancelInfo mCancelInfo) {
+                listView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onBizError(JsonResponse mJsonResponse, RequestInfo mRequestInfo) {
+                listView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onError(ErrorInfo mErrorInfo, RequestInfo mRequestInfo) {
+                listView.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onSuccess(JsonResponse mJsonResponse, RequestInfo mRequestInfo) {
