@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.activity.BaseActionBarActivity;
 import com.qualerel.lib.serv.module.im.fragment.IMCollectionListFragment;
@@ -135,12 +137,14 @@ public class IMRouteActivity extends BaseActionBarActivity implements ViewPager.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // getItem returns the adapter's own fragment instances and reruns init with userid, so
-        // every tab gets the result whether or not it is showing.
-        for (int i = 0; i < mPagerAdapter.getCount(); i++) {
-            Fragment fragment = mPagerAdapter.getItem(i);
-            if (fragment != null) {
-                fragment.onActivityResult(requestCode, resultCode, data);
+        // The route fragments held by the fragment manager are the ones on screen, including
+        // those restored after recreation, so every added tab gets the result.
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof IMRouteBaseFragment) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
