@@ -49,6 +49,17 @@ public abstract class BasePhotoUploadActivity extends BaseActionBarActivity {
 		// Cell width for a three-column grid after 10dp of total spacing, e.g. (1080 - 10 * 3) / 3
 		// = 350 px on a 1080 px, density 3 screen.
 		mGridItemWidth = (int) ((dm.widthPixels - 10 * dm.density) / 3);
+		if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+			mPhotoFile = new File(savedInstanceState.getString("photo_file"));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mPhotoFile != null) {
+			outState.putString("photo_file", mPhotoFile.getPath());
+		}
 	}
 
 	/**
