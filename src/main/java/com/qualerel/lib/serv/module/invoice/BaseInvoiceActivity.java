@@ -100,6 +100,9 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
 
 	private void initBundle() {
 		Bundle bundle = getIntent().getExtras();
+		if (bundle == null) {
+			return;
+		}
 		// Each extra is optional; absent values leave the field null so checkMessage reports it as
 		// missing.
 		Serializable reciverObj = bundle.getSerializable(EXTRA_RECIEVER_OBJ);
