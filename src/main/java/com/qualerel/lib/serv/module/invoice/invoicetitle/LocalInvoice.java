@@ -85,7 +85,9 @@ public class LocalInvoice implements Invoice {
             public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                 CheckInvoiceResBody resBody = jsonResponse.getResponseBody(CheckInvoiceResBody.class);
                 if (resBody != null) {
-                    if (!ListUtils.isEmpty(reqBody.invoiceTitleList)) {
+                    if (!ListUtils.isEmpty(resBody.list)) {
+                        invoiceTitles.clear();
+                        invoiceTitles.addAll(resBody.list);
                         // the page shares this list so that deletions stay in sync
                         mInvoiceUI.onQueryComplete(invoiceTitles);
                     } else {
