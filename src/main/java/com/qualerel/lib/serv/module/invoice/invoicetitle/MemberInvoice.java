@@ -61,6 +61,7 @@ public class MemberInvoice implements Invoice {
                     // May become null if the response has no list; addInvoice checks for null
                     // before scanning.
                     invoiceTitleInfos = resBody.invoiceList;
+                    list.clear();
                     if (invoiceTitleInfos != null && invoiceTitleInfos.size() > 0) {
                         for (InvoiceTitleInfo info : invoiceTitleInfos) {
                             list.add(info.title);
