@@ -32,11 +32,11 @@ public class MovieOrderDetailsParser extends BaseLoginRelatedParser {
     @Override
     public boolean parse() {//完成解析工作，此时可以校验其合法性。
 
-        if (patterns == null || patterns.length < 2) {
+        if (patterns == null || patterns.length < 1) {
             return false;
         }
-        /*orderId默认是第二位的*/
-        this.orderId = patterns[1];
+        /*orderId默认是第二位的，只有一位时取第一位*/
+        this.orderId = patterns.length < 2 ? patterns[0] : patterns[1];
 
         return true;
     }
