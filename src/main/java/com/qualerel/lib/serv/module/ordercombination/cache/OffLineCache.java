@@ -75,7 +75,7 @@ public class OffLineCache {
 	/**
 	 * Every put rewrites the whole map to disk, not just this key.
 	 */
-	public void putList(String key, List<OrderCombObject> list) {
+	public synchronized void putList(String key, List<OrderCombObject> list) {
 		cacheMap.put(key, gson.toJson(list, new TypeToken<List<OrderCombObject>>() {
 		}.getType()));
 		saveCacheToFile();
@@ -85,7 +85,7 @@ public class OffLineCache {
 	 * Returns null when the key is absent or its stored JSON cannot be parsed, so callers must
 	 * handle null.
 	 */
-	public List<OrderCombObject> getList(String key) {
+	public synchronized List<OrderCombObject> getList(String key) {
 		if (cacheMap.containsKey(key)) {
 			try {
 				List<OrderCombObject> list = gson.fromJson(cacheMap.get(key),
@@ -104,21 +104,22 @@ public class OffLineCache {
 	/**
 	 * Removal only changes memory; it reaches the file on the next save.
 	 */
-	public void remove(String key) {
+	public synchronized void remove(String key) {
 		cacheMap.remove(key);
 	}
 
-	public void saveCacheToFile() {
+	public synchronized void saveCacheToFile() {
 		// The member id and format version go into the same map before each save, so the written
 		// file records who saved it and in which format.
 		cacheMap.put(KEY_MEMBER_ID, MemoryCache.Instance.getMemberId());
 		cacheMap.put(KET_VERSION, VERSION + "");
+		final HashMap<String, String> snapshot = new HashMap<>(cacheMap);
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// The file name is derived from a fixed string, so every save overwrites the same
 				// single file with the full map.
-				mCacheHandler.name(MD5.getMD5(ORDER_CENTER)).writeObject(cacheMap, new TypeToken<HashMap<String, String>>() {
+				mCacheHandler.name(MD5.getMD5(ORDER_CENTER)).writeObject(snapshot, new TypeToken<HashMap<String, String>>() {
 				}.getType());
 			}
 		});
@@ -137,7 +138,9 @@ public class OffLineCache {
 						// File entries are merged over the in-memory ones, so a key put before the
 						// load ends is replaced by the file's value. The listener is called on the
 						// executor's thread.
-						cacheMap.putAll(temp);
+						synchronized (OffLineCache.this) {
+							cacheMap.putAll(temp);
+						}
 						if (iOffLineLoadListener != null)
 							iOffLineLoadListener.onSuccess(cacheMap);
 					}else {
