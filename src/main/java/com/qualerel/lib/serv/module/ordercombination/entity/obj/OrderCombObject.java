@@ -47,7 +47,7 @@ public class OrderCombObject implements Serializable {
 	public RelatedQuestion relatedQuestion; //常见问题
 	public String phoneNumber;
 
-	public static class RelatedQuestion{
+	public static class RelatedQuestion implements Serializable {
 		public ArrayList<OrderQuestion> questionList = new ArrayList<>();
 		/**
 		 * This default title stays when the response omits it.
@@ -55,7 +55,7 @@ public class OrderCombObject implements Serializable {
 		public String title = "常见问题：";
 	}
 
-	public static class OrderQuestion {
+	public static class OrderQuestion implements Serializable {
 		public String jumpUrl;
 		public String sort = "";
 		public String questionContent = "微信零钱支付限额是多少";
