@@ -194,7 +194,9 @@ public class BaseIousView extends RelativeLayout implements View.OnClickListener
                 refreshBtn.setVisibility(View.GONE);
                 if (resBody != null) {
 
-                    if (resBody.list.size() >= 1 && mSelectPosition == -1) {
+                    // A kept position that the new list no longer holds is chosen again too.
+                    if (resBody.list != null && resBody.list.size() >= 1
+                            && (mSelectPosition == -1 || mSelectPosition >= resBody.list.size())) {
                         // A non-numeric selectNum falls back to 0.
                         mSelectPosition = StringConversionUtil.parseInt(resBody.selectNum, 0);
                         mFenQiNum = resBody.list.get(mSelectPosition).fenQiCount;
@@ -306,6 +308,9 @@ public class BaseIousView extends RelativeLayout implements View.OnClickListener
     }
 
     private void startIouChooseActivityForResult() {
+        if (resBody == null) {
+            return;
+        }
         Intent intent = new Intent(mActivity, ChoseIousPeriodsActivity.class);
         intent.putExtra(ChoseIousPeriodsActivity.IOUS_LIST, resBody.list);
         intent.putExtra(ChoseIousPeriodsActivity.SELECT_POSTION, mSelectPosition);
