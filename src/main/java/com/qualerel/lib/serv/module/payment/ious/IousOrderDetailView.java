@@ -112,6 +112,7 @@ public class IousOrderDetailView extends RelativeLayout {
                 load_view.setVisibility(View.GONE);
 
                 if (resBody != null && !resBody.list.isEmpty()) {
+                    mSelectPosition = -1;
                     for (int i = 0; i < resBody.list.size(); i++) {
                         // TextUtils.equals treats two nulls as equal. There is no break, so if
                         // several entries share a count, the last one is used.
