@@ -253,6 +253,7 @@ public class FavoriteCreditCardPayActivity extends BaseActionBarActivity impleme
 
             @Override
             public void onError(ErrorInfo err, RequestInfo requestInfo) {
+                UiKit.showToast(err.getDesc(), FavoriteCreditCardPayActivity.this.mActivity);
             }
         });
     }
