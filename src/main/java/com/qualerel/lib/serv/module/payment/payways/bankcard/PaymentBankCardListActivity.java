@@ -170,7 +170,8 @@ public class PaymentBankCardListActivity extends BaseActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A deletion is applied locally. The card at the stored index is removed and only that row
         // is animated out, with no reload. If the list becomes empty, the empty state replaces it.
-        if(requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_OK) {
+        if(requestCode == REQUEST_CODE_DELETE && resultCode == RESULT_OK
+                && cardList != null && index >= 0 && index < cardList.size()) {
             cardList.remove(index);
             mAdapter.notifyItemRemoved(index);
             if (cardList.size() < 1) {
