@@ -185,7 +185,7 @@ public class TravelCardPaymentActivity extends BasePaymentActivity {
                 String time = formatTime(millisUntilFinished);
                 String mess = "请在" + time +"内完成支付，否则系统将取消本次订单";
                 // Only the time substring inside the message is restyled.
-                SpannableStringBuilder cs = new StringFormatHelper(mess,time).buildColor(Color.TRANSPARENT)
+                SpannableStringBuilder cs = new StringFormatHelper(mess,time).buildColor(Color.RED)
                         .buildSize(R.dimen.text_size_list).getResult();
                 mCountDownView.setText(cs);
             }
