@@ -494,9 +494,9 @@ public class TravelCardWriteOrderActivity extends BaseActionBarActivity implemen
             // card always asks for the invoice to be mailed.
             reqBody.isInvoiceNeedMail = reqBody.invoiceReceiveAddress.equals(reqBody.receiveAddress) ? "0" : "1"; // 是否需要邮寄发票
         }
-        // Picks totalAmountThree only when the invoice is mailed separately; with the invoice off
+        // Picks totalFeeThree only when the invoice is mailed separately; with the invoice off
         // this reads isInvoiceNeedMail as this method left it untouched.
-        reqBody.postFee = "1".equals(reqBody.isInvoiceNeedMail) ? resBody.totalAmountThree : resBody.totalAmountTwo; // 邮寄费用
+        reqBody.postFee = "1".equals(reqBody.isInvoiceNeedMail) ? resBody.totalFeeThree : resBody.totalFeeTwo; // 邮寄费用
 
         CommunalPaymentWebService webService = new CommunalPaymentWebService(CommunalPaymentParameter.PURCHASE);
         Requester request = RequesterFactory.create(mActivity, webService, reqBody);
