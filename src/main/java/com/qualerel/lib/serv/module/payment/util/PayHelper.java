@@ -78,6 +78,7 @@ public class PayHelper {
 			pwd = new String(Base64.encode(Crypto.encrypt(pwd)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return pwd;
 	}
