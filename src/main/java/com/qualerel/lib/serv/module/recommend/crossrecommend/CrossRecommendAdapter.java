@@ -61,7 +61,7 @@ public class CrossRecommendAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mRecListRes.orderRecList;
+		return mRecListRes.orderRecList.get(position);
 	}
 
 	@Override
