@@ -173,11 +173,12 @@ public class ChoseRedPackageActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Returns "" when the item has no minimum spend; callers then show no toast.
+     * Returns "" when the item has no minimum spend or the order already meets it; callers then
+     * show no toast.
      */
     private String getToastMsg(int position) {
         RedPackage item = (RedPackage) chosePullToRefreshListView.getItemAtPosition(position);
-        if (item != null && item.lowestConsume > 0) {
+        if (item != null && item.lowestConsume > 0 && price < item.lowestConsume) {
             return "订单金额满" + "¥" + item.lowestConsume + "才可用该红包";
         } else {
             return "";
