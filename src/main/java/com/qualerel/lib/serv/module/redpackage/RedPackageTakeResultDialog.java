@@ -140,7 +140,7 @@ public class RedPackageTakeResultDialog extends StyleDialog {
 
             // Only the first occurrence of the currency symbol is shrunk, and only that one
             // character. If the symbol is at index 2, the span covers [2, 3) at 0.75 size.
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(data.useConditions);
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(data.useConditions == null ? "" : data.useConditions);
 
             // 缩小使用条件中的货币符号
             if (!TextUtils.isEmpty(data.useConditions)) {
