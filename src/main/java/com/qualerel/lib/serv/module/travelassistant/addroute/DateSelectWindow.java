@@ -196,7 +196,7 @@ public class DateSelectWindow implements View.OnClickListener {
         end.set(Calendar.MONTH, start.get(Calendar.MONTH));
         end.set(Calendar.DAY_OF_MONTH, start.get(Calendar.DAY_OF_MONTH));
 
-        end.add(Calendar.DAY_OF_MONTH, days);
+        end.add(Calendar.DAY_OF_MONTH, days - 1);
         setDateSet(start, end);
     }
 
@@ -247,7 +247,7 @@ public class DateSelectWindow implements View.OnClickListener {
         Calendar endCalendar = DateGetter.getInstance().calendar();
         endCalendar.setTime(start);
         clearTime(endCalendar);
-        endCalendar.add(Calendar.DAY_OF_MONTH, days);
+        endCalendar.add(Calendar.DAY_OF_MONTH, days - 1);
 
         setDateSet(startCalendar, endCalendar);
     }
