@@ -759,7 +759,7 @@ public class CalendarManager<T> implements ICalendarManager<T> {
 	/**
 	 * Same walk as continuous multi mode, except that a range may be a single day. Clicking an
 	 * open start closes it on that day, and clicking a one-day range removes it. A click inside a
-	 * complete range does not return early, so the walk goes on to later ranges.
+	 * complete range changes nothing.
 	 */
 	protected void handleClickForMixMulti(DayCell<T> dayCell) {
 		Collections.sort(mSelectedContinuousItemList, new Comparator<ContinuousSelectItem<T>>() {
@@ -844,6 +844,10 @@ public class CalendarManager<T> implements ICalendarManager<T> {
 						continuousSelectItem.mEndDayCell = null;
 						isHandle = true;
 						break;
+					} else if (CalendarTool.isAfter(dayCell, continuousSelectItem.mStartDayCell)
+							&& CalendarTool.isBefore(dayCell, continuousSelectItem.mEndDayCell)) {
+						// inside an existing range: nothing changes
+						return;
 					}
 				} else if (continuousSelectItem.mStartDayCell != null && continuousSelectItem.mEndDayCell == null) {
 					if (CalendarTool.isBefore(dayCell, continuousSelectItem.mStartDayCell)) {
