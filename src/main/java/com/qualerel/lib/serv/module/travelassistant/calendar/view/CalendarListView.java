@@ -654,6 +654,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                             // on, so the cursor skips past them. The loop stops at the first
                             // incoming date not before this cell, or at null once the list runs
                             // out.
+                            dayCell.setData(null);
                             while (CalendarTool.isAfter(dayCell, currentDayCell)) {
                                 currentIndex++;
                                 if (dayCellList != null && dayCellList.size() > currentIndex) {
