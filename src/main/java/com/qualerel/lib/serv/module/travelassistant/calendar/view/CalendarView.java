@@ -167,11 +167,20 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
                         indexUpdate++;
                     }
                     // Both lists are walked together in ascending date order, and the cursor only
-                    // moves forward on a match. So mDayCellList is expected to be sorted ascending
+                    // moves forward on a match or past dates earlier than the current cell. So
+                    // mDayCellList is expected to be sorted ascending
                     // like updateDayCellList.
                     for (int i = 0; i < mDayCellList.size(); i++) {
                         DayCell<T> dayCell = mDayCellList.get(i);
                         if (dayCell == null) continue;// 异常数据
+                        while (currentUpdateDay != null && CalendarTool.isBefore(currentUpdateDay, dayCell)) {
+                            if (updateDayCellList != null && indexUpdate < updateDayCellList.size()) {
+                                currentUpdateDay = updateDayCellList.get(indexUpdate);
+                                indexUpdate++;
+                            } else {
+                                currentUpdateDay = null;
+                            }
+                        }
                         if (dayCell.getDayStatus() != 1) {
                             if (CalendarTool.isEqual(currentUpdateDay, dayCell)) {// 当前遍历的日期与当前更新的日期相同
                                 dayCell.setDayStatus(3);// 设置日期的状态为选中状态
@@ -318,6 +327,10 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
                     for (int i = 0; i < mDayCellList.size(); i++) {
                         DayCell<T> dayCell = mDayCellList.get(i);
                         if (dayCell == null) continue;// 异常数据
+                        while (currentItem != null && getLastDayCell(currentItem) != null && CalendarTool.isBefore(getLastDayCell(currentItem), dayCell)) {
+                            indexUpdate++;
+                            currentItem = indexUpdate < updateContinuousSelectItems.size() ? updateContinuousSelectItems.get(indexUpdate) : null;
+                        }
                         if (dayCell.getDayStatus() != 1) {
                             // Once all items are consumed, every remaining cell gets status 2.
                             if (currentItem == null) {// 没有可更新的item
@@ -427,6 +440,10 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
         } else {
             LogCat.e(LOG_TAG, "onContinuousItemListChanges:mCalendarManager is null");
         }
+    }
+
+    private DayCell<T> getLastDayCell(ContinuousSelectItem<T> item) {
+        return item.mEndDayCell != null ? item.mEndDayCell : item.mStartDayCell;
     }
 
     @Override
