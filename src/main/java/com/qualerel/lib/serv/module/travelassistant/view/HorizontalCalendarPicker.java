@@ -198,7 +198,7 @@ public class HorizontalCalendarPicker<T extends HolidayCalendarObject> extends L
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mMonthList.get(position));
+            container.removeView((View) object);
         }
 
         @Override
