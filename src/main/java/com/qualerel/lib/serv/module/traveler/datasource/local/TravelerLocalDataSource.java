@@ -393,18 +393,21 @@ public class TravelerLocalDataSource implements ITravelerDataSource {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // mTravelers is assigned only here, on the main thread. Both null and empty
-                    // become a new empty list.
-                    if (travelers == null || travelers.isEmpty()) {
-                        mTravelers = new ArrayList<>();
+                    // mTravelers is assigned only here, on the main thread, and only while it is
+                    // still null, so a later load never replaces a list already in memory. A null
+                    // result becomes a new empty list.
+                    if (mTravelers == null) {
+                        mTravelers = travelers == null ? new ArrayList<Traveler>() : travelers;
+                    }
+
+                    if (mTravelers.isEmpty()) {
                         callback.onNoTravelers();
 
                     } else {
-                        mTravelers = travelers;
-                        // The cache keeps the parsed list, and the caller gets a new list of
+                        // The cache keeps the in-memory list, and the caller gets a new list of
                         // Traveler.createClone copies, so edits to the returned list do not reach
                         // mTravelers.
-                        callback.onTravelersLoaded(cloneTravelers(travelers));
+                        callback.onTravelersLoaded(cloneTravelers(mTravelers));
                     }
                 }
             });
