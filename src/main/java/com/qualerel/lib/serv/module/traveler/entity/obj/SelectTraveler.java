@@ -2,6 +2,8 @@ package com.qualerel.lib.serv.module.traveler.entity.obj;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
@@ -73,6 +75,12 @@ public class SelectTraveler implements Serializable {
 
     public boolean isMobileSelected() {
         return ((null != selectInfo) && selectInfo.isMobile);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        validNormalInfo = new LinkedHashMap<>();
+        validSelectableInfo = new LinkedHashMap<>();
     }
 
 }
