@@ -299,6 +299,14 @@ public class TravelerListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mOnItemClickListener != null) {
+					mOnItemClickListener.onClick(getItem(position));
+				}
+			}
+		});
 		itemView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
