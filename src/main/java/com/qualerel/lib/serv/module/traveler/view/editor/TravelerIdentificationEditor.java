@@ -191,7 +191,8 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
 		if (null == mTempTraveler) {
 			mTempTraveler = new Traveler();
 		}
-		mTempTraveler.certList = mTravler.certList;
+		mTempTraveler.certList = mTravler.certList == null ? null
+				: new ArrayList<Identification>(mTravler.certList);
 		return updateTraveler(mTempTraveler);
 	}
 
