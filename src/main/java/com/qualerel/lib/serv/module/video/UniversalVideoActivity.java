@@ -78,7 +78,7 @@ public class UniversalVideoActivity extends Activity {
         super.onResume();
         Log.e(TAG, "onResume " + mSeekPosition);
         // Only a positive position is resumed: one taken in onPause while playing, or one restored
-        // from saved state. Zero means not started or finished.
+        // from saved state. Zero means not started, finished or paused by the user.
         if (mSeekPosition > 0) {
             videoControlView.seekTo(mSeekPosition);
             videoControlView.start();
@@ -90,12 +90,14 @@ public class UniversalVideoActivity extends Activity {
     protected void onPause() {
         super.onPause();
         Log.d(TAG, "onPause ");
-        // The position is captured only while playing, so pausing an already paused video keeps
-        // the earlier value.
+        // The position is captured only while playing; an already paused video clears it, so
+        // returning does not restart playback the user paused.
         if (videoControlView != null && videoControlView.isPlaying()) {
             mSeekPosition = videoControlView.getCurrentPosition();
             Log.d(TAG, "onPause mSeekPosition=" + mSeekPosition);
             videoControlView.pause();
+        } else {
+            mSeekPosition = 0;
         }
     }
 
