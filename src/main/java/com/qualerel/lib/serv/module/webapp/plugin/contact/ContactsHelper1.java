@@ -81,6 +81,7 @@ public class ContactsHelper1 {
                             LogCat.i("wrn contacts", "phoneType:" + phoneType);
                         } while (phones.moveToNext());
                     }
+                    phones.close();
                 }
                 // These hold only the last row's values once the loop ends, because each row
                 // overwrites them. The same applies to every field below.
@@ -105,6 +106,7 @@ public class ContactsHelper1 {
                         LogCat.i("wrn contacts", "emailValue:" + emailValue);
                     } while (emails.moveToNext());
                 }
+                emails.close();
 
                 // 获取即时消息
                 String protocol = "";
@@ -138,6 +140,7 @@ public class ContactsHelper1 {
                         LogCat.i("wrn contacts", "date:" + date);
                     } while (IMs.moveToNext());
                 }
+                IMs.close();
 
                 String street = "";
                 String city = "";
@@ -175,6 +178,7 @@ public class ContactsHelper1 {
                         LogCat.i("wrn contacts", "formatAddress:" + formatAddress);
                     } while (address.moveToNext());
                 }
+                address.close();
                 String company = "";
                 String title = "";
                 // Reuses the same Data table query shape, switched to organization rows.
@@ -205,6 +209,7 @@ public class ContactsHelper1 {
                         LogCat.i("wrn contacts", "title:" + title);
                     } while (organizations.moveToNext());
                 }
+                organizations.close();
 
                 String noteinfo = "";
                 // Switched to note rows.
@@ -231,6 +236,7 @@ public class ContactsHelper1 {
                         LogCat.i("wrn contacts", "noteinfo:" + noteinfo);
                     } while (notes.moveToNext());
                 }
+                notes.close();
                 String nickname_ = "";
                 // Switched to nickname rows.
                 selection = ContactsContract.Data.CONTACT_ID
@@ -256,9 +262,11 @@ public class ContactsHelper1 {
                         LogCat.i("wrn contacts", "nickname_" + nickname_);
                     } while (nicknames.moveToNext());
                 }
+                nicknames.close();
 
             } while (cur.moveToNext());
         }
+        cur.close();
 
     }
 
