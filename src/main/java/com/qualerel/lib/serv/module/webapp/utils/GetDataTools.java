@@ -105,7 +105,10 @@ public class GetDataTools {
             try {
                 strBody = URLDecoder.decode(strBody, "UTF-8");
             } catch (Exception e) {
-                strBody = URLDecoder.decode(strBody);
+                try {
+                    strBody = URLDecoder.decode(strBody);
+                } catch (IllegalArgumentException ignored) {
+                }
             }
         }
 
