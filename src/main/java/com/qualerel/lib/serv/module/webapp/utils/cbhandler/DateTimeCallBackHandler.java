@@ -125,13 +125,15 @@ public class DateTimeCallBackHandler extends ServiceWebappPlugin {
 		long selectedDt = DateGetter.getInstance().get().getTime();//默认选中时间
 		Calendar selectedCalendar = DateGetter.getInstance().calendar();
 		String selectTime = getDateTimeObject.param.dateTimeInfo.selectTime;//默认选中时间
-		try {
-			// If selectTime does not parse, both the calendar and selectedDt keep the current time
-			// from DateGetter.
-			selectedCalendar.setTime(DATE_FORMAT_DEFAULT.parse(selectTime));
-			selectedDt = DATE_FORMAT_DEFAULT.parse(selectTime).getTime();
-		} catch (ParseException e) {
-			e.printStackTrace();
+		if (!TextUtils.isEmpty(selectTime)) {
+			try {
+				// If selectTime does not parse, both the calendar and selectedDt keep the current time
+				// from DateGetter.
+				selectedCalendar.setTime(DATE_FORMAT_DEFAULT.parse(selectTime));
+				selectedDt = DATE_FORMAT_DEFAULT.parse(selectTime).getTime();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		// timeInterval is in minutes. Below 1440 (one day) a date-time picker with that step is
@@ -270,11 +272,13 @@ public class DateTimeCallBackHandler extends ServiceWebappPlugin {
 		long selectedDt = DateGetter.getInstance().get().getTime();// 默认选中时间
 		Calendar selectedCalendar = DateGetter.getInstance().calendar();
 		String selectTime = getDateTimeObject.param.dateTimeInfo.selectTime;// 默认选中时间
-		try {
-			selectedCalendar.setTime(DATE_FORMAT_DEFAULT.parse(selectTime));
-			selectedDt = DATE_FORMAT_DEFAULT.parse(selectTime).getTime();
-		} catch (ParseException e) {
-			e.printStackTrace();
+		if (!TextUtils.isEmpty(selectTime)) {
+			try {
+				selectedCalendar.setTime(DATE_FORMAT_DEFAULT.parse(selectTime));
+				selectedDt = DATE_FORMAT_DEFAULT.parse(selectTime).getTime();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		String title = getDateTimeObject.param.dateTimeInfo.title;// title标题
