@@ -258,7 +258,11 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin implements IDestr
 	}
 
 	private void show_navbar_close_icon(H5CallContent h5CallContent) {
-		ShowNavbarCloseParamsObject showNavbarCloseParamsObject = (ShowNavbarCloseParamsObject) h5CallContent.getH5CallContentObject(ShowNavbarCloseParamsObject.class).param;
+		H5CallTObject<ShowNavbarCloseParamsObject> showNavbarCloseObject = h5CallContent.getH5CallContentObject(ShowNavbarCloseParamsObject.class);
+		if (showNavbarCloseObject == null) {
+			return;
+		}
+		ShowNavbarCloseParamsObject showNavbarCloseParamsObject = (ShowNavbarCloseParamsObject) showNavbarCloseObject.param;
 		if (showNavbarCloseParamsObject != null && !TextUtils.isEmpty(showNavbarCloseParamsObject.canShowCloseIcon)) {
 			// Only "1" shows the close icon and any other non-empty value hides it. Null or empty
 			// leaves the flag unchanged.
@@ -355,11 +359,15 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin implements IDestr
 	 * 直接将消息分享到微信指定的会话，分享后的状态回调将在弹窗上显示（H5）
 	 */
 	private void share_weixin_msg(H5CallContent h5CallContent) {
+		H5CallTObject<ShareWeixinParamsObject> shareWeixinObject = h5CallContent.getH5CallContentObject(ShareWeixinParamsObject.class);
+		if (shareWeixinObject == null) {
+			return;
+		}
 		shareInfoFromH5Object = null;
 		wxH5CallContent = h5CallContent;
 
 		ShareWeixinParamsObject shareWeixinParamsObject =
-				(ShareWeixinParamsObject) h5CallContent.getH5CallContentObject(ShareWeixinParamsObject.class).param;
+				(ShareWeixinParamsObject) shareWeixinObject.param;
 		// Same status flags as the hideToast "1" path in shareInfoFromH5.
 		iWebapp.getIWebViewShare().setPYQStatus(true, true);
 		iWebapp.getIWebViewShare().startWxShare(shareWeixinParamsObject);
