@@ -247,8 +247,11 @@ public class UserCallBackHandler extends ServiceWebappPlugin implements
                     .getInstance().getApplicationContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                String imei = tm.getDeviceId();
-                deviceInfo.imei = imei;
+                try {
+                    String imei = tm.getDeviceId();
+                    deviceInfo.imei = imei;
+                } catch (Exception e) {
+                }
             }
             deviceInfo.navBarHeightPx = ""
                     + iWebapp
@@ -415,6 +418,8 @@ public class UserCallBackHandler extends ServiceWebappPlugin implements
 
     private ThirdLoginDispatcher mLoginDispatcher;
 
+    private H5CallContent mSocialLoginCallContent;
+
     private void social_login_auth(final H5CallContent h5CallContent) {
         H5CallTObject<SocialLoginAuthParamsObject> h5CallTObject = h5CallContent
                 .getH5CallContentObject(SocialLoginAuthParamsObject.class);
@@ -450,7 +455,7 @@ public class UserCallBackHandler extends ServiceWebappPlugin implements
                                     .equals(loginType)) {
                                 cbData.socialCode = params[0];
                             }
-                            iWebapp.getWebappCallBackHandler().cbObj(h5CallContent, cbData);
+                            iWebapp.getWebappCallBackHandler().cbObj(mSocialLoginCallContent, cbData);
                         }
 
                         @Override
@@ -459,6 +464,7 @@ public class UserCallBackHandler extends ServiceWebappPlugin implements
                         }
                     });
                 }
+                mSocialLoginCallContent = h5CallContent;
                 mLoginDispatcher.login(loginType);
             }
         }
