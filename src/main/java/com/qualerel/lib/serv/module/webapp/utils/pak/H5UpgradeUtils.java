@@ -28,8 +28,8 @@ public class H5UpgradeUtils {
 	 * @return
 	 */
 	private static List<H5UpgradeItem> parseXml(InputStream inputStream) {
-		// On a parse or read error the entries read so far are returned, so the list may be
-		// partial or empty.
+		// On a parse or read error an empty list is returned, so no partial list is ever
+		// applied.
 		List<H5UpgradeItem> upgradeItems = new ArrayList<H5UpgradeItem>();
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -59,8 +59,10 @@ public class H5UpgradeUtils {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			upgradeItems.clear();
 		} catch (IOException e) {
 			e.printStackTrace();
+			upgradeItems.clear();
 		}
 		return upgradeItems;
 	}
