@@ -213,6 +213,7 @@ public class WebAppDownloader {
                 }
 
             } else {
+                errType = DownLoadErrType._DownFail;
                 mHandler.sendMessage(mHandler.obtainMessage(23, errType));
 
                 iUpdateInfo.setPackageUpdateInfo(PackageUpdateInfo.EUpdateType._md5CheckErr);
