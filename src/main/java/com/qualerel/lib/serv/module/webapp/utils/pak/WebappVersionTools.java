@@ -56,7 +56,7 @@ public class WebappVersionTools {
      *
      * @return 版本Info
      */
-    public InstallVersions getInstallInfo() {
+    public synchronized InstallVersions getInstallInfo() {
         SystemClock.elapsedRealtime();
         // The parsed config is cached after the first read. Later changes are made on this same
         // object and then written back to preferences.
@@ -150,7 +150,7 @@ public class WebappVersionTools {
     /*
      * 保存解压后信息
      */
-    private void saveUnzipVersion(InstallVersions installVersions, String appZipVersion, String downZipVersion, String modelName) {
+    private synchronized void saveUnzipVersion(InstallVersions installVersions, String appZipVersion, String downZipVersion, String modelName) {
         if (installVersions == null) {
             installVersions = new InstallVersions();
         }
@@ -185,7 +185,7 @@ public class WebappVersionTools {
      * @param modelName
      * @param downZipVersion
      */
-    public void setDownVersion(String modelName, String downZipVersion) {
+    public synchronized void setDownVersion(String modelName, String downZipVersion) {
         InstallVersions webappVer = getInstallInfo();
         webappVer.setVersion(InstallVersions.INSTALL_TYPE._DOWN, toInstallPath, modelName, downZipVersion);
         // Recording a download also counts as a fresh server check, so bCheckServerVersion holds
@@ -199,7 +199,7 @@ public class WebappVersionTools {
     /**
      * 记录从服务端检测更新版本时间
      */
-    public void saveCheckServerVersionTime(String modelName) {
+    public synchronized void saveCheckServerVersionTime(String modelName) {
         InstallVersions webappVer = getInstallInfo();
         String version = webappVer.getVersion(InstallVersions.INSTALL_TYPE._APP, H5FileUtils.getFilesDir(TongChengDiaryApplication.getInstance().getApplicationContext()), modelName);
         String downVer = webappVer.getVersion(InstallVersions.INSTALL_TYPE._DOWN, H5FileUtils.getFilesDir(TongChengDiaryApplication.getInstance().getApplicationContext()), modelName);
@@ -218,7 +218,7 @@ public class WebappVersionTools {
     /**
      * 记录首页点击的项目
      */
-    public void saveClickProject(String modelName) {
+    public synchronized void saveClickProject(String modelName) {
         InstallVersions webappVer = getInstallInfo();
         webappVer.setClickList(modelName);
         SharedPreferencesUtils spUtils = SharedPreferencesUtils.getInstance();
@@ -231,7 +231,7 @@ public class WebappVersionTools {
      *
      * @return true - 5分钟内, false - 超过
      */
-    public boolean bCheckServerVersion(String modelName) {
+    public synchronized boolean bCheckServerVersion(String modelName) {
         boolean bCache = false;
         InstallVersions webappVer = getInstallInfo();
         long cacheTime = webappVer.getCheckServerVersionTime(toInstallPath, modelName);
