@@ -28,7 +28,7 @@ public class WebService implements IService {
         String serviceAction = mParameter.action();
         if (TextUtils.isEmpty(serviceAction)) {
             throw new RuntimeException("service action is empty or null");
-        } else if (serviceAction.startsWith("http://")) {
+        } else if (serviceAction.startsWith("http://") || serviceAction.startsWith("https://")) {
             return serviceAction;
         } else if (serviceAction.startsWith("/")) {
             throw new RuntimeException("Service action cannot start with '/' for " + serviceAction);
