@@ -185,7 +185,14 @@ public class NTrack {
                     setJsonValue(jsonObject, "mc", macAddress);
                     // IMEI
                     TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                    String imei = tm.getDeviceId();
+                    String imei = null;
+                    String carrier = null;
+                    try {
+                        imei = tm.getDeviceId();
+                        carrier = tm.getSubscriberId();
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                     setJsonValue(jsonObject, "im", imei);
                     // IDFA/IDFV 目前默认为空
                     jsonObject.put("idfa", "");
@@ -194,7 +201,6 @@ public class NTrack {
                     String networkType = TrackUtil.getNetType(mContext);
                     jsonObject.put("cn", networkType);
                     // IMSI
-                    String carrier = tm.getSubscriberId();
                     if (TextUtils.isEmpty(carrier)) {
                         carrier = "";
                     }
