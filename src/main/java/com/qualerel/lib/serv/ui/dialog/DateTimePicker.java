@@ -34,7 +34,7 @@ public class DateTimePicker extends FrameLayout {
 	private final NumberPicker mMinuteSpinner;
 	/**
 	 * This is the caller's Calendar. The constructors keep it and change it in place, including
-	 * the rounding below.
+	 * the raise to the minimum limit and the rounding below.
 	 */
 	private Calendar mDate;
 	/**
@@ -64,8 +64,7 @@ public class DateTimePicker extends FrameLayout {
 		super(context);
 		mToday = DateGetter.getInstance().calendar();
 		if (selectedDate.getTimeInMillis() < minDateTimeLimit.getDate().getTimeInMillis()) {
-			mDate = Calendar.getInstance();
-			mDate.setTimeInMillis(minDateTimeLimit.getDate().getTimeInMillis());
+			selectedDate.setTimeInMillis(minDateTimeLimit.getDate().getTimeInMillis());
 		}
 		mDate = selectedDate;
 
@@ -208,11 +207,21 @@ public class DateTimePicker extends FrameLayout {
 				mMinute = mMinuteSpinner.getValue() * minInterval;
 				if (oldVal == mMinuteSpinner.getMaxValue() && newVal == 0 && oldVal != 1) {
 					// Wrapping past the last minute step carries one hour up or down.
-					mHour = mHour + 1;
-					mHourSpinner.setValue(mHour);
+					mHour = mHour + hourInterval;
+					if (mHour >= 24) {
+						mHour -= 24;
+						mDate.add(Calendar.DAY_OF_YEAR, 1);
+						updateDateControl();
+					}
+					mHourSpinner.setValue(mHour / hourInterval);
 				} else if (oldVal == 0 && newVal == mMinuteSpinner.getMaxValue() && newVal != 1) {
-					mHour = mHour - 1;
-					mHourSpinner.setValue(mHour);
+					mHour = mHour - hourInterval;
+					if (mHour < 0) {
+						mHour += 24;
+						mDate.add(Calendar.DAY_OF_YEAR, -1);
+						updateDateControl();
+					}
+					mHourSpinner.setValue(mHour / hourInterval);
 				}
 				onDateTimeChanged();
 			}
@@ -320,9 +329,19 @@ public class DateTimePicker extends FrameLayout {
 			// Wrapping between 50 and 00 carries one hour.
 			if (oldVal == 5 && newVal == 0) {
 				mHour = mHour + 1;
+				if (mHour > 23) {
+					mHour = 0;
+					mDate.add(Calendar.DAY_OF_YEAR, 1);
+					updateDateControl();
+				}
 				mHourSpinner.setValue(mHour);
 			} else if (oldVal == 0 && newVal == 5) {
 				mHour = mHour - 1;
+				if (mHour < 0) {
+					mHour = 23;
+					mDate.add(Calendar.DAY_OF_YEAR, -1);
+					updateDateControl();
+				}
 				mHourSpinner.setValue(mHour);
 			}
 			onDateTimeChanged();
