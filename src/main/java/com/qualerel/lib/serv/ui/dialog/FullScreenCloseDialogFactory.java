@@ -57,7 +57,7 @@ public final class FullScreenCloseDialogFactory {
         }
 
         public FullScreenCloseDialog setContentLayout(int contentLayoutResId) {
-            return setContentLayout(LayoutInflater.from(getContext()).inflate(contentLayoutResId, mContentContainer));
+            return setContentLayout(LayoutInflater.from(getContext()).inflate(contentLayoutResId, mContentContainer, false));
         }
 
         public FullScreenCloseDialog setContentLayout(View contentLayout, ViewGroup.LayoutParams params) {
