@@ -84,6 +84,7 @@ public class CommonPriceDetailPopupWindow extends PopupWindow {
         if (TextUtils.isEmpty(totalPrice)) {
             mTotalPriceView.setVisibility(View.GONE);
         } else {
+            mTotalPriceView.setVisibility(View.VISIBLE);
             mTotalPriceView.setText(_context.getString(R.string.yuan, totalPrice));
         }
         this.priceDetailList = priceDetailList;
