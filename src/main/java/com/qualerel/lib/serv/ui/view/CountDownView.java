@@ -235,6 +235,8 @@ public abstract class CountDownView extends LinearLayout {
     public void startTimer(final OnTimeCountDownListener listener) {
         // Layout must be resolved before the timer is created. resolveTimeView fills in the
         // missing smaller units, and calculateTimeSum reads the values it completed.
+        cancel();
+        removeAllViews();
         resolveTimeView();
         mTimer = new CountDownTimer(calculateTimeSum(), COUNTDOWN_INTERVAL) {
 
@@ -410,10 +412,10 @@ public abstract class CountDownView extends LinearLayout {
     private void updateTime(long millisUntilFinished) {
         // Each unit is recomputed from the remaining time. A view, its stored value and the
         // listener change only when that unit differs, so most ticks touch only seconds. A unit
-        // with no view is skipped, but its share is still subtracted, so hours never exceed 23
-        // even with no day view. For example, 3725000 ms gives 0 d, 1 h, 2 min, 5 s.
+        // with no view is skipped and its share is left to the next smaller unit, so hours may
+        // exceed 23 when there is no day view. For example, 3725000 ms gives 0 d, 1 h, 2 min, 5 s.
         View v = mTimeViews.get(DAY);
-        int temp = (int)(millisUntilFinished / UNIT_DAY);
+        int temp = v != null ? (int)(millisUntilFinished / UNIT_DAY) : 0;
         if (v != null && mValues.get(DAY) != temp) {
             notifyTimeView(v, DAY, getFormatNumber(temp));
             mValues.put(DAY, temp);
@@ -421,7 +423,7 @@ public abstract class CountDownView extends LinearLayout {
         }
         long left = millisUntilFinished - temp * UNIT_DAY;
         v = mTimeViews.get(HOUR);
-        temp = (int)(left / UNIT_HOUR);
+        temp = v != null ? (int)(left / UNIT_HOUR) : 0;
         if (v != null && mValues.get(HOUR) != temp) {
             notifyTimeView(v, HOUR, getFormatNumber(temp));
             mValues.put(HOUR, temp);
@@ -429,7 +431,7 @@ public abstract class CountDownView extends LinearLayout {
         }
         left = left - temp * UNIT_HOUR;
         v = mTimeViews.get(MINUTE);
-        temp = (int)(left / UNIT_MINUTE);
+        temp = v != null ? (int)(left / UNIT_MINUTE) : 0;
         if (v != null && mValues.get(MINUTE) != temp) {
             notifyTimeView(v, MINUTE, getFormatNumber(temp));
             mValues.put(MINUTE, temp);
