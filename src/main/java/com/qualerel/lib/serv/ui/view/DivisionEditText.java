@@ -100,6 +100,11 @@ public class DivisionEditText extends EditText{
 			setText(last);
 			mySetSelection(last.length());
 		}else{
+			if (eachLength <= 0) {
+				// 未设置分段长度，不分隔。
+				last = str;
+				return;
+			}
 			// 捕捉光标位置。
 			iSel = getSelectionStart();
 
