@@ -265,7 +265,7 @@ public class ExpandDownView extends LinearLayout{
 							// Lists whose title contains this text accept at most 2 picks. A third
 							// click leaves the set unchanged, fires onCancle so the row is drawn
 							// unselected, and shows a toast.
-							if(getFilter_title().contains("出行目的")){
+							if(getFilter_title() != null && getFilter_title().contains("出行目的")){
 								if(selectedIndex.size()<2){
 								selectedIndex.add(position);
 								if(getOptionSelectedListener() != null){
@@ -582,12 +582,12 @@ public class ExpandDownView extends LinearLayout{
 	public void setSelectedOption(int index) {
 		// Single choice only. onSelected for the new row fires before onCancle for the old one.
 		if(!isMultipleChoice()){
-			int oldIndex = getSelectedArray()[0];
+			int oldIndex = getSelectedOptionIndex();
 			selectedIndex.clear();
 			selectedIndex.add(index);
 			if(getOptionSelectedListener() != null){
 				getOptionSelectedListener().onSelected(getParentView(), getListView().getChildAt(index), index);
-				getOptionSelectedListener().onCancle(getParentView(), getListView().getChildAt(oldIndex), oldIndex);
+				if(oldIndex != -1) getOptionSelectedListener().onCancle(getParentView(), getListView().getChildAt(oldIndex), oldIndex);
 			}
 		}
 	}
