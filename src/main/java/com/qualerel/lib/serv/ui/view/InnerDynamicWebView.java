@@ -2,6 +2,7 @@ package com.qualerel.lib.serv.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -56,6 +57,7 @@ public class InnerDynamicWebView extends InnerStaticWebView{
         }
 
         if (checkIsInner(url) && !usePattern) {
+            updateBridge(url);
             return false;
         }
         URLPaserUtils.parseURL(
@@ -74,6 +76,9 @@ public class InnerDynamicWebView extends InnerStaticWebView{
      */
     @Override
     protected void onPageFinished(WebView view, String url) {
+        if (mTrustedHost == null && !TextUtils.isEmpty(url)) {
+            mTrustedHost = Uri.parse(url).getHost();
+        }
         view.loadUrl("javascript:window.Android.setTcshareurl(document.getElementsByName('tcshareurl')[0].value);");
         view.loadUrl("javascript:window.Android.setTcshareimg(document.getElementsByName('tcshareimg')[0].value);");
         view.loadUrl("javascript:window.Android.setTcsharetext(document.getElementsByName('tcsharetext')[0].value);");
@@ -84,7 +89,7 @@ public class InnerDynamicWebView extends InnerStaticWebView{
      */
     @Override
     protected void loadJavaJavaScript() {
-        InnerDynamicJavaScript injs = new InnerDynamicJavaScript(this);
+        InnerDynamicJavaScript injs = mInjs = new InnerDynamicJavaScript(this);
         mWebView.addJavascriptInterface(injs, "Android");
         shareEntity = new WebViewShareEntity();
         injs.getDataFromAndroid();
@@ -100,6 +105,19 @@ public class InnerDynamicWebView extends InnerStaticWebView{
     }
 
     private boolean usePattern;
+
+    private InnerDynamicJavaScript mInjs;
+
+    private String mTrustedHost;
+
+    private void updateBridge(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (mTrustedHost != null && !mTrustedHost.equalsIgnoreCase(host)) {
+            mWebView.removeJavascriptInterface("Android");
+        } else if (mInjs != null) {
+            mWebView.addJavascriptInterface(mInjs, "Android");
+        }
+    }
 
     public void usePattern() {
         this.usePattern = true;
