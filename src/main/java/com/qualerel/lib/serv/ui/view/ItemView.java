@@ -218,7 +218,7 @@ public class ItemView extends View {
         int width = getPaddingLeft() + getPaddingRight();
         int height = getPaddingTop() + getPaddingBottom();
 
-        // The text width is the wider of the two sides, not their sum. Height is the tallest of
+        // The text width is the sum of the two sides, as both share one row. Height is the tallest of
         // the icons and all four text paints. The hint paints count even when the text is showing.
         if (mDrawableLeft != null) {
             width += mDrawableLeft.width + mDrawableLeft.padding;
@@ -254,7 +254,7 @@ public class ItemView extends View {
                     .toString());
         }
 
-        width += Math.max(textLeftW, textRightW);
+        width += textLeftW + textRightW;
 
         int textHeight = (int) Math.max(getFontHeight(mTextLeftPaint), getFontHeight(mTextRightPaint));
         int textHintHeight = (int) Math.max(getFontHeight(mTextLeftHintPaint), getFontHeight(mTextRightHintPaint));
