@@ -402,6 +402,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                handle = mValueAnimator != null && mValueAnimator.isRunning();
                 stopAnimatedChange();
                 break;
         }
