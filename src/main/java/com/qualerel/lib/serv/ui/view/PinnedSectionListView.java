@@ -20,6 +20,7 @@ public class PinnedSectionListView extends ListView {
 
     private View mPinnedView;
     private int mPinnedPosition = -1;
+    private boolean mPinnedStale;
 
     public PinnedSectionListView(Context context) {
         super(context);
@@ -27,6 +28,12 @@ public class PinnedSectionListView extends ListView {
 
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        mPinnedStale = true;
     }
 
     /** adapter is the list's own, which wraps the given one once the list has header or footer rows. */
@@ -52,9 +59,10 @@ public class PinnedSectionListView extends ListView {
         if (section < 0 || (section == first && getChildAt(0).getTop() >= 0)) {
             return;
         }
-        if (section != mPinnedPosition || mPinnedView == null) {
+        if (section != mPinnedPosition || mPinnedView == null || mPinnedStale) {
             mPinnedView = adapter.getView(section, section == mPinnedPosition ? mPinnedView : null, this);
             mPinnedPosition = section;
+            mPinnedStale = false;
             int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
             mPinnedView.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mPinnedView.layout(0, 0, mPinnedView.getMeasuredWidth(), mPinnedView.getMeasuredHeight());
