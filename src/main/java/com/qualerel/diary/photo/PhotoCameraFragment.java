@@ -218,7 +218,7 @@ public class PhotoCameraFragment extends Fragment implements View.OnClickListene
 	public void surfaceCreated(SurfaceHolder holder) {
 		if (camera == null) {
 			try {
-				camera = Camera.open();
+				camera = cameraPosition == BACK_CAMERA ? Camera.open() : Camera.open(cameraPosition);
 				if (camera != null) {
 					setCameraAndDisplay(DiaryUtils.getWidth(getActivity()), DiaryUtils.getHeight(getActivity()));
 					camera.setPreviewDisplay(holder);
@@ -287,8 +287,8 @@ public class PhotoCameraFragment extends Fragment implements View.OnClickListene
 					}
 
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
-					// mPhotoFile is assigned before the write. The handler checks only for null,
-					// not for whether the write succeeded.
+					// mPhotoFile is assigned before the write and cleared if the write fails, so
+					// the handler returns no path then.
 					mPhotoFile = PhotoUpHelper.getCameraPhotoFile();
 					FileOutputStream fileOutStream;
 					try {
@@ -304,6 +304,7 @@ public class PhotoCameraFragment extends Fragment implements View.OnClickListene
 
 					} catch (IOException io) {
 						io.printStackTrace();
+						mPhotoFile = null;
 					}
 					// Message 1 is sent whether or not the write succeeded. The handler then
 					// finishes the activity in either case.
