@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.qualerel.diary.R;
 import com.qualerel.diary.utils.DiaryUtils;
@@ -49,8 +50,13 @@ public class PhotoChoiceTest {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.Media.DATE_ADDED});
+            // the last three photos are in a second folder; a folder's query lists only its photos
             for (int i = 0; i < PHOTOS.size(); i++) {
-                cursor.addRow(new Object[] {(long) i + 1, PHOTOS.get(i), "10", "Camera", (long) (PHOTOS.size() - i)});
+                String bucket = i < PHOTOS.size() - 3 ? "10" : "20";
+                if (args == null || args[0].equals(bucket)) {
+                    cursor.addRow(new Object[] {(long) i + 1, PHOTOS.get(i), bucket, bucket.equals("10") ? "Camera" : "Travel",
+                            (long) (PHOTOS.size() - i)});
+                }
             }
             return cursor;
         }
@@ -109,6 +115,27 @@ public class PhotoChoiceTest {
         Intent create = shadowOf(choice).getNextStartedActivity();
         assertEquals(PhotoCreateActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(PHOTOS.subList(0, 9), create.getStringArrayListExtra("imageList"));
+    }
+
+    @Test
+    public void picksInOneAlbumAreKeptWhenAnotherAlbumIsChosen() throws Exception {
+        PhotoChoiceActivity choice = open();
+        GridView grid = (GridView) choice.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 11);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.image).performClick();
+
+        ListView albums = (ListView) choice.findViewById(R.id.listView);
+        waitFor(() -> albums.getAdapter().getCount() == 3);
+        albums.performItemClick(null, 2, 0); // Travel, after 所有图片 and Camera
+        waitFor(() -> grid.getAdapter().getCount() == 4);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
+
+        Button next = (Button) choice.findViewById(R.id.next);
+        assertEquals("3", next.getText().toString());
+        next.performClick();
+        Intent create = shadowOf(choice).getNextStartedActivity();
+        assertEquals(Arrays.asList(PHOTOS.get(0), PHOTOS.get(1), PHOTOS.get(7)), create.getStringArrayListExtra("imageList"));
     }
 
     @Test
