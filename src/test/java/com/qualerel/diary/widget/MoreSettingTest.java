@@ -55,4 +55,12 @@ public class MoreSettingTest {
         assertFalse(MemoryCache.Instance.isSaveNetTrafficEnabled);
         assertFalse(SharedPreferencesUtils.getInstance().getBoolean("save_traffic_mode", true));
     }
+
+    @Test
+    public void thePushSwitchShowsThatPushIsOn() throws Exception {
+        SharedPreferencesUtils.getInstance().putBoolean("com.qualerel.android.common.local_push_toggle", true);
+        SharedPreferencesUtils.getInstance().commitValue();
+        MoreSettingActivity settings = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        assertTrue(((CheckedTextView) settings.findViewById(R.id.settings_message_push_text)).isChecked());
+    }
 }
