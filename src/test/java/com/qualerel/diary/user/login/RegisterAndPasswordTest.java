@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -115,6 +117,18 @@ public class RegisterAndPasswordTest {
         login.newIntent(back);
         assertTrue(login.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+    }
+
+    @Test
+    public void registerWithoutThePhoneStatePermissionStillRegisters() throws Exception {
+        TelephonyManager phone = (TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        submitStepThree("13700006666", "111111");
+        waitFor(() -> server.store.find("users", "mobile", "13700006666") != null);
+
+        assertNotNull(server.store.find("users", "mobile", "13700006666"));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
