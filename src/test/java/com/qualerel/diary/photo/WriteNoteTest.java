@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,5 +167,29 @@ public class WriteNoteTest {
         waitFor(() -> server.store.table("notes").size() > before);
         assertEquals(before + 1, server.store.table("notes").size());
         assertEquals(2, server.store.table("notes").get(before).getAsJsonArray("imgsList").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a file that is no picture decodes to nothing, as on a device
+    public void aPhotoThatCannotBeReadEndsThePostWithAMessage() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(broken.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCreateActivity.class)
+                .putStringArrayListExtra("imageList", photos);
+        PhotoCreateActivity create = Robolectric.buildActivity(PhotoCreateActivity.class, intent).setup().get();
+        create.findViewById(R.id.poi_re).performClick();
+        Intent started = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("address", "1_西湖"));
+
+        int before = server.store.table("notes").size();
+        create.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonShowInfoDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonShowInfoDialog); // later / retry, not a lasting upload
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, server.store.table("notes").size());
     }
 }
