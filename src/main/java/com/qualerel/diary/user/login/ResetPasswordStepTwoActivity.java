@@ -117,6 +117,7 @@ public class ResetPasswordStepTwoActivity extends DiaryBackgroundActivity implem
                 showToast("密码修改成功!");
                 Intent intent = new Intent("after.password.alter");
                 intent.putExtra("account", mMobile);
+                intent.setPackage(getPackageName());
                 // Success only broadcasts the account. This screen does not finish itself here.
                 ResetPasswordStepTwoActivity.this.sendOrderedBroadcast(intent, null);
             }
