@@ -299,7 +299,7 @@ public class StaticLoginPolicy extends LoginPolicy {
             } else if ("5501".equals(jsonResponse.getRspCode())) {
                 MobileResBody mobileResBody = jsonResponse.getResponseBody(MobileResBody.class);
                 // 用户需修改密码
-                showResetPwdDialog(jsonResponse.getRspDesc(), mobileResBody.mobile);
+                showResetPwdDialog(jsonResponse.getRspDesc(), mobileResBody == null ? null : mobileResBody.mobile);
             } else if ("5588".equals(jsonResponse.getRspCode())) {
                 if (DataCheckTools.isPhoneNumber(account)) {
                     sendVoiceVerifyCode(account);                   //发送语音验证码
