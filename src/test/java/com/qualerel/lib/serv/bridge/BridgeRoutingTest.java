@@ -51,6 +51,21 @@ public class BridgeRoutingTest {
     }
 
     @Test
+    public void urlValuesKeepTheirTextAndAnUnparsableUrlOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // a value that repeats the project segment keeps it
+        URLBridge.get().bridge(activity, "tctclient://travelnote/travel_detail?youJiId=42&type_from=travelnote/list");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.qualerel.diary.diary.DiaryDetailActivity", intent.getComponent().getClassName());
+        assertEquals("travelnote/list", intent.getStringExtra("typeFrom"));
+
+        // no module: nothing opens, and the call returns
+        URLBridge.get().bridge(activity, "tctclient://travelnote");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void manualHandlerToastAndFinishActions() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("AccountLogoutHandler", AccountLogoutHandler.class.getSimpleName()); // runtest builds only named classes

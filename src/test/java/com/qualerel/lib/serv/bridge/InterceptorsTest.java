@@ -114,6 +114,15 @@ public class InterceptorsTest {
     }
 
     @Test
+    public void valueDecodeKeepsAValueWithAPercentSign() {
+        // sent encoded once: the bridge makes "100%" of it, which decodes no further
+        URLBridge.get().bridge(activity, "tctclient://homepage/subject_detail?subjectId=7&subjectTitle=100%25");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.qualerel.diary.home.HomeSubjectActivity", intent.getComponent().getClassName());
+        assertEquals("100%", intent.getStringExtra("subjectTitle"));
+    }
+
+    @Test
     public void locationGoesOnWithThePlace() {
         final Bundle[] got = new Bundle[1];
         IAction action = new IAction() {
