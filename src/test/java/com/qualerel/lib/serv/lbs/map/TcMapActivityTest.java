@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.Overlay;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.lbs.entity.obj.NavigationInfo;
 import com.qualerel.lib.serv.lbs.entity.obj.TcMapParameters;
@@ -30,5 +31,22 @@ public class TcMapActivityTest {
         TextView name = map.findViewById(R.id.tv_pop_name);
         assertNotNull(name);
         assertEquals("西湖", name.getText().toString());
+    }
+
+    @Test
+    public void theTappedPlaceBecomesTheDestination() {
+        TcMapParameters parameters = new TcMapParameters();
+        parameters.navigationInfoList.add(new NavigationInfo(30.25, 120.16, "西湖"));
+        parameters.navigationInfoList.add(new NavigationInfo(30.24, 120.10, "灵隐寺"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TcMapActivity.class)
+                .putExtra("tcMapData", parameters);
+        TcMapActivity map = Robolectric.buildActivity(TcMapActivity.class, intent).setup().get();
+        for (Overlay overlay : map.mMapView.getOverlays()) {
+            if (overlay instanceof MyItemizedOverlay) {
+                ((MyItemizedOverlay) overlay).onTap(1);
+            }
+        }
+        assertEquals("灵隐寺", ((TextView) map.findViewById(R.id.tv_pop_name)).getText().toString());
+        assertEquals((int) (120.10 * 1E6), map.end.pt.getLongitudeE6());
     }
 }
