@@ -107,6 +107,22 @@ public class CommentListTest {
         assertEquals("您已经点过了哦", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A thumbs up on a much-liked comment keeps its count in units of ten thousand. */
+    @Test
+    public void aThumbsUpKeepsTheCountInTenThousands() throws Exception {
+        for (int i = 0; i < 12345; i++) {
+            server.store.add("dianping_praise", Store.obj("dpId", "d2", "memberId", "m" + i));
+        }
+        MemoryCache.Instance.setMemberId(memberId);
+        WebappCommentListActivity page = openList("101", "jingqu", 2);
+        ListView list = page.findViewById(android.R.id.list);
+        View row = AppTestSupport.inner(list.getAdapter()).getView(0, null, list);
+        TextView count = row.findViewById(R.id.iv_comment_praise);
+        assertEquals("1.2万", count.getText().toString());
+        row.findViewById(R.id.rl_comment_praise_layout).performClick();
+        assertEquals("1.2万", count.getText().toString());
+    }
+
     private WebappCommentListActivity openList(String productId, String projectTag, int comments) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebappCommentListActivity.class)
                 .putExtra("productId", productId).putExtra("projectTag", projectTag);
