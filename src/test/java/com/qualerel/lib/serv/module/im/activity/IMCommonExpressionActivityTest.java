@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -76,6 +77,23 @@ public class IMCommonExpressionActivityTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals("c2", opened.getStringExtra(IMAlterExpressionActivity.EXTRA_CE_ID));
         assertEquals("请稍等", opened.getStringExtra(IMAlterExpressionActivity.EXTRA_EXPRESSION));
+    }
+
+    /** A phrase already deleted elsewhere: deleting it here fails, and the list stays on screen. */
+    @Test
+    public void aFailedDeleteKeepsTheList() throws Exception {
+        MemoryCache.Instance.setMemberId(memberId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMCommonExpressionActivity.class)
+                .putExtra(IMCommonExpressionActivity.EXTRA_USER_ID, "tc42");
+        IMCommonExpressionActivity page = Robolectric.buildActivity(IMCommonExpressionActivity.class, intent).setup().get();
+        AdapterView<?> list = page.findViewById(R.id.common_expression_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        server.store.remove("im_expressions", "ceId", "c2");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
