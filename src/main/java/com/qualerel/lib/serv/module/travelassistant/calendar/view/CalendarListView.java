@@ -245,10 +245,9 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                     int currentIndex = 0;
                     DayCell<T> currentDayCell = null;
                     // Dates are consumed in ascending order through one cursor. This walk relies
-                    // on mDayCellList also being in ascending date order and on every listed date
-                    // being present in it; a date that never matches holds the cursor, and later
-                    // dates stay unmarked. An empty list leaves the cursor null and resets every
-                    // non-ignored cell to 2.
+                    // on mDayCellList also being in ascending date order; dates earlier than the
+                    // current cell are skipped. An empty list leaves the cursor null and resets
+                    // every non-ignored cell to 2.
                     if (changedDayCellList != null && currentIndex >= 0 && currentIndex < changedDayCellList.size()) {
                         currentDayCell = changedDayCellList.get(currentIndex);
                         currentIndex++;
@@ -258,6 +257,14 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
 
                     for (int i = 0; i < mDayCellList.size(); i++) {
                         DayCell<T> dayCell = mDayCellList.get(i);
+                        while (currentDayCell != null && CalendarTool.isBefore(currentDayCell, dayCell)) {
+                            if (changedDayCellList != null && currentIndex < changedDayCellList.size()) {
+                                currentDayCell = changedDayCellList.get(currentIndex);
+                                currentIndex++;
+                            } else {
+                                currentDayCell = null;
+                            }
+                        }
                         if (dayCell != null && dayCell.getDayStatus() != 1) {
                             if (CalendarTool.isEqual(currentDayCell, dayCell)) {
                                 dayCell.setDayStatus(3);
@@ -451,6 +458,10 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
 
                     for (int i = 0; i < mDayCellList.size(); i++) {
                         DayCell<T> dayCell = mDayCellList.get(i);
+                        while (currentItem != null && getLastDayCell(currentItem) != null && CalendarTool.isBefore(getLastDayCell(currentItem), dayCell)) {
+                            currentIndex++;
+                            currentItem = currentIndex < changedContinuousItemList.size() ? changedContinuousItemList.get(currentIndex) : null;
+                        }
                         if (dayCell != null && dayCell.getDayStatus() != 1) {
                             if (currentItem == null) {
                                 dayCell.setDayStatus(2);
@@ -585,6 +596,10 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
         } else {
             LogCat.e(LOG_TAG, "onContinuousItemListChanges:mCalendarManager is null");
         }
+    }
+
+    private DayCell<T> getLastDayCell(ContinuousSelectItem<T> item) {
+        return item.mEndDayCell != null ? item.mEndDayCell : item.mStartDayCell;
     }
 
     /**
