@@ -36,6 +36,24 @@ public class UniversalVideoActivityTest {
         assertEquals(ShadowVideoView.PAUSE, shadow.getCurrentVideoState());
     }
 
+    /** A video the user paused stays paused when the screen comes back, even after an earlier pause while playing. */
+    @Test
+    public void aVideoTheUserPausedStaysPausedOnReturn() {
+        Intent intent = new Intent().putExtra("key_video_url", "http://127.0.0.1:8080/video/1.mp4");
+        ActivityController<UniversalVideoActivity> controller =
+                Robolectric.buildActivity(UniversalVideoActivity.class, intent).setup();
+        VideoView video = (VideoView) controller.get().findViewById(R.id.videoView);
+        ShadowVideoView shadow = shadowOf(video);
+        video.seekTo(3000);                       // played 3 s, then the screen is left and comes back
+        controller.pause().resume();
+        assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+
+        video.seekTo(5000);
+        video.pause();                            // the user pauses at 5 s, leaves and comes back
+        controller.pause().resume();
+        assertEquals(ShadowVideoView.PAUSE, shadow.getCurrentVideoState());
+    }
+
     @Test
     public void withoutUrlTheScreenCloses() {
         UniversalVideoActivity activity = Robolectric.buildActivity(UniversalVideoActivity.class, new Intent()).setup().get();
