@@ -12,8 +12,11 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qualerel.diary.AppTestSupport;
+import com.qualerel.lib.serv.global.timedump.DateGetter;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebViewJavaScript;
+import com.qualerel.lib.serv.module.webapp.jsinterface.WebappDateTime;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebappUtils;
+import com.qualerel.lib.serv.ui.dialog.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.util.Calendar;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -86,6 +91,23 @@ public class DiaryWebViewActivityTest {
         JsonObject stop = answerTo(webView, "tag_isStop");
         assertEquals("_tc_web_bar", stop.get("pluginname").getAsString());
         assertEquals("true", stop.getAsJsonObject("param").get("isStop").getAsString());
+    }
+
+    /** pick_date without a selected time opens the date picker on today. */
+    @Test
+    public void pickDateWithoutSelectTimeOpensThePickerOnToday() throws Exception {
+        WebView webView = openPage().get().getWebView();
+        WebappDateTime datetime = (WebappDateTime) shadowOf(webView).getJavascriptInterface("_tc_ntv_datetime");
+        datetime.pick_date("{\"CBPluginName\":\"_tc_web_datetime\",\"CBTagName\":\"tag_date_1\","
+                + "\"param\":{\"tagname\":\"tag_date_1\",\"dateTimeInfo\":{\"title\":\"出发日期\"}}}");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the date picker shows", dialog);
+        assertTrue(dialog.isShowing());
+        Calendar today = DateGetter.getInstance().calendar();
+        assertEquals(today.get(Calendar.YEAR), dialog.getDatePicker().getYear());
+        assertEquals(today.get(Calendar.MONTH), dialog.getDatePicker().getMonth());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), dialog.getDatePicker().getDayOfMonth());
     }
 
     @Test
