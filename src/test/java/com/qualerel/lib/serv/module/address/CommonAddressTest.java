@@ -121,6 +121,24 @@ public class CommonAddressTest {
         assertEquals(1, shadowOf(form).getResultCode());
     }
 
+    @Test
+    public void failedDeleteShowsTheListAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonAddressActivity.startActivityForResult(host, "", 1243);
+        CommonAddressActivity list = Robolectric.buildActivity(CommonAddressActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AbsListView lv = list.findViewById(R.id.common_address_lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        server.store.table("recivers").clear();                       // already deleted on another device
+        list.onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_right).performClick();     // "确定"
+        waitFor(() -> lv.getVisibility() == android.view.View.VISIBLE);
+
+        assertEquals(android.view.View.VISIBLE, lv.getVisibility());  // not a blank screen
+        assertEquals("删除失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {

@@ -72,6 +72,16 @@ public class RecommendTracksSettingsTest {
     }
 
     @Test
+    public void similarRecommendationsOpenWithoutACollectedItem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionRecommendActivity.class);
+        CollectionRecommendActivity screen = Robolectric.buildActivity(CollectionRecommendActivity.class, intent)
+                .setup().get();
+        android.view.View empty = screen.findViewById(R.id.el_collection_recommend_empty);
+        waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());   // the server's "no similar" answer
+    }
+
+    @Test
     public void collectionsEndWithTheNotesNotCollected() throws Exception {
         String memberId = Store.str(server.store.find("users", "loginName", "13800000000"), "memberId");
         MemoryCache.Instance.setMemberId(memberId);
