@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.qualerel.cache.op.process.BaseCache;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.net.frame.IParameter;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -85,6 +87,20 @@ public class CacheTest {
         assertEquals("in memory", memory.readString());
         assertTrue(memory.delete());
         assertNull(memory.readString());
+    }
+
+    /** Issue 50: a cache's size (the settings screen's 清除缓存 label) reads where numbers take a decimal comma. */
+    @Test
+    public void fileSizeReadsWhereNumbersTakeADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CacheHandler sized = Cache.with(ctx).load().dir("test").name("sized");
+            assertTrue(sized.writeBytes(new byte[1536]));
+            assertEquals(1.5, sized.fileSize(BaseCache.FileCalc.KB), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
