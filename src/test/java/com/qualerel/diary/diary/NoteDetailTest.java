@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 
@@ -110,6 +112,32 @@ public class NoteDetailTest {
         Intent writer = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiaryTaInfoActivity.class.getName(), writer.getComponent().getClassName());
         assertEquals(me, writer.getStringExtra("authorId"));
+    }
+
+    /** Issue 50: signing in from the detail fetches the note again; its photos open the image show once each. */
+    @Test
+    public void aSignInFromTheDetailShowsEachPhotoOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)
+                .putExtra("youJiId", noteId).putExtra("youJiCode", "Y" + noteId);
+        DiaryDetailActivity activity = Robolectric.buildActivity(DiaryDetailActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_hotel_collect);
+        waitFor(() -> rows(list) == 8);
+        JsonObject note = server.store.find("youji", "yid", noteId);
+        String views = Store.str(note, "viewCount");
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, android.app.Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        waitFor(() -> !views.equals(Store.str(note, "viewCount")) && rows(list) == 8);
+        for (int i = 0; i < 25; i++) { // the answer of the second fetch is taken in
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(8, rows(list));
+
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.image_square).performClick();
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, new com.google.gson.JsonParser().parse(show.getStringExtra("imageUris")).getAsJsonArray().size());
     }
 
     /** Issue 38, job 1: a paragraph with no comments shows its comment icon, which opens the comment list. */
