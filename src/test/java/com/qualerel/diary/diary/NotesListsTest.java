@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.qualerel.diary.AppTestSupport;
 import com.qualerel.diary.DiaryMainActivity;
 import com.qualerel.diary.R;
+import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.ui.view.pull.PullToRefreshListView;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -166,6 +168,26 @@ public class NotesListsTest {
         }
         host.findViewById(R.id.tab).findViewById(R.id.tab2).performClick();
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.tab2_view).getVisibility());
+    }
+
+    /** Issue 50: after the latest tab fails to load, its retry loads the latest notes, not the other tab's. */
+    @Test
+    public void aRetryOnTheLatestTabLoadsTheLatestNotes() throws Exception {
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        ListView list = ((PullToRefreshListView) host.findViewById(R.id.lv_notes_list)).getRefreshableView();
+        waitFor(() -> rows(list) == 3);
+        YouJiFragment notes = (YouJiFragment) host.getFragmentManager().findFragmentById(android.R.id.custom);
+        Config.hostName = "http://127.0.0.1:1/"; // nothing answers there
+        host.findViewById(R.id.tab).findViewById(R.id.tab2).performClick();
+        View error = host.findViewById(R.id.err_layout);
+        waitFor(error::isShown);
+        assertTrue(error.isShown());
+
+        Config.hostName = server.baseUrl();
+        error.findViewById(R.id.load_btn_refresh_net).performClick();
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(notes, "is_left") && rows(list) == 3);
+        assertFalse((Boolean) ReflectionHelpers.getField(notes, "is_left")); // the rows are the latest list's
+        assertEquals(3, rows(list));
     }
 
     @Test
