@@ -43,6 +43,17 @@ public abstract class BasePhotoUploadActivity extends DiaryBaseActionBarActivity
         // Three grid columns share the width left after subtracting 10 times the density. For
         // example, widthPixels 1080 at density 3 gives (1080 - 30) / 3 = 350 per item.
         mGridItemWidth = (int) ((dm.widthPixels - 10 * dm.density) / 3);
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photo_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photo_file", mPhotoFile.getPath());
+        }
     }
 
     public void initBaseView() {
