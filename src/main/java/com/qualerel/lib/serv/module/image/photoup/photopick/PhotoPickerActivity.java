@@ -123,6 +123,9 @@ public class PhotoPickerActivity extends BaseActionBarActivity implements MediaS
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.photo_upload_image_layout);
+        if (savedInstanceState != null) {
+            mPhotoFile = (File) savedInstanceState.getSerializable("photo_file");
+        }
         // 初始化
         try {
             // The controller may arrive as a JSON string or as a Serializable extra, and
@@ -606,6 +609,14 @@ public class PhotoPickerActivity extends BaseActionBarActivity implements MediaS
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putSerializable("photo_file", mPhotoFile);
+        }
     }
 
     /** 启动相机，拍照 **/
