@@ -448,6 +448,7 @@ public class CreditCardPayActivity extends BaseActionBarActivity implements
             @Override
             public void onError(ErrorInfo errInfo, RequestInfo requestInfo)
             {
+                UiKit.showToast(errInfo.getDesc(), CreditCardPayActivity.this);
             }
 
             @Override
@@ -460,7 +461,8 @@ public class CreditCardPayActivity extends BaseActionBarActivity implements
                     RequestInfo requestInfo)
             {
                 // Business errors are passed on with the server's code and description, and the
-                // page closes. Network errors and cancels do nothing, so the user can retry.
+                // page closes. Network errors only show a toast and cancels do nothing, so the user
+                // can retry.
                 deliverErrorResult(jsonResponse.getRspCode(), jsonResponse.getRspDesc());
             }
         });
