@@ -1,11 +1,15 @@
 package com.qualerel.lib.serv.module.payment.travelcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,6 +83,28 @@ public class TravelCardPaymentTest {
                 at[1] + pay.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(pay.isPressed());
+    }
+
+    @Test
+    public void countdownShowsTheTimeLeftToPay() throws Exception {
+        JsonObject order = server.store.add("travelcardOrders", Store.obj("orderSerial", "TC8", "memberId", memberId,
+                "amount", "500", "created", String.valueOf(System.currentTimeMillis()), "goodName", "旅游卡",
+                "goodDesc", "旅游卡1张"));
+        Intent intent = new Intent().putExtra("orderSerialId", Store.str(order, "orderSerial"));
+        TravelCardPaymentActivity screen = Robolectric.buildActivity(TravelCardPaymentActivity.class, intent)
+                .setup().get();
+        TextView countdown = screen.findViewById(R.id.count_down_view);
+        waitFor(() -> countdown.getText().toString().startsWith("请在"));
+        Spanned text = (Spanned) countdown.getText();
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertTrue(Color.alpha(spans[0].getForegroundColor()) > 0);     // the time left can be read
+    }
+
+    @Test
+    public void invoicePageOpensWithoutExtras() {
+        TravelCardInvoiceActivity page = Robolectric.buildActivity(TravelCardInvoiceActivity.class).setup().get();
+        assertFalse(page.isFinishing());
     }
 
     @Test
