@@ -15,6 +15,7 @@ import com.qualerel.lib.serv.module.jump.parser.common.parser.CloseParser;
 import com.qualerel.lib.serv.module.jump.parser.common.parser.CollectionParser;
 import com.qualerel.lib.serv.module.jump.parser.movie.MovieDispatcher;
 import com.qualerel.lib.serv.module.jump.parser.movie.parser.MovieDetailsParser;
+import com.qualerel.lib.serv.module.jump.parser.movie.parser.MovieOrderDetailsParser;
 import com.qualerel.lib.serv.module.jump.parser.share.ShareDispatcher;
 import com.qualerel.lib.serv.module.jump.parser.share.ShareWeixinParser;
 import com.qualerel.lib.serv.module.jump.parser.webapp.H5Parser;
@@ -40,7 +41,7 @@ public class JumpParsersTest {
 
     /** runtest compiles only the classes a test names; NodeUtil finds the @Node parsers among the compiled ones. */
     static final Class<?>[] PARSERS = {CommonDispatcher.class, CloseParser.class, CollectionParser.class,
-            MovieDispatcher.class, MovieDetailsParser.class, H5Parser.class, YongcheDispatcher.class,
+            MovieDispatcher.class, MovieDetailsParser.class, MovieOrderDetailsParser.class, H5Parser.class, YongcheDispatcher.class,
             BusDispatcher.class, BusHomeParser.class, ShareDispatcher.class, ShareWeixinParser.class,
             com.qualerel.diary.web.WebViewParser.class};
 
@@ -94,6 +95,8 @@ public class JumpParsersTest {
         Intent movie = next();
         assertEquals("com.qualerel.diary.web.DiaryWebViewActivity", movie.getComponent().getClassName());
         assertTrue(movie.getStringExtra("url").contains("#/filmdetail?movieid=1598&moviename=abc&isclose=0&cityname=sz"));
+        URLPaserUtils.parseURL(activity, "http://app.example/internal/movie/orderdetails/70001");
+        assertTrue(next().getStringExtra("url").endsWith("#/orderdetail?orderid=70001"));
 
         URLPaserUtils.parseURL(activity, "http://app.example/internal/yongche");
         assertTrue(next().getStringExtra("url").startsWith("http://h5.travel.example/internal/h5/file/13/main.html"));
