@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,21 @@ public class PhotoPickerActivityTest {
         assertEquals(1, picked.getCurrentSize());
         assertEquals(shot, picked.getselectedPhotoList().get(0));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedIsReturned() {
+        Intent intent = new Intent().putExtra(PhotoPickerActivity.EXTRA_PHOTO, new PhotoController(9));
+        ActivityController<PhotoPickerActivity> screen = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup();
+        screen.get().takePhoto(PhotoPickerActivity.CAMERA_PHOTO);
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        String shot = ((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+
+        PhotoPickerActivity picker = screen.recreate().get();      // low memory, while the camera is in front
+        ShadowActivity shadow = shadowOf(picker);
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        PhotoController picked = (PhotoController) shadow.getResultIntent()
+                .getSerializableExtra(PhotoPickerActivity.EXTRA_PHOTO);
+        assertEquals(shot, picked.getselectedPhotoList().get(0));
     }
 }
