@@ -3,6 +3,7 @@ package com.qualerel.diary.home.update;
 import static com.qualerel.diary.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class VersionUpdaterTest {
     }
 
     @Test
-    public void loadsThePackageWithNotificationAndOffersInstallAgainOnClick() throws Exception {
+    public void loadsThePackageWithNotificationAndReleasesItsClickReceiverOnceOffered() throws Exception {
         final DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -101,10 +102,8 @@ public class VersionUpdaterTest {
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertTrue(file.getName().contains("9.9.9"));
 
-        // tapping the notification's content loads it again
-        main.sendBroadcast(new Intent("action.update.CONTENT_CLICK"));
-        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertNotNull(install[0]);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        // once the package is offered its notification is gone, and so is the receiver of its content click
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent("action.update.CONTENT_CLICK")));
     }
 }
