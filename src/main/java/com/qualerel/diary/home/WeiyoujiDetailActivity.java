@@ -1063,9 +1063,9 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
             WeiyoujiListItemObject object = (WeiyoujiListItemObject) intent.getSerializableExtra("itemObject");
             if (object != null) {
                 String lightTravelId = object.lightTravelId;
-                // Labels are updated for any received object whose lightTravelId is non-null. The
-                // count text is copied as it is, including "0".
-                if (lightTravelId != null) {
+                // Labels are updated only for this screen's own item. The count text is copied as
+                // it is, including "0".
+                if (lightTravelId != null && lightTravelId.equals(weiyoujiId)) {
                     tv_comment_count.setText(object.commentCount);
                     tv_like_count.setText(object.praiseCount);
                     if ("1".equals(object.praiseStatus)) {
