@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qualerel.diary.AppTestSupport;
 import com.qualerel.diary.DiaryMainActivity;
@@ -229,6 +230,51 @@ public class HomeScreensTest {
         waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == expected);
         assertEquals(expected, listOf(activity, R.id.lv_diary_list).getCount());
         assertEquals("TA的微游记", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Issue 50: a note whose photo list comes back empty is listed, on the home tab and the place and author screens. */
+    @Test
+    public void aNoteWithAnEmptyPhotoListIsListed() throws Exception {
+        List<JsonObject> rows = server.store.table("notes");
+        rows.get(rows.size() - 1).add("imgsList", new JsonArray()); // the newest, listed first
+        final int notes = rows.size();
+        DiaryMainActivity main = start(DiaryMainActivity.class, new Intent());
+        Fragment mainFragment = main.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        for (Fragment f : mainFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                final AbsListView waterfall = (AbsListView) f.getView().findViewById(R.id.mclv_diary_list);
+                waitFor(() -> inner(waterfall.getAdapter()).getCount() == notes);
+                assertEquals(notes, inner(waterfall.getAdapter()).getCount());
+            }
+        }
+        final HomePoiWeiyoujiActivity place = start(HomePoiWeiyoujiActivity.class,
+                new Intent().putExtra("poiId", "2001").putExtra("poiName", "断桥"));
+        final int atPlace = notesWhere("poiID", "2001");
+        waitFor(() -> listOf(place, R.id.lv_diary_list).getCount() == atPlace);
+        assertEquals(atPlace, listOf(place, R.id.lv_diary_list).getCount());
+        final HomeUserWeiyoujiActivity user = start(HomeUserWeiyoujiActivity.class,
+                new Intent().putExtra("authorId", authorId));
+        final int his = notesWhere("authorID", authorId);
+        waitFor(() -> listOf(user, R.id.lv_diary_list).getCount() == his);
+        assertEquals(his, listOf(user, R.id.lv_diary_list).getCount());
+    }
+
+    /** Issue 50: a photo note whose video list comes back empty shows its photos, in the author's list and its detail. */
+    @Test
+    public void aPhotoNoteWithAnEmptyVideoListShowsItsPhotos() throws Exception {
+        JsonObject newest = server.store.table("notes").get(server.store.table("notes").size() - 1);
+        newest.add("videosList", new JsonArray());
+        final HomeUserWeiyoujiActivity user = start(HomeUserWeiyoujiActivity.class,
+                new Intent().putExtra("authorId", authorId));
+        waitFor(() -> listOf(user, R.id.lv_diary_list).getCount() > 0);
+        ListView list = ((PullToRefreshListView) user.findViewById(R.id.lv_diary_list)).getRefreshableView();
+        View row = listOf(user, R.id.lv_diary_list).getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_big_img).getVisibility());
+
+        WeiyoujiListItemObject note = new Gson().fromJson(newest, WeiyoujiListItemObject.class);
+        HomeWeiyoujiDetailActivity detail = start(HomeWeiyoujiDetailActivity.class,
+                new Intent().putExtra("weiyoujiObject", note));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_images).getVisibility());
     }
 
     @Test
