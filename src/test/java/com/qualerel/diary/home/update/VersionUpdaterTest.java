@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -74,6 +77,25 @@ public class VersionUpdaterTest {
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+    }
+
+    /** Issue 50: where the decimal mark is a comma, the download's progress still shows. */
+    @Test
+    public void progressShowsWhereTheDecimalMarkIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            NotificationHandler handler = NotificationHandler.getInstance(app);
+            handler.show("9.9.9");
+            handler.update("9.9.9", 512 * 1024, 1024 * 1024);
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals("0.5MB/1.0MB", shadowOf(nm).getAllNotifications().get(0).extras
+                    .getCharSequence(Notification.EXTRA_TEXT).toString());
+            handler.end();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
