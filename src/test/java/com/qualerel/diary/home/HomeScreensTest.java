@@ -277,6 +277,19 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_images).getVisibility());
     }
 
+    /** Issue 50: my notes, opened signed out, asks for the sign-in and lists my notes once signed in. */
+    @Test
+    public void myNotesOpenedSignedOutListsThemOnceSignedIn() throws Exception {
+        final MineWeiyoujiActivity activity = start(MineWeiyoujiActivity.class, new Intent());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(login);
+        MemoryCache.Instance.setMemberId(authorId);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        final int mine = notesWhere("authorID", authorId);
+        waitFor(() -> listOf(activity, R.id.lv_diary_list).getCount() == mine);
+        assertEquals(mine, listOf(activity, R.id.lv_diary_list).getCount());
+    }
+
     @Test
     public void myNotesDeletesOneOfMine() throws Exception {
         MemoryCache.Instance.setMemberId(authorId);
