@@ -3,11 +3,13 @@ package com.qualerel.diary.home.update;
 import static com.qualerel.diary.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -75,8 +79,27 @@ public class VersionUpdaterTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
     }
 
+    /** Issue 50: where the decimal mark is a comma, the download's progress still shows. */
     @Test
-    public void loadsThePackageWithNotificationAndOffersInstallAgainOnClick() throws Exception {
+    public void progressShowsWhereTheDecimalMarkIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            NotificationHandler handler = NotificationHandler.getInstance(app);
+            handler.show("9.9.9");
+            handler.update("9.9.9", 512 * 1024, 1024 * 1024);
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals("0.5MB/1.0MB", shadowOf(nm).getAllNotifications().get(0).extras
+                    .getCharSequence(Notification.EXTRA_TEXT).toString());
+            handler.end();
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void loadsThePackageWithNotificationAndReleasesItsClickReceiverOnceOffered() throws Exception {
         final DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -101,10 +124,8 @@ public class VersionUpdaterTest {
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertTrue(file.getName().contains("9.9.9"));
 
-        // tapping the notification's content loads it again
-        main.sendBroadcast(new Intent("action.update.CONTENT_CLICK"));
-        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertNotNull(install[0]);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        // once the package is offered its notification is gone, and so is the receiver of its content click
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent("action.update.CONTENT_CLICK")));
     }
 }
