@@ -1,6 +1,7 @@
 package com.qualerel.lib.serv.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,10 +44,21 @@ public class SimulateListView extends LinearLayout {
 
     public SimulateListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applyDefaultOrientation(context, attrs, 0);
     }
 
     public SimulateListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        applyDefaultOrientation(context, attrs, defStyle);
+    }
+
+    private void applyDefaultOrientation(Context context, AttributeSet attrs, int defStyle) {
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[] {android.R.attr.orientation}, defStyle, 0);
+        if (!a.hasValue(0)) {
+            setOrientation(VERTICAL);
+        }
+        a.recycle();
     }
 
     public void setAdapter(ListAdapter adapter) {
