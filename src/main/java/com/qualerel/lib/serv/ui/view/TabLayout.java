@@ -121,7 +121,7 @@ public class TabLayout {
             // 设置边距
             switch (length) {
                 // Side margins are set only for two or three tabs. Other counts keep the margins
-                // from the inflated layout.
+                // already held by layoutParams.
                 case 2:
                     layoutParams.setMargins(
                             twoValue,
@@ -137,6 +137,7 @@ public class TabLayout {
                     rl.setLayoutParams(layoutParams);
                     break;
                 default:
+                    rl.setLayoutParams(layoutParams);
                     break;
             }
 
