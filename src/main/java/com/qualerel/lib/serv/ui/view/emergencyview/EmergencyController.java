@@ -100,6 +100,9 @@ public class EmergencyController {
     }
 
     private void removeFromWindow() {
+        if (mLayout == null) {
+            return;
+        }
         mLayout.removeView(mEmergencyView);
     }
 
