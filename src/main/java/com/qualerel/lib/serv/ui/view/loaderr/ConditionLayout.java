@@ -69,9 +69,12 @@ public class ConditionLayout {
                     // The views are rebuilt from the conditions list before the listener runs, so
                     // the listener gets fresh rows. setDelConditionListen must be called before
                     // any delete click.
+                    List<ConditionEntity> rest = new ArrayList<ConditionEntity>(conditions);
+                    ConditionEntity removed = rest.remove(j);
+                    conditions = rest;
                     noResultConditionViews.clear();
                     initNoResultConditionView(context);
-                    delConditionListen.onDelCondition(conditions.get(j),makeConditionLayout());
+                    delConditionListen.onDelCondition(removed,makeConditionLayout());
 
                 }
             });
@@ -81,6 +84,7 @@ public class ConditionLayout {
 
     public void setConditionsList(List<? extends ConditionEntity> conditions) {
         this.conditions = conditions;
+        noResultConditionViews.clear();
         initNoResultConditionView(context);
 
     }
