@@ -69,7 +69,7 @@ public class CellViewB5 extends CellViewB4 implements IOperatorAnimation {
                     imageTagView.setBackgroundResource(R.drawable.bg_cell_image_tag);
                     // Assumes bg_cell_image_tag produces a GradientDrawable, so it can be tinted
                     // with the entity's colour.
-                    GradientDrawable gradientDrawable = (GradientDrawable) imageTagView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) imageTagView.getBackground().mutate();
                     gradientDrawable.setColor(cellEntity.mImageTagColor);
                     // These padding values are raw pixels, not converted from dp.
                     imageTagView.setPadding(8, 2, 3, 2);
