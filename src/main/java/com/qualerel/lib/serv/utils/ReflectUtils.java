@@ -29,7 +29,7 @@ public class ReflectUtils {
                 }
                 boolean match = true;
                 for (int i = 0; i < types.length; i++) {
-                    if (args[i] != null && !types[i].isInstance(args[i])) {
+                    if (args[i] != null && !wrap(types[i]).isInstance(args[i])) {
                         match = false;
                         break;
                     }
@@ -62,6 +62,19 @@ public class ReflectUtils {
         } catch (IllegalAccessException e) {
             // ignore
         }
+    }
+
+    private static Class<?> wrap(Class<?> type) {
+        if (!type.isPrimitive()) return type;
+        if (type == int.class) return Integer.class;
+        if (type == long.class) return Long.class;
+        if (type == boolean.class) return Boolean.class;
+        if (type == byte.class) return Byte.class;
+        if (type == short.class) return Short.class;
+        if (type == char.class) return Character.class;
+        if (type == float.class) return Float.class;
+        if (type == double.class) return Double.class;
+        return type;
     }
 
     private static Field findField(Class<?> clazz, String fieldName) {
