@@ -77,6 +77,7 @@ public class UrlHttpTask implements IHttpTask {
             if (!isCancelAllRequest) {
                 String mRequestKey = request.key();
                 IHttpTaskCallback callback = mCallbackMap.remove(mRequestKey);
+                mRequesterMap.remove(mRequestKey);
                 if (callback != null) {
                     callback.onResponse(request, response);
                 }
