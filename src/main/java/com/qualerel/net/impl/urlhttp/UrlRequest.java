@@ -49,7 +49,7 @@ public class UrlRequest {
             conn = (HttpURLConnection) getUrl.openConnection();
             conn.setConnectTimeout(timeOut);
             conn.setReadTimeout(timeOut);
-            conn.setDoOutput(true);
+            conn.setDoOutput(mRequest.body() != null);
             conn.setDoInput(true);
             conn.setRequestMethod(mRequest.method());
             conn.setUseCaches(false);
