@@ -9,6 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.qualerel.lib.serv.R;
+import com.qualerel.lib.serv.ui.view.crop.CropImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +60,42 @@ public class ImageCropActivityTest {
         assertEquals(100, saved.getWidth());
         assertEquals(100, saved.getHeight());
         assertTrue(activity.isFinishing());
+    }
+
+    private static float left(CropImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MTRANS_X];
+    }
+
+    private static void touch(CropImageView view, int action, int firstId, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = firstId + i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 500;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void afterTwoFingersTheFingerLeftDownMovesThePictureByItsOwnDrag() throws Exception {
+        Intent intent = new Intent()
+                .putExtra(ImageCropActivity.EXTRA_IMAGE_URI, picture(400, 300))
+                .putExtra(ImageCropActivity.EXTRA_CROP_WIDTH, "200")
+                .putExtra(ImageCropActivity.EXTRA_CROP_HEIGHT, "200");
+        ImageCropActivity activity = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().visible().get();
+        CropImageView view = (CropImageView) activity.findViewById(R.id.crop_image);
+        float before = left(view);
+        touch(view, MotionEvent.ACTION_DOWN, 0, 100);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 200);
+        touch(view, MotionEvent.ACTION_POINTER_UP, 0, 100, 200);
+        touch(view, MotionEvent.ACTION_MOVE, 1, 205);
+        assertEquals(before + 5, left(view), 0.01f);
     }
 
     @Test
