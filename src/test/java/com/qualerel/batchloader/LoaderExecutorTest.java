@@ -22,7 +22,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 3 job 3: the batch loader downloads each item and reports its result or error to the listener; issue 11 job:
+ * The batch loader downloads each item and reports its result or error to the listener;
  * several downloads into a new folder.
  */
 public class LoaderExecutorTest {
@@ -52,7 +52,7 @@ public class LoaderExecutorTest {
         try {
             byte[] apk = "apk-bytes".getBytes("UTF-8");
             byte[] zip = Store.png(0x336699);
-            // a folder that doesn't exist yet: each download creates it (issue 11 item 4: none fails on that)
+            // a folder that doesn't exist yet: each download creates it (none fails on that)
             File dir = new File(Files.createTempDirectory("load").toFile(), "new");
             final Map<String, String> done = new ConcurrentHashMap<>();
             final Map<String, Integer> errors = new ConcurrentHashMap<>();

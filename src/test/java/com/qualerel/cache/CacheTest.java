@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubs.server.StubServer;
 
 /**
- * Issue 3 job 2: file and response caching: a cached answer is served as CacheOptions say and expires as coded.
+ * File and response caching: a cached answer is served as CacheOptions say and expires as coded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
@@ -89,7 +89,7 @@ public class CacheTest {
         assertNull(memory.readString());
     }
 
-    /** Issue 50: a cache's size (the settings screen's 清除缓存 label) reads where numbers take a decimal comma. */
+    /** A cache's size (the settings screen's 清除缓存 label) reads where numbers take a decimal comma. */
     @Test
     public void fileSizeReadsWhereNumbersTakeADecimalComma() throws Exception {
         Locale before = Locale.getDefault();

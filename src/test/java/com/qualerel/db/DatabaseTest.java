@@ -40,7 +40,7 @@ import java.util.List;
 import de.greenrobot.dao.AbstractDao;
 
 /**
- * Issue 3 job 4: the databases: created with the preset, upgraded from each older version, insert and query.
+ * The databases: created with the preset, upgraded from each older version, insert and query.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {

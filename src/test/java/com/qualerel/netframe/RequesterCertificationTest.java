@@ -44,7 +44,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 3 job 1: a service request through RequesterFactory/Requester and TCHttpTaskHelper with each
+ * A service request through RequesterFactory/Requester and TCHttpTaskHelper with each
  * certification, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
