@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 job 1: bridge URLs open the screen their rule in res/xml/bridge.xml names. */
+/** Bridge URLs open the screen their rule in res/xml/bridge.xml names. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeRoutingTest {
 

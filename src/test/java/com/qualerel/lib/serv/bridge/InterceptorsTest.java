@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Issue 4 job 2: the interceptors the Application registers, as the rules of bridge.xml use them. */
+/** The interceptors the Application registers, as the rules of bridge.xml use them. */
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorsTest {
 
@@ -141,7 +141,7 @@ public class InterceptorsTest {
         assertEquals(place, got[0].getSerializable("placeInfo"));
     }
 
-    /** Issue 11 job: a URL that needs login, followed through the login screen (destroyed as it closes) to its screen. */
+    /** A URL that needs login, followed through the login screen (destroyed as it closes) to its screen. */
     @Test
     public void urlNeedingLoginGoesOnThroughTheLoginScreen() throws Exception {
         StubServer server = AccountTestSupport.startServer();

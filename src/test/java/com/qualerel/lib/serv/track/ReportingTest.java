@@ -36,7 +36,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 3 job 5: what tracking and reporting send: trend points, APMS logs, crash reports, AB test results (to the
+ * What tracking and reporting send: trend points, APMS logs, crash reports, AB test results (to the
  * stand-in server), the message red dot and track events (to its trace host).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 /**
- * Issue 3 job 6: the rules of the shared utilities and preferences that screens rely on.
+ * The rules of the shared utilities and preferences that screens rely on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsRulesTest {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Issue 4 job 4: the base screens (action bar, single menu item, red dot, simple web screen); issue 26: one title bar. */
+/** The base screens (action bar, single menu item, red dot, simple web screen); one title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
 
@@ -155,7 +155,7 @@ public class BaseScreensTest {
         assertEquals("游记", ((TextView) screen.findViewById(R.id.tv_actionbar_title)).getText().toString());
     }
 
-    /** Issue 26: a screen whose content holds its own title bar shows that bar only, and its back works; a screen
+    /** A screen whose content holds its own title bar shows that bar only, and its back works; a screen
      *  that uses the platform's bar keeps it with its title. */
     @Test
     public void eachScreenShowsOneTitleBar() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4 job 6: global.mobileCheck opens its url only for a member with a bound mobile. */
+/** global.mobileCheck opens its url only for a member with a bound mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCheckActionTest {
 

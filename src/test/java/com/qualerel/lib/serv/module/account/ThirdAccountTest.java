@@ -30,7 +30,7 @@ import java.time.Duration;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 2: a QQ sign-in (stand-in) bound to a member by SMS code, then managed; a WeChat sign-in's answer. */
+/** A QQ sign-in (stand-in) bound to a member by SMS code, then managed; a WeChat sign-in's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdAccountTest {
     private StubServer server;

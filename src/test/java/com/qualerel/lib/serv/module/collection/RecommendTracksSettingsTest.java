@@ -33,7 +33,7 @@ import java.time.Duration;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 13: the similar recommendations, the browsing history and the settings loader, served from the store. */
+/** The similar recommendations, the browsing history and the settings loader, served from the store. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTracksSettingsTest {
     private StubServer server;

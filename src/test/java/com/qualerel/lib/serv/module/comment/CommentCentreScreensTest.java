@@ -156,7 +156,7 @@ public class CommentCentreScreensTest {
         assertFalse(page.findViewById(R.id.include_noresult).isShown());
     }
 
-    /** Issue 30, job 5: a comment nobody liked shows the screen's no-result text, no list. */
+    /** A comment nobody liked shows the screen's no-result text, no list. */
     @Test
     public void thumbUpListOfACommentNobodyLikedSaysSo() throws Exception {
         server.store.add("dianping", Store.obj("dpId", "d2", "productId", "101", "projectTag", "jingqu", "dpContent", "好"));

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 job 3: each kind of link URLPaserUtils receives reaches its screen or action. */
+/** Each kind of link URLPaserUtils receives reaches its screen or action. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpParsersTest {
 

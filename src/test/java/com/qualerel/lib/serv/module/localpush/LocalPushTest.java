@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue 3 job 5 (local push): an alarm set through AlarmManagerHelper fires AlarmManagerReceiver, which posts the
+ * Local push: an alarm set through AlarmManagerHelper fires AlarmManagerReceiver, which posts the
  * notification, forgets the alarm and sets the next one of a repeating alarm.
  */
 @RunWith(RobolectricTestRunner.class)

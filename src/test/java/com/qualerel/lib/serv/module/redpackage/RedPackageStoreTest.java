@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 13: red packets the stand-in keeps: a card added by its code, a campaign packet received by a WeChat share. */
+/** Red packets the stand-in keeps: a card added by its code, a campaign packet received by a WeChat share. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageStoreTest {
     private StubServer server;

@@ -131,7 +131,7 @@ public class TravelerScreensTest {
         assertEquals("德国", shadowOf(screen).getResultIntent().getStringExtra("selectNationality"));
     }
 
-    /** Issue 34: with no countries the list says 查无结果 instead of staying blank. */
+    /** With no countries the list says 查无结果 instead of staying blank. */
     @Test
     public void noCountriesShowsTheNoResultState() throws Exception {
         server.store.table("countries").clear();

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 4 job 5: queued images are uploaded one by one to the stand-in and each result is reported. */
+/** Queued images are uploaded one by one to the stand-in and each result is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadImageBackgroundManagerTest {
 

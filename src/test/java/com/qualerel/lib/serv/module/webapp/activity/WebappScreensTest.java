@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import stubs.server.StubServer;
 
 /**
- * Issue 11 jobs: the guest order list with the orders a web page saved, the pay-success page with its order, and
+ * The guest order list with the orders a web page saved, the pay-success page with its order, and
  * the watchers of every lib screen (screenshot share, save-traffic guide).
  */
 @RunWith(RobolectricTestRunner.class)
