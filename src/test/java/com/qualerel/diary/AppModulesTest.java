@@ -43,8 +43,8 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 11 job: what the app starts with its Application (APM, crash collection, AndFix, TalkingData, channel); issue
- * 23: the AB tests it fetches, which the debug centre's AB screen lists and edits.
+ * What the app starts with its Application (APM, crash collection, AndFix, TalkingData, channel);
+ * the AB tests it fetches, which the debug centre's AB screen lists and edits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppModulesTest {

@@ -50,7 +50,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 import stubs.server.VersionCheckSpy;
 
-/** Issue 2: the app's start path against the stand-in server. */
+/** The app's start path against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import stubs.server.StubServer;
 
-/** Issue 12, the drawer: the avatar opens the left menu as the display draws frames; an item opens its screen. */
+/** The drawer: the avatar opens the left menu as the display draws frames; an item opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Issue 8, job 4: settings open the social binding screen; about shows the version and checks for a newer one. */
+/** Settings open the social binding screen; about shows the version and checks for a newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAboutTest {
     private StubServer server;

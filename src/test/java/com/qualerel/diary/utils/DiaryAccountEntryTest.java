@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 6 job 4: the account entry re-reads the member's info when a login screen broadcasts "action.query.info". */
+/** The account entry re-reads the member's info when a login screen broadcasts "action.query.info". */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryAccountEntryTest {
 

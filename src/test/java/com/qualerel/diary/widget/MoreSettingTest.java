@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 8, job 4: the settings screen keeps the traffic-saving switch and clears the cache. */
+/** The settings screen keeps the traffic-saving switch and clears the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 3: nickname, real name and email, each stored by the stand-in and kept by the app. */
+/** Nickname, real name and email, each stored by the stand-in and kept by the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 5: the member's collected notes are listed, and one is removed. */
+/** The member's collected notes are listed, and one is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
     private StubServer server;
@@ -86,7 +86,7 @@ public class CollectionTest {
         assertNull(server.store.find("favourites", "resourceId", "502")); // the newest is listed first
     }
 
-    /** Issue 20, job 4: a travel note collected on its detail opens from the collection list. */
+    /** A travel note collected on its detail opens from the collection list. */
     @Test
     public void aCollectedNoteOpensFromTheList() throws Exception {
         JsonObject note = server.store.table("youji").get(0);
@@ -108,7 +108,7 @@ public class CollectionTest {
         assertEquals(Store.str(note, "yCode"), started.getStringExtra("youJiCode"));
     }
 
-    /** Issue 20, job 5: a member with no collections is told so. */
+    /** A member with no collections is told so. */
     @Test
     public void noCollectionsSaySo() throws Exception {
         MemoryCache.Instance.setMemberId(Store.str(server.store.register("13400003333", "abc123"), "memberId"));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 6: feedback is checked, then sent to the stand-in and kept there. */
+/** Feedback is checked, then sent to the stand-in and kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private StubServer server;

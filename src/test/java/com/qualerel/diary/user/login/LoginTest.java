@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Issue 8, job 1: logging in with account and password, and with an SMS code. */
+/** Logging in with account and password, and with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, jobs 3 and 4: the profile shows what is stored, uploads an avatar, logs out; issue 23: the sex chosen. */
+/** The profile shows what is stored, uploads an avatar, logs out; the sex chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import stubs.server.AccountServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 8, job 2: registration in three steps, reset in two, update password; issue 23: back to the one login. */
+/** Registration in three steps, reset in two, update password; back to the one login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPasswordTest {
     private StubServer server;
@@ -184,7 +184,7 @@ public class RegisterAndPasswordTest {
         waitFor(() -> serverAccepts("13700004444", "newpass9"));
         assertTrue(serverAccepts("13700004444", "newpass9"));
 
-        // logged out, the main screen opens on the user tab (issue 13)
+        // logged out, the main screen opens on the user tab
         Intent home = next(activity, com.qualerel.diary.DiaryMainActivity.class);
         assertEquals("login", home.getStringExtra("tag"));
         com.qualerel.diary.DiaryMainActivity main = Robolectric.buildActivity(com.qualerel.diary.DiaryMainActivity.class,
