@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 7, job 2: a note's comments (listed, written, an empty one refused) and the writer's page. */
+/** A note's comments (listed, written, an empty one refused) and the writer's page. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteCommentsTest {
     private StubServer server;
@@ -71,7 +71,7 @@ public class NoteCommentsTest {
         assertEquals(1, rows(list));
     }
 
-    /** Issue 26, job 3: a note's item without comments shows itself over an empty list, and a comment written is listed. */
+    /** A note's item without comments shows itself over an empty list, and a comment written is listed. */
     @Test
     public void itemWithoutCommentsShowsItsEmptyListAndTakesAComment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
@@ -88,7 +88,7 @@ public class NoteCommentsTest {
         assertEquals(1, rows(pull.getRefreshableView()));
     }
 
-    /** Issue 38, job 3: the comment list ends above the bar that shows, 写评论 or the input, so its last row shows. */
+    /** The comment list ends above the bar that shows, 写评论 or the input, so its last row shows. */
     @Test
     public void theListEndsAboveTheBarShown() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
@@ -102,7 +102,7 @@ public class NoteCommentsTest {
         assertEquals(activity.findViewById(R.id.rl_input_area).getTop(), list.getBottom());
     }
 
-    /** Issue 42, job 1: 取消 and the send icon stand apart, with and without the reply name; touching 取消 posts nothing. */
+    /** 取消 and the send icon stand apart, with and without the reply name; touching 取消 posts nothing. */
     @Test
     public void cancelStandsApartFromSendAndPostsNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryCommentListActivity.class)
@@ -151,7 +151,7 @@ public class NoteCommentsTest {
         activity.findViewById(R.id.name).getLocationInWindow(name);
         activity.findViewById(R.id.yCount).getLocationInWindow(count);
         assertTrue(name[0] >= logo[0] + activity.findViewById(R.id.logo).getWidth() && name[0] == count[0] && name[1] < count[1]);
-        // issue 30, job 1: each row shows its cover across the row at the height the code sets, title and date apart
+        // each row shows its cover across the row at the height the code sets, title and date apart
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);

@@ -33,7 +33,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 2: a note's detail by day; it is liked and collected on the stand-in. Issue 12: its rows are laid out,
+ * A note's detail by day; it is liked and collected on the stand-in. Its rows are laid out,
  * the place row pins, and the header and the images open the writer's page and the image show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class NoteDetailTest {
         assertEquals("14", Store.str(fav, "resourceType"));
     }
 
-    /** Issue 34: a note that is gone shows the no-result state, in words, not a blank page. */
+    /** A note that is gone shows the no-result state, in words, not a blank page. */
     @Test
     public void aDeletedNoteShowsTheNoResultState() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)
@@ -114,7 +114,7 @@ public class NoteDetailTest {
         assertEquals(me, writer.getStringExtra("authorId"));
     }
 
-    /** Issue 50: signing in from the detail fetches the note again; its photos open the image show once each. */
+    /** Signing in from the detail fetches the note again; its photos open the image show once each. */
     @Test
     public void aSignInFromTheDetailShowsEachPhotoOnce() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)
@@ -140,7 +140,7 @@ public class NoteDetailTest {
         assertEquals(2, new com.google.gson.JsonParser().parse(show.getStringExtra("imageUris")).getAsJsonArray().size());
     }
 
-    /** Issue 38, job 1: a paragraph with no comments shows its comment icon, which opens the comment list. */
+    /** A paragraph with no comments shows its comment icon, which opens the comment list. */
     @Test
     public void aParagraphWithNoCommentsShowsItsCommentIcon() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryDetailActivity.class)

@@ -34,7 +34,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 1: the notes tab, the latest list (pages, load more, refresh) and the best list show what the stand-in
+ * The notes tab, the latest list (pages, load more, refresh) and the best list show what the stand-in
  * stores; an empty store shows the no-result state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class NotesListsTest {
         assertEquals(10, rows(list));
     }
 
-    /** Issue 26, job 2: the banner's note list shows each note's cover across its row, its text apart over it. */
+    /** The banner's note list shows each note's cover across its row, its text apart over it. */
     @Test
     public void latestListRowsShowTheCoverAcrossTheRow() throws Exception {
         DiaryListActivity activity = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class NotesListsTest {
         assertEquals(cover.getWidth(), shade.getWidth());
         assertTrue(title.getBottom() <= author.getTop() && author.getBottom() <= cover.getBottom());
         assertTrue(row.findViewById(R.id.main_dest).getBottom() <= title.getTop());
-        assertFalse(activity.findViewById(R.id.tab).isShown()); // issue 42: no tabs that do nothing over the list
+        assertFalse(activity.findViewById(R.id.tab).isShown()); // no tabs that do nothing over the list
     }
 
     @Test
@@ -109,7 +109,7 @@ public class NotesListsTest {
         waitFor(() -> progress.getVisibility() == View.GONE); // the list hides while it loads too
         assertEquals(View.GONE, listView.getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
-        // issue 34: the no-result state shows, in words, there and on the best list and the notes tab
+        // the no-result state shows, in words, there and on the best list and the notes tab
         assertNoResult(activity);
         DiaryBestActivity best = Robolectric.buildActivity(DiaryBestActivity.class).setup().get();
         waitFor(() -> best.findViewById(R.id.include_noresult).isShown());
@@ -149,7 +149,7 @@ public class NotesListsTest {
                 .findViewById(R.id.title)).getText().toString());
     }
 
-    /** Issue 38, job 2: the floating bar and the header hold the two tabs side by side, each line under its tab. */
+    /** The floating bar and the header hold the two tabs side by side, each line under its tab. */
     @Test
     public void notesTabsStandSideBySide() throws Exception {
         TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
@@ -170,7 +170,7 @@ public class NotesListsTest {
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.tab2_view).getVisibility());
     }
 
-    /** Issue 50: after the latest tab fails to load, its retry loads the latest notes, not the other tab's. */
+    /** After the latest tab fails to load, its retry loads the latest notes, not the other tab's. */
     @Test
     public void aRetryOnTheLatestTabLoadsTheLatestNotes() throws Exception {
         TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
@@ -201,7 +201,7 @@ public class NotesListsTest {
         assertEquals("杭州三日慢行", title.getText().toString());
     }
 
-    /** Issue 20, job 3: on the home tab a headline opens its travel note, the notes' banners open their lists. */
+    /** On the home tab a headline opens its travel note, the notes' banners open their lists. */
     @Test
     public void homeHeadlineOpensItsNoteAndBannersTheLists() throws Exception {
         DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class).setup().get();

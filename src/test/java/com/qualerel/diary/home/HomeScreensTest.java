@@ -51,7 +51,7 @@ import stubs.server.StartServices;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Issue 6: the home tab and the home screens against the stand-in server. */
+/** The home tab and the home screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
@@ -115,7 +115,7 @@ public class HomeScreensTest {
         final AbsListView waterfall = (AbsListView) homeView.findViewById(R.id.mclv_diary_list);
         waitFor(() -> inner(waterfall.getAdapter()).getCount() == notes);
         assertEquals(notes, inner(waterfall.getAdapter()).getCount());
-        // issue 34: both error layouts stand ready (errShow alone shows the no-result state), showing nothing
+        // both error layouts stand ready (errShow alone shows the no-result state), showing nothing
         for (View page : new View[] {golvView, homeView}) {
             assertTrue(page.findViewById(R.id.err_layout).isShown());
             assertFalse(page.findViewById(R.id.include_noresult).isShown());
@@ -132,7 +132,7 @@ public class HomeScreensTest {
         assertFalse(guide.isShowing());
     }
 
-    /** Issue 38, item 8: with no notes, each home tab shows the no-result state, in words. */
+    /** With no notes, each home tab shows the no-result state, in words. */
     @Test
     public void homeTabsWithoutNotesShowTheNoResultState() throws Exception {
         server.store.table("notes").clear();
@@ -149,7 +149,7 @@ public class HomeScreensTest {
         }
     }
 
-    /** The waterfall's pull-down (issue 20, job 2) may start on the subject strip: only a sideways drag is the strip's. */
+    /** The waterfall's pull-down may start on the subject strip: only a sideways drag is the strip's. */
     @Test
     public void aDownwardDragOnTheSubjectStripIsLeftToTheList() {
         final boolean[] keptFromList = new boolean[1];
@@ -200,7 +200,7 @@ public class HomeScreensTest {
         assertFalse(activity.findViewById(R.id.include_noresult).isShown());
     }
 
-    /** Issue 30, job 3: a place with no notes hides the list and shows the no-result state, in words (issue 34). */
+    /** A place with no notes hides the list and shows the no-result state, in words. */
     @Test
     public void placeWithoutNotesShowsTheNoResultState() throws Exception {
         Intent intent = new Intent().putExtra("poiId", "99999").putExtra("poiName", "雷峰塔");
@@ -211,7 +211,7 @@ public class HomeScreensTest {
         assertEquals("暂无结果", ((TextView) activity.findViewById(R.id.load_tv_noresult)).getText().toString());
     }
 
-    /** Issue 34: a member with no notes sees the no-result state, in words. */
+    /** A member with no notes sees the no-result state, in words. */
     @Test
     public void memberWithoutNotesShowsTheNoResultState() throws Exception {
         MemoryCache.Instance.setMemberId(Store.str(server.store.register("13400004444", "abc123"), "memberId"));
@@ -232,7 +232,7 @@ public class HomeScreensTest {
         assertEquals("TA的微游记", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Issue 50: a note whose photo list comes back empty is listed, on the home tab and the place and author screens. */
+    /** A note whose photo list comes back empty is listed, on the home tab and the place and author screens. */
     @Test
     public void aNoteWithAnEmptyPhotoListIsListed() throws Exception {
         List<JsonObject> rows = server.store.table("notes");
@@ -259,7 +259,7 @@ public class HomeScreensTest {
         assertEquals(his, listOf(user, R.id.lv_diary_list).getCount());
     }
 
-    /** Issue 50: a photo note whose video list comes back empty shows its photos, in the author's list and its detail. */
+    /** A photo note whose video list comes back empty shows its photos, in the author's list and its detail. */
     @Test
     public void aPhotoNoteWithAnEmptyVideoListShowsItsPhotos() throws Exception {
         JsonObject newest = server.store.table("notes").get(server.store.table("notes").size() - 1);
@@ -277,7 +277,7 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_images).getVisibility());
     }
 
-    /** Issue 50: my notes, opened signed out, asks for the sign-in and lists my notes once signed in. */
+    /** My notes, opened signed out, asks for the sign-in and lists my notes once signed in. */
     @Test
     public void myNotesOpenedSignedOutListsThemOnceSignedIn() throws Exception {
         final MineWeiyoujiActivity activity = start(MineWeiyoujiActivity.class, new Intent());
@@ -307,7 +307,7 @@ public class HomeScreensTest {
         assertEquals(mine - 1, notesWhere("authorID", authorId));
     }
 
-    /** Issue 20, job 1: two comments are laid out in their rows, then one is deleted. */
+    /** Two comments are laid out in their rows, then one is deleted. */
     @Test
     public void twoCommentsAreShownAndOneDeleted() throws Exception {
         MemoryCache.Instance.setMemberId(authorId);
@@ -346,7 +346,7 @@ public class HomeScreensTest {
         final HomeWeiyoujiDetailActivity activity = start(HomeWeiyoujiDetailActivity.class,
                 new Intent().putExtra("weiyoujiObject", note));
         waitFor(() -> activity.findViewById(R.id.rl_no_comment_view).getVisibility() == View.VISIBLE);
-        assertTrue(activity.findViewById(R.id.err_layout).isShown()); // issue 34: ready for errShow, showing nothing
+        assertTrue(activity.findViewById(R.id.err_layout).isShown()); // ready for errShow, showing nothing
         assertFalse(activity.findViewById(R.id.include_noresult).isShown());
 
         activity.findViewById(R.id.tv_disable_input).performClick();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7, job 3: photos for a new note come from the album tab (at most 9) or from the device camera. */
+/** Photos for a new note come from the album tab (at most 9) or from the device camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoChoiceTest {
     static final List<String> PHOTOS = new ArrayList<>();

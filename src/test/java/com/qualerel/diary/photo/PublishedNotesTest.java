@@ -47,7 +47,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 20, job 2: a photo note and a video note posted at places of 杭州 show in the home waterfall after a pull-down,
+ * A photo note and a video note posted at places of 杭州 show in the home waterfall after a pull-down,
  * in 杭州's list with the notes there before and in my notes; each opens its detail, and the video plays.
  */
 @RunWith(RobolectricTestRunner.class)

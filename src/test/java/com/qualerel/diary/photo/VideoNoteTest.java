@@ -50,9 +50,9 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 4: device videos are listed (a too short one refused) and one goes on to the clip screen; a clip plays
+ * Device videos are listed (a too short one refused) and one goes on to the clip screen; a clip plays
  * (sound toggled by a tap) and is used for a note; a clipped video is posted: its cover goes up as a photo, the file through the UPYUN stand-in with
- * the bucket and policy-token services, and the stored note plays the uploaded file. Issue 12: a device video plays in
+ * the bucket and policy-token services, and the stored note plays the uploaded file. A device video plays in
  * the clip screen and its clip (through the Yixia stand-in) goes on to a note.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 7, job 3: a place is found by keyword, the text written (at most 300 characters), two photos are uploaded and
+ * A place is found by keyword, the text written (at most 300 characters), two photos are uploaded and
  * the note is posted; the stand-in keeps it
  * for the home lists. Posting without a place is refused.
  */

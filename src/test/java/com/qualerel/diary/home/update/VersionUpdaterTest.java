@@ -39,8 +39,8 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Issue 6 job 3: the update package is loaded from the stand-in with a notification, then offered for install.
- * Issue 12: a newer version on the stand-in is offered by the main screen, and "升级" loads it.
+ * The update package is loaded from the stand-in with a notification, then offered for install.
+ * A newer version on the stand-in is offered by the main screen, and "升级" loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdaterTest {
@@ -79,7 +79,7 @@ public class VersionUpdaterTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
     }
 
-    /** Issue 50: where the decimal mark is a comma, the download's progress still shows. */
+    /** Where the decimal mark is a comma, the download's progress still shows. */
     @Test
     public void progressShowsWhereTheDecimalMarkIsAComma() {
         Locale locale = Locale.getDefault();

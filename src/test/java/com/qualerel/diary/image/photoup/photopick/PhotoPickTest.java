@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Issue 7, job 5: photos are picked from the device's media store (buckets, a limit), checked in the viewer (one must
+ * Photos are picked from the device's media store (buckets, a limit), checked in the viewer (one must
  * stay) and swiped in the image show screen.
  */
 @RunWith(RobolectricTestRunner.class)
