@@ -1,6 +1,6 @@
 // Stand-in for the native crypto library of lib.biz.openssl (libutility), which can't be had here.
 // A plain reversible cipher: AES-128/ECB/PKCS5Padding over the UTF-8 text with one fixed demo key
-// (DEMO_KEY below). The stand-in server (stubs/server) decrypts with the same key; see /work/tools/protocol.md.
+// (DEMO_KEY below). The stand-in server (stubs/server) decrypts with the same key.
 package com.qualerel.lib.biz.openssl;
 
 import java.nio.charset.StandardCharsets;
