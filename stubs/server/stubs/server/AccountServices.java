@@ -407,7 +407,7 @@ public class AccountServices {
         return obj("liveChatUrl", "");
     }
 
-    // ---- collections: table "favourites" (rows written by AddMembershipFavarite of part diary-notes)
+    // ---- collections: table "favourites" (rows written by AddMembershipFavarite of DiaryNotesServices)
 
     /** A stored favourite as MemberFavListObject, with the defaults the list needs. */
     static JsonObject favourite(JsonObject row) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: part core's reporting and shared services (trend points, performance and APMS logs,
+// Stand-in for the app's backend: the reporting and shared services (trend points, performance and APMS logs,
 // crash reports, AB tests, hot-fix patch list, message red point). Everything sent is kept in the store.
 package stubs.server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (which cannot be had): the services of the home screens (part diary-home):
+// Stand-in for the app's backend (which cannot be had): the services of the home screens:
 // subjects, areas and places, a user's notes, likes, comments, shares and deleting a note.
 package stubs.server;
 

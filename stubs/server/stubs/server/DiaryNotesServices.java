@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the services of part diary-notes (travel notes "youji" by day, their lists,
+// Stand-in for the app's backend: the services of the travel-note screens (travel notes "youji" by day, their lists,
 // detail and favourites; POI search; photo upload; the UPYUN video upload and its tokens; posting a light
 // travel note). Likes, comments and share are DiaryHomeServices' (one implementation for both kinds of notes).
 package stubs.server;

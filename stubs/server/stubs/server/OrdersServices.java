@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (which cannot be had): orders-part services that the start path's H5 handlers reach:
+// Stand-in for the app's backend (which cannot be had): the services that the start path's H5 handlers reach:
 // common travelers (TravelerParameter *linker), mailing addresses (AddressParameter / FlightParameter *Reciver),
 // the nationality list (FlightParameter.GET_COUNTRY_LIST) and red packets (RedPacParameter). Computed from the store.
 package stubs.server;

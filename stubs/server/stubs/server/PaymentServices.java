@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (which cannot be had): payment-part services (CommunalPaymentParameter): the travel
+// Stand-in for the app's backend (which cannot be had): payment services (CommunalPaymentParameter): the travel
 // card order (purchasearealist, purchase, purchasegetordercards), the cashier's pay ways (GetPayNotice, bindlist),
 // the travel card account (getstatus, checkfirstactivation, setpassword, verifypassword, cardactivation) and the
 // bank list (supportlistwithpy), every pay way's services and the pay success recommendations. Computed from the
