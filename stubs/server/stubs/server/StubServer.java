@@ -35,7 +35,7 @@ public class StubServer {
     /** Parts that add services: each class that exists has public static void register(StubServer). */
     private static final String[] PARTS = {"AccountServices", "DiaryHomeServices",
             "DiaryNotesServices", "CoreDataServices", "CommentImServices", "OrdersServices",
-            "PaymentServices", "PlacesServices", "WebappServices", "DebugServices", "UiServices", "LianlianServices"};
+            "PaymentServices", "PlacesServices", "WebappServices", "LianlianServices"};
 
     public final Store store;
     private final HttpServer http;
