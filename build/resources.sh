@@ -21,7 +21,7 @@ done
 mkdir -p "$target/classes"
 for aar in "$target"/aar/*/; do
   name=$(basename "$aar")
-  case "$name" in *monitor|*espresso*) continue;; esac
+  case "$name" in *monitor) continue;; esac
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && (cd "$target/classes" && unzip -qo "$jar")
   done
@@ -41,7 +41,7 @@ packages=com.qualerel.lib.serv:com.bralerix.lianlianpay:com.qualerel.lib.picasso
 packages=$packages:com.qualerel.netframe:com.qualerel.security:com.qualerel.yyblink
 overlays=()
 for aar in "$target"/aar/*/; do
-  case "$(basename "$aar")" in *monitor|*espresso*) continue;; esac
+  case "$(basename "$aar")" in *monitor) continue;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages=$packages:$pkg
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && overlays+=(-S "$aar/res")
