@@ -59,11 +59,11 @@ public class TravelerEditorActivity extends BaseTravelerEditorActivity {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                Serializable temp1 = bundle.getSerializable("travelerConfig");
-                mConfig = (temp1 != null && temp1 instanceof TravelerConfig) ? (TravelerConfig) temp1 : mConfig;
+                Serializable configExtra = bundle.getSerializable("travelerConfig");
+                mConfig = (configExtra != null && configExtra instanceof TravelerConfig) ? (TravelerConfig) configExtra : mConfig;
 
-                Serializable temp2 = bundle.getSerializable("editTraveler");
-                mTraveler = (temp2 != null && temp2 instanceof Traveler) ? (Traveler) temp2 : null;
+                Serializable travelerExtra = bundle.getSerializable("editTraveler");
+                mTraveler = (travelerExtra != null && travelerExtra instanceof Traveler) ? (Traveler) travelerExtra : null;
 
                 // No "editTraveler" extra means add mode, with a fresh Traveler to fill in.
                 if (mTraveler == null) {// 添加模式
@@ -200,14 +200,14 @@ public class TravelerEditorActivity extends BaseTravelerEditorActivity {
 
     /** 英文名总长度验证 **/
     protected boolean checkEnNameLength(HashMap<Integer, ITravelerEditor> editors) {
-        ITravelerEditor temp1 = editors.get(2);
-        ITravelerEditor temp2 = editors.get(3);
+        ITravelerEditor familyNameEditor = editors.get(2);
+        ITravelerEditor firstNameEditor = editors.get(3);
         int nameLength = 0;
-        if (temp1 != null && temp1.getValue() != null && temp1.getValue().familyName != null) {
-            nameLength += temp1.getValue().familyName.length();
+        if (familyNameEditor != null && familyNameEditor.getValue() != null && familyNameEditor.getValue().familyName != null) {
+            nameLength += familyNameEditor.getValue().familyName.length();
         }
-        if (temp2 != null && temp2.getValue() != null && temp2.getValue().firstName != null) {
-            nameLength += temp2.getValue().firstName.length();
+        if (firstNameEditor != null && firstNameEditor.getValue() != null && firstNameEditor.getValue().firstName != null) {
+            nameLength += firstNameEditor.getValue().firstName.length();
         }
 
         // Family name (editor 2) plus given name (editor 3). For example 10 + 14 = 24 passes,
