@@ -339,7 +339,7 @@ public class DiaryBestActivity extends DiaryBaseActionBarActivity implements Ada
 			// 9 / 16 = 607 px, with the integer division truncating.
 			note_best_img.getLayoutParams().height = widthPixels * 9 / 16;
 			note_best_bg.getLayoutParams().height = widthPixels * 9 / 16;
-			BestDiaryListObject bestDiaryListObject = (BestDiaryListObject) bestDiaryList.get(position);
+			BestDiaryListObject bestDiaryListObject = bestDiaryList.get(position);
 
 			// A random backdrop color shows behind the cover while it loads, or when there is no
 			// cover path.

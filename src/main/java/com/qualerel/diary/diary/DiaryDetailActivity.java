@@ -1071,7 +1071,7 @@ public class DiaryDetailActivity extends DiaryBaseActionBarActivity {
         if (diaryWriteObject.getData() != null) {
             for (String timeKey : diaryWriteObject.getData().keySet()) {
                 ArrayList<DiaryDetailInfoObject.TravelNotesInfoImageObject> valueData = new ArrayList<>();
-                ArrayList<DiaryDetailInfoObject.TravelNotesInfoImageObject> list = (ArrayList<DiaryDetailInfoObject.TravelNotesInfoImageObject>) diaryWriteObject.getData().get(timeKey);
+                ArrayList<DiaryDetailInfoObject.TravelNotesInfoImageObject> list = diaryWriteObject.getData().get(timeKey);
                 for (DiaryDetailInfoObject.TravelNotesInfoImageObject travelNotesInfoImageObject : list) {
                     if (travelNotesInfoImageObject.type.equals("3")) {
                         if (!TextUtils.isEmpty(travelNotesInfoImageObject.poiName) && !travelNotesInfoImageObject.poiName.equals("这是哪里")) {
