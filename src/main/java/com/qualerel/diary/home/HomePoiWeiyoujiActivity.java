@@ -532,9 +532,9 @@ public class HomePoiWeiyoujiActivity extends DiaryBaseActionBarActivity {
                                     viewHolder.tvv_player.setLayoutParams(layoutParams);
                                     viewHolder.iv_video_bg.setLayoutParams(layoutParams);
                                 } else {
-                                    viewHolder.rl_video.getLayoutParams().height = (int) (imageHeight);
-                                    viewHolder.tvv_player.getLayoutParams().height = (int) (imageHeight);
-                                    viewHolder.iv_video_bg.getLayoutParams().height = (int) (imageHeight);
+                                    viewHolder.rl_video.getLayoutParams().height = imageHeight;
+                                    viewHolder.tvv_player.getLayoutParams().height = imageHeight;
+                                    viewHolder.iv_video_bg.getLayoutParams().height = imageHeight;
                                 }
                             }
                             viewHolder.iv_video_bg.setVisibility(View.VISIBLE);

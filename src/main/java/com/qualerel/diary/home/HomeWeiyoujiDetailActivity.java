@@ -235,7 +235,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
                         page++;
                         getCommentsData();
                     } else {
-                        ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                        lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                     }
                 }
                 return false;
@@ -354,7 +354,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
             lv_weiyouji_comment_list.removeFooterView(footerView);
             //添加底部加载更多
             lv_weiyouji_comment_list.setMode(5);
-            ((ListView) lv_weiyouji_comment_list.getRefreshableView()).addFooterView(mLoadingFooter, null, false);
+            lv_weiyouji_comment_list.getRefreshableView().addFooterView(mLoadingFooter, null, false);
             page++;
             getCommentsData();
         }
@@ -641,7 +641,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
             if (response == null) {
                 lv_weiyouji_comment_list.onRefreshComplete();
                 load_more = false;
-                ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                 lv_weiyouji_comment_list.removeFooterView(footerView);
             } else {
                 ResponseContent<GetDiaryCommentListResBody> responseContent = response.getResponseContent(GetDiaryCommentListResBody.class);
@@ -658,7 +658,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
                 } else {
                     load_more = false;
                     lv_weiyouji_comment_list.removeFooterView(footerView);
-                    ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                    lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                 }
                 // Fewer than a full page (10) means there is nothing more to load, so both footers
                 // go away and load_more stops bottom loading. A full first page with totalPage
@@ -667,7 +667,7 @@ public class HomeWeiyoujiDetailActivity extends DiaryBaseActionBarActivity imple
                 if (resBody.commentList.size() < 10) {
                     load_more = false;
                     lv_weiyouji_comment_list.removeFooterView(footerView);
-                    ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                    lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                 } else {
                     if (page == 1 && !TextUtils.isEmpty(resBody.totalPage) && Integer.parseInt(resBody.totalPage) > 1) {
                         tv_count.setText(resBody.totalCount);

@@ -286,7 +286,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
                         page++;
                         getCommentsData();
                     } else {
-                        ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                        lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                     }
                 }
                 return false;
@@ -517,7 +517,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
             if (bean == null) {
                 lv_weiyouji_comment_list.onRefreshComplete();
                 load_more = false;
-                ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
             } else {
                 ResponseContent<GetDiaryCommentListResBody> responseContent = bean.getResponseContent(GetDiaryCommentListResBody.class);
                 GetDiaryCommentListResBody resBody = responseContent.getBody();
@@ -525,7 +525,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
                 // footer is removed, so pull-up no longer requests.
                 if (resBody.commentList.size() < Integer.parseInt(PAGE_SIZE)) {
                     load_more = false;
-                    ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                    lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                 }
                 if (resBody.commentList.size() > 0) {
                     // On a refresh, or when nothing is loaded yet, the page replaces the list.
@@ -542,7 +542,7 @@ public class WeiyoujiDetailActivity extends DiaryBaseActionBarActivity implement
                     lv_weiyouji_comment_list.onRefreshComplete();
                 } else {
                     load_more = false;
-                    ((ListView) lv_weiyouji_comment_list.getRefreshableView()).removeFooterView(mLoadingFooter);
+                    lv_weiyouji_comment_list.getRefreshableView().removeFooterView(mLoadingFooter);
                 }
 
                 // The header's comment count shows the number of comments loaded so far, not a
