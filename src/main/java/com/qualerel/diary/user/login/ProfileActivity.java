@@ -447,7 +447,7 @@ public class ProfileActivity extends DiaryBaseAccountActivity implements View.On
 				PhotoController mPhotoController = (PhotoController) data.getSerializableExtra("photos");
 				// Only the first selected photo is cropped. An empty selection starts no crop.
 				if (mPhotoController.getCurrentSize() > 0) {
-					gotoCropPhoto(new File((String) mPhotoController.getselectedPhotoList().get(0)));
+					gotoCropPhoto(new File(mPhotoController.getselectedPhotoList().get(0)));
 				}
 			}
 			break;

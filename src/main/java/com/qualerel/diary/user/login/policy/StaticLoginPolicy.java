@@ -370,21 +370,21 @@ public class StaticLoginPolicy extends LoginPolicy {
     }
 
     private boolean loginLock() {
-        long loginErrorDate = ((LoginActivity) mActivity).shPrefUtils.getLong("login_error_date",
+        long loginErrorDate = mActivity.shPrefUtils.getLong("login_error_date",
                 0);
-        int loginErrorTimes = ((LoginActivity) mActivity).shPrefUtils.getInt("login_error_times", 0);
+        int loginErrorTimes = mActivity.shPrefUtils.getInt("login_error_times", 0);
 
         return DateTimeUtils.isToday(loginErrorDate) && loginErrorTimes >= MAX_ERROR_TO_LOCK;
     }
 
     private void noteToLoginLock() {
-        long loginErrorDate = ((LoginActivity) mActivity).shPrefUtils.getLong("login_error_date",
+        long loginErrorDate = mActivity.shPrefUtils.getLong("login_error_date",
                 0);
-        int loginErrorTimes = ((LoginActivity) mActivity).shPrefUtils.getInt("login_error_times", 0);
+        int loginErrorTimes = mActivity.shPrefUtils.getInt("login_error_times", 0);
 
         int times = DateTimeUtils.isToday(loginErrorDate) ? loginErrorTimes : 0;
         times++;
-        SharedPreferencesUtils shPrefUtils = ((LoginActivity) mActivity).shPrefUtils;
+        SharedPreferencesUtils shPrefUtils = mActivity.shPrefUtils;
         shPrefUtils.putLong("login_error_date", DateGetter.getInstance().timeMillis());
         shPrefUtils.putInt("login_error_times", times);
         shPrefUtils.commitValue();
