@@ -505,7 +505,7 @@ public class PhotoPoiSearchActivity extends DiaryBaseActionBarActivity implement
 
 	private void initCreatePupWindow() {
 		View view = getLayoutInflater().inflate(R.layout.photo_poi_create, null);
-		View rel = (View) view.findViewById(R.id.rel);
+		View rel = view.findViewById(R.id.rel);
 		GridView gridView = (GridView) view.findViewById(R.id.gridView);
 		gridView.setAdapter(createAdapter);
 

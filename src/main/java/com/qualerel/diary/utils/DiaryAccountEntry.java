@@ -108,7 +108,7 @@ public class DiaryAccountEntry extends DataChangeObservable {
 		reqBody.password = new String(Base64.encode(Crypto.encrypt(DiaryLoginDataStore.getPassword())));
 		reqBody.isUserLogin = "0";
 		// Sends the last version number the server returned, or "0" if none has been saved yet.
-		reqBody.versionNo = ((DiaryBaseActionBarActivity) mActivity).shPrefUtils.getString("versionNo", "0");
+		reqBody.versionNo = mActivity.shPrefUtils.getString("versionNo", "0");
 		Requester requester = RequesterFactory.create(mActivity, new WebService(AccountParameter.HOME_LOGIN),
 				reqBody);
 		mActivity.sendRequestWithNoDialog(requester, new IRequestCallback() {

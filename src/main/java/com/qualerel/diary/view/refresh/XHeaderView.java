@@ -61,7 +61,7 @@ public class XHeaderView extends LinearLayout{
 		mContainer=(LinearLayout)LayoutInflater.from(context).inflate(R.layout.vw_header, null);
 		this.addView(mContainer, lp);
 		this.setGravity(Gravity.BOTTOM);
-		mHeight=(int)DimenUtils.dip2px(mContext,60f);
+		mHeight=DimenUtils.dip2px(mContext,60f);
 		mHintTextView=(TextView)findViewById(R.id.header_hint_text);
 		mProgressBar=(ProgressBar)findViewById(R.id.header_progressbar);
 		custom_pb=(CustomProgressBar)findViewById(R.id.custom_pb);
