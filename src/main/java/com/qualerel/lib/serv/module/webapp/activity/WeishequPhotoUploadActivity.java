@@ -219,7 +219,7 @@ public class WeishequPhotoUploadActivity extends BasePhotoUploadActivity {
                 sendRequestWithNoDialog(request, new IRequestListener() {
                     @Override
                     public void onSuccess(JsonResponse json, RequestInfo info) {
-                        ImageUploadResponse res = (ImageUploadResponse) json.getResponseContent(ImageUploadResponse.class).getBody();
+                        ImageUploadResponse res = json.getResponseContent(ImageUploadResponse.class).getBody();
                         ArrayList<UploadImage> uploadImage = res.uploadImageList;
                         if (uploadImage != null && uploadImage.size() > 0) {
                             UploadImage image = uploadImage.get(0);
@@ -370,7 +370,7 @@ public class WeishequPhotoUploadActivity extends BasePhotoUploadActivity {
             } else {
                 // Any other position is below getCurrentSize, so it indexes the selected photo
                 // list directly.
-                final String imgPath = (String) getPhotoController().getselectedPhotoList().get(position);
+                final String imgPath = getPhotoController().getselectedPhotoList().get(position);
                 view = LayoutInflater.from(WeishequPhotoUploadActivity.this).inflate(R.layout.webapp_item_upload_image_summary, null);
                 AbsListView.LayoutParams mImageViewLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, getGridItemWidth());
                 view.setLayoutParams(mImageViewLayoutParams);

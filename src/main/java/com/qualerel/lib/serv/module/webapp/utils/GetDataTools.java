@@ -124,7 +124,7 @@ public class GetDataTools {
 
         HashMap<String, Object> mapReqBoby = null;
         if (getDataParamsObject.reqBodyObj != null && (getDataParamsObject.reqBodyObj instanceof HashMap)) {
-            mapReqBoby = (HashMap<String, Object>) getDataParamsObject.reqBodyObj;
+            mapReqBoby = getDataParamsObject.reqBodyObj;
 
             if (!TextUtils.isEmpty(getDataParamsObject.signData)) {
                 String signedData = hyEncryptBase64(getDataParamsObject.signData, getDataParamsObject.signType);

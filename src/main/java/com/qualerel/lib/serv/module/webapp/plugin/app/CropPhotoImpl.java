@@ -105,7 +105,7 @@ public class CropPhotoImpl extends BaseWebappPlugin {
                                 return;
                             }
                             // Only the first selected path is cropped.
-                            gotoCropPhoto(new File((String) mPhotoController.getselectedPhotoList().get(0)), h5CallContent);
+                            gotoCropPhoto(new File(mPhotoController.getselectedPhotoList().get(0)), h5CallContent);
                         }
                     }
                 }));

@@ -262,7 +262,7 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin implements IDestr
 		if (showNavbarCloseObject == null) {
 			return;
 		}
-		ShowNavbarCloseParamsObject showNavbarCloseParamsObject = (ShowNavbarCloseParamsObject) showNavbarCloseObject.param;
+		ShowNavbarCloseParamsObject showNavbarCloseParamsObject = showNavbarCloseObject.param;
 		if (showNavbarCloseParamsObject != null && !TextUtils.isEmpty(showNavbarCloseParamsObject.canShowCloseIcon)) {
 			// Only "1" shows the close icon and any other non-empty value hides it. Null or empty
 			// leaves the flag unchanged.
@@ -367,7 +367,7 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin implements IDestr
 		wxH5CallContent = h5CallContent;
 
 		ShareWeixinParamsObject shareWeixinParamsObject =
-				(ShareWeixinParamsObject) shareWeixinObject.param;
+				shareWeixinObject.param;
 		// Same status flags as the hideToast "1" path in shareInfoFromH5.
 		iWebapp.getIWebViewShare().setPYQStatus(true, true);
 		iWebapp.getIWebViewShare().startWxShare(shareWeixinParamsObject);
