@@ -160,9 +160,9 @@ public class CommentListAdapter extends BaseAdapter {
         // Four square cells fit the screen width after two 12dp side margins and three 6dp gaps.
         // For example, at 1080px with 12dp = 36px and 6dp = 18px, the cell is (1080 - 72 - 54) / 4
         // = 238px.
-        this.mImageItemWidth = (int) ((dm - DimenUtils.dip2px(mActivity, 12) * 2 - DimenUtils
+        this.mImageItemWidth = (dm - DimenUtils.dip2px(mActivity, 12) * 2 - DimenUtils
                 .dip2px(mActivity, 6)
-                * 3) / 4);
+                * 3) / 4;
     }
 
     @Override

@@ -365,7 +365,7 @@ public class CommentListFragment extends BaseFragment implements LabelViewLayout
                 if (jsonResponse != null) {
                     ResponseContent<CommentListResBody> responseContent = jsonResponse.getResponseContent(CommentListResBody.class);
                     if (responseContent != null && isAdded()) {
-                        CommentListResBody resBody = (CommentListResBody) responseContent.getBody();
+                        CommentListResBody resBody = responseContent.getBody();
                         if (resBody != null) {
                             // The label bar is rebuilt only on the first response or when no tag
                             // is selected. A reply for a specific tag leaves the current labels
@@ -376,7 +376,7 @@ public class CommentListFragment extends BaseFragment implements LabelViewLayout
                     }
                 }
                 mTcLabelGroup.setShowMoreLabel(true);
-                ((ListView) pullToRefreshListView.getRefreshableView()).setEnabled(true);
+                pullToRefreshListView.getRefreshableView().setEnabled(true);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class CommentListFragment extends BaseFragment implements LabelViewLayout
                     setError(jsonResponse.getHeader(), page, ((CommentListActivity) getActivity()).isShowWriteComment() ? RESULT_TIP02 : RESULT_TIP01);
                 }
                 mTcLabelGroup.setShowMoreLabel(true);
-                ((ListView) pullToRefreshListView.getRefreshableView()).setEnabled(true);
+                pullToRefreshListView.getRefreshableView().setEnabled(true);
             }
 
             @Override
@@ -404,7 +404,7 @@ public class CommentListFragment extends BaseFragment implements LabelViewLayout
                     ((CommentListActivity) getActivity()).hasTCComment(false);
                 }
                 mTcLabelGroup.setShowMoreLabel(true);
-                ((ListView) pullToRefreshListView.getRefreshableView()).setEnabled(true);
+                pullToRefreshListView.getRefreshableView().setEnabled(true);
             }
         });
     }

@@ -399,7 +399,7 @@ public abstract class WriteCommentActivity<T extends DefaultProjectData> extends
 		T projectInfo = null;
 		if (localData != null) {
 			String projectData = localData.getStringExtra("projectData");
-			projectInfo = (T) JsonHelper.getInstance().fromJson(projectData, getGenericProjectClass());
+			projectInfo = JsonHelper.getInstance().fromJson(projectData, getGenericProjectClass());
 		}
 		//第1步：获取产品(即要点评的“物"，包括虚拟物品)信息数据
 		return getProductData(projectInfo, localData);
