@@ -121,7 +121,7 @@ public class PayCreditCardListActivity extends BaseActionBarActivity implements 
         sendRequestWithNoDialog(request, new IRequestListener() {
             @Override
             public void onSuccess(final JsonResponse jsonResponse, RequestInfo requestInfo) {
-                GetCommonCreditCardListResBody update = (GetCommonCreditCardListResBody) jsonResponse.getResponseContent(GetCommonCreditCardListResBody.class).getBody();
+                GetCommonCreditCardListResBody update = jsonResponse.getResponseContent(GetCommonCreditCardListResBody.class).getBody();
                 // The adapter reads the list field directly, so replacing the reference and
                 // notifying is enough. An empty result hides the list view. Cancel and error leave
                 // the current list as it was.

@@ -66,7 +66,7 @@ public class PaymentAlipayWeb extends BaseActionBarActivity implements View.OnCl
         sendRequestWithNoDialog(requester, new IRequestListener() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info) {
-                AliWapPayResponse resBody = (AliWapPayResponse) (response.getResponseContent(AliWapPayResponse.class)).getBody();
+                AliWapPayResponse resBody = (response.getResponseContent(AliWapPayResponse.class)).getBody();
                 webView.loadUrl(resBody.payUrl);
             }
 

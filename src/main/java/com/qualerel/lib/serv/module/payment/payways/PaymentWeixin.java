@@ -52,7 +52,7 @@ public class PaymentWeixin extends PaymentBase{
 				public void onSuccess(JsonResponse jsonResponse,
 						RequestInfo requestInfo) {
 
-					WeixinPayResponse resBody = (WeixinPayResponse) jsonResponse
+					WeixinPayResponse resBody = jsonResponse
 							.getResponseContent(WeixinPayResponse.class).getBody();
 
 					if (resBody == null) {
