@@ -123,7 +123,7 @@ public class IMHelper {
 	public void init(String userid) {
 
 		//第一步，创建IMKit
-		mIMKit = (YWIMKit) YWAPI.getIMKitInstance(userid, "OPENIM_APP_KEY");
+		mIMKit = YWAPI.getIMKitInstance(userid, "OPENIM_APP_KEY");
 
 		// Runs after mIMKit is replaced. Calling init again for another user moves every method
 		// here to the new kit.

@@ -155,7 +155,7 @@ public abstract class BaseCalendarActivity extends BaseActionBarActivity impleme
 
             @Override
             public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
-                GetJourneyHolidayCalendarResBody resBody = (GetJourneyHolidayCalendarResBody) jsonResponse
+                GetJourneyHolidayCalendarResBody resBody = jsonResponse
                         .getResponseContent(GetJourneyHolidayCalendarResBody.class).getBody();
                 ArrayList<HolidayCalendarObject> holidayObjectList = resBody.calendarHolidayBJList;
                 if (holidayObjectList != null) {

@@ -154,7 +154,7 @@ public class IMOperationCustomSample extends IMChattingPageOperateion {
         int length = IMMessage.getInstance().getPlugins().size();
         int typeMore = 100;
         for (int i = 0; i < length; i++) {
-            PluginsObj pluginsObj = (PluginsObj) IMMessage.getInstance().getPlugins().get(i);
+            PluginsObj pluginsObj = IMMessage.getInstance().getPlugins().get(i);
             ReplyBarItem item = new ReplyBarItem();
             int type;
             if ("TravelRoute".equals(pluginsObj.pluginType)) { //预定线路

@@ -279,7 +279,7 @@ public class HorizontalCalendarWindow {
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 if (response == null || response.getResponseBody(GetJourneyHolidayCalendarResBody.class) == null )
                     return;
-                mResbody = (GetJourneyHolidayCalendarResBody) response.getResponseBody(GetJourneyHolidayCalendarResBody.class);
+                mResbody = response.getResponseBody(GetJourneyHolidayCalendarResBody.class);
                 setHolidayData();
                 if (mWindow != null){
                     mPagerView.setCurrentItem(0);

@@ -484,7 +484,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
 			} else {
 				tvItem = (TextView) contentView;
 			}
-			IdentificationType type = (IdentificationType) getItem(idx);
+			IdentificationType type = getItem(idx);
 			tvItem.setText(type.getName());
 			return tvItem;
 		}
@@ -492,7 +492,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
 		@Override
 		public boolean act(int idx, View selectedView) {
 			boolean shouldDismiss = false;
-			IdentificationType selectedType = (IdentificationType) getItem(idx);
+			IdentificationType selectedType = getItem(idx);
 			boolean contains = mEditors.containsValue(selectedType);
 			if (null != mClickedEditor) {
 				IdentificationType clickedType = mEditors.get(mClickedEditor);
