@@ -192,7 +192,7 @@ public class TcMapActivity extends BaseMapActivity implements LocationCallback,V
 		}
 		// The first item becomes the selected spot and the route destination; the empty check
 		// above keeps get(0) in range.
-		currentItem = (OverlayItem) myItemizedOverlay.getAllItem().get(0);
+		currentItem = myItemizedOverlay.getAllItem().get(0);
 		OverlayItem item = currentItem;
 		end = new MKPlanNode();
 		end.pt = currentItem.getPoint();

@@ -366,21 +366,21 @@ public class DateTimePicker extends FrameLayout {
 
 			if (isToday(cal))
 			{
-				mDateDisplayValues[i] = (String) DateFormat.format("MM月dd日", cal)
+				mDateDisplayValues[i] = DateFormat.format("MM月dd日", cal)
 						.toString() + " 今天";
 
 			} else {
 				if (isTomorrow(cal)) {
-					mDateDisplayValues[i] = (String) DateFormat.format(
+					mDateDisplayValues[i] = DateFormat.format(
 							"MM月dd日", cal).toString()
 							+ " 明天";
 				} else {
 					if (isDayAfterTomorrow(cal)) {
-						mDateDisplayValues[i] = (String) DateFormat.format(
+						mDateDisplayValues[i] = DateFormat.format(
 								"MM月dd日", cal).toString()
 								+ " 后天";
 					} else {
-						mDateDisplayValues[i] = (String) DateFormat.format(
+						mDateDisplayValues[i] = DateFormat.format(
 								"MM月dd日 EEEE", cal).toString().replace("星期", "周");
 					}
 				}

@@ -62,7 +62,7 @@ public class OnLongClickPasteListener implements View.OnLongClickListener{
 			View view = LayoutInflater.from(context).inflate(R.layout.popuwindow_paste, null);
 			TextView paste = (TextView) view.findViewById(R.id.paste);
 			TextView share = (TextView) view.findViewById(R.id.share);
-			View view_line = (View)view.findViewById(R.id.view_line);
+			View view_line = view.findViewById(R.id.view_line);
 			// Read on every long press, so setOnlyHasCopy takes effect from the next popup.
 			if(onlyHasCopy){
 				share.setVisibility(View.GONE);
