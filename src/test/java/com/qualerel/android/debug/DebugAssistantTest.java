@@ -134,7 +134,7 @@ public class DebugAssistantTest {
     public void webappDebugOffersItsSwitches() {
         openPanel().findViewById(R.id.debug_panel_item_4).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        DebugWebappChooseActivity choose = (DebugWebappChooseActivity) Robolectric.buildActivity(
+        DebugWebappChooseActivity choose = Robolectric.buildActivity(
                 DebugWebappChooseActivity.class, next).setup().get();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(choose.getResources().getStringArray(R.array.webapp_debug_list).length,
