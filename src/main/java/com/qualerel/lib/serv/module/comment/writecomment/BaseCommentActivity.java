@@ -331,7 +331,7 @@ public abstract class BaseCommentActivity extends BasePhotoUploadActivity implem
         if (!TextUtils.isEmpty(getReqBody().commentContent)){
             mCommentContent.setText(getReqBody().commentContent);
             // EditText text is an Editable, which is always Spannable, so this cast holds.
-            Spannable text = (Spannable) mCommentContent.getText();
+            Spannable text = mCommentContent.getText();
             if (text != null) {
                 Selection.setSelection(text, text.length());
             }

@@ -132,7 +132,7 @@ public class CrossRecItemViewManager {
 		} else if ((clazz != null) && (view == null)) {
 			// If reflection fails, the stack trace is printed and null is returned to getView.
 			try {
-				view = (CrossRecommendItemView) clazz.newInstance();
+				view = clazz.newInstance();
 				mItemViewHashMap.put(projectTag, view);
 			} catch (InstantiationException e) {
 				e.printStackTrace();
