@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
@@ -156,7 +157,11 @@ public class HomeFragment extends Fragment implements OnClickListener,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("weiyoujiRefresh");
 		// Registered here and unregistered in onDestroy.
-		getActivity().registerReceiver(mBroadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(mBroadcastReceiver, filter);
+		}
 		// getAdData runs before initView, but its listener uses advertisementView, which initView
 		// creates.
 		getAdData();

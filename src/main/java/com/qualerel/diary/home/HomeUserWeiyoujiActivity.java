@@ -125,7 +125,11 @@ public class HomeUserWeiyoujiActivity extends DiaryBaseActivity {
         mBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter=new IntentFilter();
         filter.addAction("weiyoujiRefresh");
-        registerReceiver(mBroadcastReceiver,filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, filter);
+        }
     }
 
 
