@@ -54,8 +54,8 @@ import java.util.List;
 
 /**
  * Picks photos from the device gallery, one bucket (folder) at a time, into the passed
- * PhotoController and returns it under "photos" with IMAGE_RESULT_CODE; a slide-down list switches
- * buckets.
+ * PhotoController (or a new one of DEFAULT_MAX_NUM) and returns it under "photos" with
+ * IMAGE_RESULT_CODE; a slide-down list switches buckets.
  */
 public class PhotoPickerActivity extends DiaryBaseActionBarActivity implements MediaStoreBucketsAsyncTask.MediaStoreBucketsResultListener,Animator.AnimatorListener,View.OnClickListener{
 
@@ -150,13 +150,17 @@ public class PhotoPickerActivity extends DiaryBaseActionBarActivity implements M
         try {
             // The controller may arrive as a JSON string or as a Serializable under the same
             // "photos" key; any exception while parsing, or no JSON string at all, falls back to
-            // the Serializable form, which runActivityForResult uses.
+            // the Serializable form, which runActivityForResult uses; with neither (runActivity, a
+            // link) a new controller of DEFAULT_MAX_NUM photos is used.
             mPhotoController = JsonHelper.getInstance().fromJson(getIntent().getStringExtra(EXTRA_PHOTO), PhotoController.class);
         } catch (Exception e) {
             mPhotoController = null;
         }
         if (mPhotoController == null) {
             mPhotoController = (PhotoController) getIntent().getSerializableExtra(EXTRA_PHOTO);
+        }
+        if (mPhotoController == null) {
+            mPhotoController = new PhotoController(DEFAULT_MAX_NUM);
         }
         setActionBarTitle("选择照片");
         // Animators must exist before bindContainer and bindUpDownView set their targets, and

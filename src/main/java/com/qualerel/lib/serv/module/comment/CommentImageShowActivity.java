@@ -228,7 +228,12 @@ public class CommentImageShowActivity extends BaseActionBarActivity implements V
 		if (hasDelete) {
 			DeleteImageObservable.getInstance().notifyDeleteImageChange(imageUris);
 		}
-		onBackPressed();
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onBackPressed() {
+		onBackPressedFinish();
 	}
 
 	/**

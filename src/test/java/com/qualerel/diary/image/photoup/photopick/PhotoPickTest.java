@@ -168,4 +168,18 @@ public class PhotoPickTest {
         picker.onCreateOptionsMenu(menu);
         assertEquals("完成(1/3)", menu.findItem(R.id.item_one).getTitle().toString());
     }
+
+    @Test
+    public void pickerOpenedThroughRunActivityPicksUpToTheDefaultLimit() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PhotoPickerActivity.runActivity(from);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.gv);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        RoboMenu menu = new RoboMenu(picker);
+        picker.onCreateOptionsMenu(menu);
+        assertEquals("完成(0/10)", menu.findItem(R.id.item_one).getTitle().toString());
+    }
 }

@@ -161,8 +161,9 @@ public class CommentOperation extends LinearLayout {
 		mData.clear();
 		mData.addAll(list);
 		// mContext is set by every constructor through init(), so this check always passes after
-		// construction. Any existing children are not removed here.
+		// construction. The items of an earlier call are removed first.
 		if (mContext != null) {
+			removeAllViews();
 			createOperation(mContext);
 		}
 	}

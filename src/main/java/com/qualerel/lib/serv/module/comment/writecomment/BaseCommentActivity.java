@@ -512,7 +512,13 @@ public abstract class BaseCommentActivity extends BasePhotoUploadActivity implem
                         // The order's member id is used when present. Otherwise the logged-in
                         // member id is used.
                         reqBody.memberId = getReqBody() != null && !TextUtils.isEmpty(getReqBody().orderMemberId) ? getReqBody().orderMemberId : MemoryCache.Instance.getMemberId();
-                        reqBody.imgStreamStr = PhotoUpHelper.getImageBaseSixtyFourString(photoStream);
+                        try {
+                            reqBody.imgStreamStr = PhotoUpHelper.getImageBaseSixtyFourString(photoStream);
+                        } catch (Exception | OutOfMemoryError e) {
+                            // Sent with no image, as a photo that can't be decoded is, so its upload
+                            // fails and is shown as failed, and the other photos still go up.
+                            reqBody.imgStreamStr = "";
+                        }
                         reqBody.wmGuid = wmGuid;
                         reqBody.productId = productId;
                         reqBody.productName = productName;

@@ -212,6 +212,37 @@ public class CommentListTest {
         assertTrue(show.isFinishing());
     }
 
+    /** A photo deleted in the viewer is gone from the grid after leaving with the system back key too. */
+    @Test
+    public void aPhotoDeletedInTheViewerLeavesTheGridOnTheBackKey() throws Exception {
+        MemoryCache.Instance.setMemberId(memberId);
+        server.store.add("dianping", Store.obj("dpId", "d9", "productId", "101", "projectTag", "jingqu", "memberId", memberId));
+        ArrayList<CommentImageUrl> images = new ArrayList<>();
+        for (String id : new String[]{"i8", "i9"}) {
+            server.store.add("dianping_images", Store.obj("dpId", "d9", "imgId", id, "imgUrl", server.baseUrl() + "x.png"));
+            CommentImageUrl image = new CommentImageUrl();
+            image.imgId = id;
+            image.imgUrl = server.baseUrl() + "x.png";
+            images.add(image);
+        }
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImageDetailActivity.innerStartActivity(from, images, true);
+        ImageDetailActivity grid = Robolectric.buildActivity(ImageDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        android.widget.GridView gridView = ((PullToRefreshGridView) grid.findViewById(R.id.gridView)).getRefreshableView();
+        gridView.getAdapter().getView(0, null, gridView).performClick();
+        CommentImageShowActivity show = Robolectric.buildActivity(CommentImageShowActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        show.findViewById(R.id.image_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
+        AppTestSupport.waitFor(() -> "1/1".equals(((TextView) show.findViewById(R.id.image_indexer)).getText().toString()));
+        assertEquals(1, server.store.where("dianping_images", "dpId", "d9").size());
+
+        show.onBackPressed();
+        assertTrue(show.isFinishing());
+        assertEquals(1, gridView.getAdapter().getCount());
+    }
+
     /** On a consultant's comments (commentType "1") a member thumbs up another member's comment, not his own. */
     @Test
     public void anotherMembersCommentOnTheConsultantTakesAThumbsUp() throws Exception {

@@ -130,13 +130,17 @@ public class PhotoPickerActivity extends BaseActionBarActivity implements MediaS
         try {
             // The controller may arrive as a JSON string or as a Serializable extra, and
             // runActivityForResult sends the latter. No JSON (null) or any exception while parsing
-            // falls back to the Serializable form.
+            // falls back to the Serializable form. With neither (runActivity, a link) a new
+            // controller of DEFAULT_MAX_NUM photos is used.
             mPhotoController = JsonHelper.getInstance().fromJson(getIntent().getStringExtra(EXTRA_PHOTO), PhotoController.class);
         } catch (Exception e) {
             mPhotoController = null;
         }
         if (mPhotoController == null) {
             mPhotoController = (PhotoController) getIntent().getSerializableExtra(EXTRA_PHOTO);
+        }
+        if (mPhotoController == null) {
+            mPhotoController = new PhotoController(DEFAULT_MAX_NUM);
         }
 
         setActionBarTitle("选择照片");

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.qualerel.diary.image.photoup.photopick.mediastorecontrol.PhotoController;
+import com.qualerel.lib.serv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,16 @@ public class PhotoPickerActivityTest {
         PhotoController picked = (PhotoController) shadow.getResultIntent()
                 .getSerializableExtra(PhotoPickerActivity.EXTRA_PHOTO);
         assertEquals(shot, picked.getselectedPhotoList().get(0));
+    }
+
+    @Test
+    public void aPickerOpenedThroughRunActivityPicksUpToTheDefaultLimit() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPickerActivity.runActivity(from);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RoboMenu menu = new RoboMenu(picker);
+        picker.onCreateOptionsMenu(menu);
+        assertEquals("完成(0/10)", menu.findItem(R.id.item_one).getTitle().toString());
     }
 }
