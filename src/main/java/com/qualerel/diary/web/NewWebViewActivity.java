@@ -22,7 +22,6 @@ import com.qualerel.lib.serv.component.activity.web.WebViewLayout;
 import com.qualerel.lib.serv.global.entity.AdvertisementObject;
 import com.qualerel.lib.serv.module.share.ShareData;
 import com.qualerel.lib.serv.module.share.ShareEntry;
-import com.qualerel.lib.serv.module.webapp.jsinterface.WebViewJavaScript;
 import com.qualerel.lib.serv.module.webapp.plugin.share.IWebViewShare;
 import com.qualerel.lib.serv.module.webapp.utils.cbhandler.WebappCallBackHandler;
 import com.qualerel.lib.serv.module.webapp.utils.handler.IActivityCallBack;
@@ -95,8 +94,8 @@ public class NewWebViewActivity extends DiaryBaseActionBarActivity implements IW
 						shareData.imgUrl = advertisementObject.imageUrl;
 					}
 					shareData.shareUrl = advertisementObject.redirectUrl;
-					WebViewJavaScript mWebJavaScript = new WebViewJavaScript(NewWebViewActivity.this);
-					mWebJavaScript.showShare();
+					ShareEntry.getInstance(NewWebViewActivity.this).showShareByType(NewWebViewActivity.this, shareData,
+							new OneKeyShareCallback(), ShareEntry.SHARE_NORMAL);
 				}
 				return false;
 			}

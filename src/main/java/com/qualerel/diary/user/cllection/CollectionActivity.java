@@ -679,6 +679,7 @@ public class CollectionActivity extends DiaryBaseActionBarActivity implements Vi
                     // Rows are appended. A reload of page 1 relies on getFavorList having cleared
                     // the list before the request was sent.
                     mCollectionObjectList.addAll(favListObjects);
+                    setFavouriteFilterInfo(resBody.filterList);
                     lv_collection.setVisibility(View.VISIBLE);
                     listAdapter.notifyDataSetChanged();
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +108,20 @@ public class CollectionTest {
         assertEquals(DiaryDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Store.str(note, "yid"), started.getStringExtra("youJiId"));
         assertEquals(Store.str(note, "yCode"), started.getStringExtra("youJiCode"));
+    }
+
+    /** Opened with no project tag, the page shows a tab for each kind the member collected. */
+    @Test
+    public void theTabBarShowsTheCollectedKinds() throws Exception {
+        server.store.add("favourites", Store.obj("memberId", memberId, "projectTag", "jingqu", "resourceId", "504",
+                "resourceType", "1", "resourceTitle", "灵隐寺"));
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_collection)).getRefreshableView();
+        waitFor(() -> rows(activity, list) == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_indicator).getVisibility());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("游记", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
     /** A member with no collections is told so. */

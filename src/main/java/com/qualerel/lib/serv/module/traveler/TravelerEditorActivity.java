@@ -57,7 +57,7 @@ public class TravelerEditorActivity extends BaseTravelerEditorActivity {
         }
 
         if (intent != null) {
-            Bundle bundle = intent.getExtras();
+            Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             if (bundle != null) {
                 Serializable configExtra = bundle.getSerializable("travelerConfig");
                 mConfig = (configExtra != null && configExtra instanceof TravelerConfig) ? (TravelerConfig) configExtra : mConfig;

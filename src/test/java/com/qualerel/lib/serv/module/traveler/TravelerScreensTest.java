@@ -19,6 +19,7 @@ import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.global.Config;
 import com.qualerel.lib.serv.global.MemoryCache;
 import com.qualerel.lib.serv.module.traveler.entity.TravelerConfig;
+import com.qualerel.lib.serv.module.traveler.view.adapter.SeparatedListAdapter;
 import com.qualerel.lib.serv.module.traveler.utils.TravelerUtils;
 
 import org.junit.After;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubs.server.OrdersServices;
@@ -112,6 +115,33 @@ public class TravelerScreensTest {
                 .getText().toString());
         assertEquals("13912345601", ((EditText) editor.findViewById(R.id.traveler_mobile_editor)
                 .findViewById(R.id.et_content)).getText().toString());   // the contact's own number, spaces gone
+    }
+
+    /** Opened with no extras at all, the editor adds the traveler it is given. */
+    @Test
+    public void editorWithNoExtrasAddsATraveler() throws Exception {
+        TravelerEditorActivity editor = Robolectric.buildActivity(TravelerEditorActivity.class).setup().get();
+        ((EditText) editor.findViewById(R.id.traveler_name_editor).findViewById(R.id.et_content)).setText("张三");
+        ((EditText) editor.findViewById(R.id.traveler_mobile_editor).findViewById(R.id.et_content))
+                .setText("13912345678");
+        ((EditText) editor.findViewById(R.id.ll_traveler_identification_container).findViewById(R.id.et_content))
+                .setText("11010519491231002X");
+        editor.mEditorBuilder.getSubmitButton().performClick();
+        waitFor(() -> server.store.where("linkers", "memberId", memberId).size() == 2);
+        assertEquals("张三", Store.str(server.store.where("linkers", "memberId", memberId).get(1), "chineseName"));
+    }
+
+    /** Names added as plain lists: a header row where each section starts, the names under it. */
+    @Test
+    public void flatSectionsShowTheirHeadersAndNames() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SeparatedListAdapter adapter = new SeparatedListAdapter(screen);
+        adapter.addSection("A", new ArrayList<String>(Arrays.asList("澳大利亚")));
+        adapter.addSection("D", new ArrayList<String>(Arrays.asList("德国")));
+        assertEquals(4, adapter.getIndexList());
+        ListView lv = new ListView(screen);
+        assertEquals("D", ((TextView) adapter.getView(2, null, lv).findViewById(R.id.list_header_title)).getText().toString());
+        assertEquals("德国", ((TextView) adapter.getView(3, null, lv).findViewById(R.id.list_item_title)).getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import com.qualerel.lib.serv.R;
 import com.qualerel.lib.serv.component.module.screenshot.entity.ScreenCaptureObj;
 import com.qualerel.lib.serv.global.MemoryCache;
+import com.qualerel.lib.serv.module.share.ShareEntry;
 import com.qualerel.lib.serv.track.Track;
 
 /**
@@ -85,6 +86,7 @@ public class ShotScreenDialog extends Dialog {
                 }
                 // The cast requires the dialog to be created with an Activity context.
                 Track.getInstance(context).sendCommonEvent((Activity) context, "a_1025", "tongchengxy");
+                ShareEntry.getInstance(context).showShare(screenCaptureObj.title, screenCaptureObj.desc, null, screenCaptureObj.link);
                 dismiss();
             }
         });

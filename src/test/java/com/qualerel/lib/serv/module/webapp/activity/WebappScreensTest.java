@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -168,6 +169,19 @@ public class WebappScreensTest {
         }
         AppTestSupport.waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("省流量"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络为2G网络"));
+    }
+
+    /** A tap on the screenshot preview opens the share panel. */
+    @Test
+    public void tappingTheScreenshotPreviewOpensTheSharePanel() {
+        DiaryWebViewActivity web = Robolectric.buildActivity(DiaryWebViewActivity.class, new Intent()
+                .putExtra("url", "file:///android_asset/webapp/index.html")).setup().get();
+        ShotScreenDialog preview = new ShotScreenDialog(web, Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888), 1);
+        preview.show();
+        preview.findViewById(R.id.rl_share_shotscreen_dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preview.isShowing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     private static String texts(View view) {

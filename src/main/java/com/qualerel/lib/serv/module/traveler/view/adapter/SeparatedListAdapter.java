@@ -87,10 +87,10 @@ public class SeparatedListAdapter extends BaseAdapter {
 	 * one header.
 	 */
 	public int getIndexList() {
-		indexList.clear();
 		int totalCount = 0;
 
 		if (sections.size() != 0) {
+			indexList.clear();
 			for (Adapter adapter : sections.values()) {
 				indexList.add(totalCount);
 				int size = adapter.getCount() + 1;
