@@ -1,7 +1,6 @@
 package com.qualerel.database;
 
 import android.content.Context;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -78,8 +77,9 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         // then 5. Each step receives the original oldV, not op-1.
         for (int op = oldV + 1; op <= newV; op++) {
             try {
-                // A step that cannot be loaded or that throws one of these exceptions is skipped.
-                // Later steps still run.
+                // A step that cannot be loaded is skipped and later steps still run. A step that
+                // fails on the database throws on, so the upgrade rolls back, the version stays
+                // and the next open runs it again.
                 VersionUpgrade versionUpgrade = buildVersionUpgrade(op);
                 if (null != versionUpgrade) {
                     versionUpgrade.onUpgrade(db, oldV);
@@ -87,9 +87,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             } catch (ClassNotFoundException
                     | ClassCastException
                     | IllegalAccessException
-                    | InstantiationException
-                    | SQLException
-                    | IllegalStateException e) {
+                    | InstantiationException e) {
                 // Ignored; continue with the next version
             }
         }

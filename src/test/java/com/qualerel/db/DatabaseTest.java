@@ -142,6 +142,33 @@ public class DatabaseTest {
         }
     }
 
+    /** An upgrade step that fails on the database. */
+    public static class FailingUpgrade extends com.qualerel.database.upgrade.VersionUpgrade {
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion) {
+            db.execSQL("ALTER TABLE no_such_table ADD x TEXT");
+        }
+    }
+
+    @Test
+    public void aFailedUpgradeStepKeepsTheOldVersion() {
+        ctx.deleteDatabase("failing.db");
+        SQLiteDatabase old = ctx.openOrCreateDatabase("failing.db", 0, null);
+        old.setVersion(1);
+        old.close();
+        DBOpenHelper helper = new DBOpenHelper(ctx, "failing.db", null, 2);
+        helper.addVersionUpgrade(2, FailingUpgrade.class);
+        try {
+            helper.getWritableDatabase();
+        } catch (android.database.SQLException e) {
+            // the upgrade fails and is tried again on the next open
+        }
+        helper.close();
+        old = ctx.openOrCreateDatabase("failing.db", 0, null);
+        assertEquals(1, old.getVersion());
+        old.close();
+    }
+
     @Test
     public void linkDatabaseStoresAndFindsLinks() {
         SQLiteDatabase db = AppLinkDatabase.getInstance(ctx, ctx.getCacheDir().getPath()).getWritableDatabase();

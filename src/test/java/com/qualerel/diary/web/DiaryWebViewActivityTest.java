@@ -15,6 +15,7 @@ import com.qualerel.diary.AppTestSupport;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebViewJavaScript;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebappDateTime;
+import com.qualerel.lib.serv.module.webapp.jsinterface.WebappMap;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebappUtils;
 import com.qualerel.lib.serv.ui.dialog.DatePickerDialog;
 
@@ -91,6 +92,27 @@ public class DiaryWebViewActivityTest {
         JsonObject stop = answerTo(webView, "tag_isStop");
         assertEquals("_tc_web_bar", stop.get("pluginname").getAsString());
         assertEquals("true", stop.getAsJsonObject("param").get("isStop").getAsString());
+    }
+
+    /** app_locate of a cache type that is neither 1 nor 3 locates and answers the page. */
+    @Test
+    public void appLocateWithoutCacheLocatesAndAnswers() throws Exception {
+        WebView webView = openPage().get().getWebView();
+        WebappMap map = (WebappMap) shadowOf(webView).getJavascriptInterface("_tc_ntv_map");
+        map.app_locate("{\"CBPluginName\":\"_tc_web_map\",\"CBTagName\":\"tag_locate_1\","
+                + "\"param\":{\"tagname\":\"tag_locate_1\",\"cacheType\":\"2\"}}");
+        assertEquals("tag_locate_1", answerTo(webView, "tag_locate_1").get("tagname").getAsString());
+    }
+
+    /** upload_photo with a project tag and no image count hands the tag to the upload screen. */
+    @Test
+    public void uploadPhotoWithoutCountKeepsTheProjectTag() throws Exception {
+        DiaryWebViewActivity page = openPage().get();
+        WebappUtils util = (WebappUtils) shadowOf(page.getWebView()).getJavascriptInterface("_tc_ntv_util");
+        util.upload_photo("{\"CBPluginName\":\"_tc_web_util\",\"CBTagName\":\"tag_up_1\","
+                + "\"param\":{\"tagname\":\"tag_up_1\",\"projectTag\":\"jingqu\"}}");
+        AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("jingqu", shadowOf(page).getNextStartedActivity().getStringExtra("projectTag"));
     }
 
     /** pick_date without a selected time opens the date picker on today. */

@@ -403,7 +403,7 @@ public class TcMapActivity extends BaseMapActivity implements LocationCallback,V
 				} else if (which == 1&&navigationWithBus) {
 					navType = "公交";
 					mKSearch.setTransitPolicy(4);
-					mKSearch.transitSearch(currentItem.getTitle(), start, end);
+					mKSearch.transitSearch(LocationClient.getLastPlace().getCityName(), start, end);
 				} else if ((which == 1&&navigationWithBus==false)||which==2) {
 					navType = "步行";
 					mKSearch.walkingSearch("", start, "", end);

@@ -302,5 +302,10 @@ public class MobileBindActivity extends BackgroundActivity implements View.OnCli
         // The widget was created in initView, so this relies on onCreate having reached that
         // point.
         mCodeWidget.destroy();
+        // Leaving without binding tells a waiting MobileCheckAction too, which drops its receiver
+        // and, finding no mobile, replays nothing.
+        if (isFinishing() && TextUtils.isEmpty(MemoryCache.Instance.getMobile())) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(AccountConstants.ACTION_ACCOUNT_MOBILE_BIND));
+        }
     }
 }

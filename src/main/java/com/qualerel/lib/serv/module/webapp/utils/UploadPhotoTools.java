@@ -42,8 +42,8 @@ public class UploadPhotoTools implements IInstanceStateHandler {
 					imgCount = Integer.parseInt(uploadPhotoObj.param.imgCount);
 				} catch (Exception e) {
 				}
-				projectTag = uploadPhotoObj.param.projectTag;
 			}
+			projectTag = uploadPhotoObj.param.projectTag;
 		}
 
 		WeishequPhotoUploadActivity.runActivityForResult(iWebapp.getWebappActivity(), imgCount, projectTag, iWebapp.getWebappCallBackHandler()

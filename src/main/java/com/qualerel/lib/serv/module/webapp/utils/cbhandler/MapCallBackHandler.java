@@ -117,6 +117,7 @@ public class MapCallBackHandler extends ServiceWebappPlugin implements
 		// This handler registers for destroy so that onDestroy can detach it from the default
 		// LocationClient.
 		iWebapp.getWebappCallBackHandler().addIDestroyHandler(this);
+		LocationClient.getDefault().startLocation(this);
 	}
 
 	/**
