@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qualerel.diary.AppTestSupport;
+import com.qualerel.diary.R;
+import com.qualerel.lib.serv.global.entity.AdvertisementObject;
 import com.qualerel.lib.serv.global.timedump.DateGetter;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebViewJavaScript;
 import com.qualerel.lib.serv.module.webapp.jsinterface.WebappDateTime;
@@ -27,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.util.Calendar;
@@ -113,6 +119,25 @@ public class DiaryWebViewActivityTest {
                 + "\"param\":{\"tagname\":\"tag_up_1\",\"projectTag\":\"jingqu\"}}");
         AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("jingqu", shadowOf(page).getNextStartedActivity().getStringExtra("projectTag"));
+    }
+
+    /** An advertisement's page shares the advertisement from its action bar. */
+    @Test
+    public void theShareButtonSharesTheAdvertisement() {
+        AdvertisementObject ad = new AdvertisementObject();
+        ad.title = "西湖秋色";
+        ad.description = "十月的西湖，桂花开满了山坡";
+        ad.redirectUrl = "http://127.0.0.1/ad/1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra(NewWebViewActivity.KEY_SHARE, ad);
+        NewWebViewActivity page = Robolectric.buildActivity(NewWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page).getOptionsMenu().performIdentifierAction(R.id.item_one, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog panel = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        shadowOf(panel).clickOnItem(1);
+        assertEquals(page.getString(R.string.diary_detail_share_succeed), ShadowToast.getTextOfLatestToast());
     }
 
     /** pick_date without a selected time opens the date picker on today. */
