@@ -182,6 +182,13 @@ public class CommentListTest {
         assertEquals("1", viewer.getStringExtra("imageIndex"));
     }
 
+    /** The photo grid as a comment's own photos open it, deleting on. */
+    private static ImageDetailActivity openDeletableGrid(ArrayList<CommentImageUrl> images) {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImageDetailActivity.innerStartActivity(from, images, true);
+        return Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     /** Photos a member may delete open the comment's own viewer (comment/showImageList), which takes them as sent. */
     @Test
     public void deletablePhotosOpenTheCommentViewer() throws Exception {
@@ -192,10 +199,7 @@ public class CommentListTest {
             image.imgUrl = server.baseUrl() + "files/" + id;
             images.add(image);
         }
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ImageDetailActivity.innerStartActivity(from, images, true);
-        ImageDetailActivity grid = Robolectric.buildActivity(ImageDetailActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ImageDetailActivity grid = openDeletableGrid(images);
         android.widget.GridView gridView = ((PullToRefreshGridView) grid.findViewById(R.id.gridView)).getRefreshableView();
         gridView.getAdapter().getView(1, null, gridView).performClick();
         Intent viewer = shadowOf(grid).getNextStartedActivity();
@@ -225,10 +229,7 @@ public class CommentListTest {
             image.imgUrl = server.baseUrl() + "x.png";
             images.add(image);
         }
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ImageDetailActivity.innerStartActivity(from, images, true);
-        ImageDetailActivity grid = Robolectric.buildActivity(ImageDetailActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ImageDetailActivity grid = openDeletableGrid(images);
         android.widget.GridView gridView = ((PullToRefreshGridView) grid.findViewById(R.id.gridView)).getRefreshableView();
         gridView.getAdapter().getView(0, null, gridView).performClick();
         CommentImageShowActivity show = Robolectric.buildActivity(CommentImageShowActivity.class,
