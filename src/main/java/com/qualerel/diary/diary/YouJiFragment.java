@@ -64,7 +64,7 @@ import java.util.Calendar;
 /**
  * Home list of travel notes with two tabs: the left tab lists notes for the located city
  * (getListData) and the right tab lists new notes (getNewListData). A header shows the top
- * best-list note, and an ad banner is built once banner data arrives.
+ * best-list note, and an ad banner shows above the list once banner data arrives.
  */
 public class YouJiFragment extends Fragment implements  View.OnClickListener {
 
@@ -735,7 +735,8 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
 
     /**
      * The banner view is created only when at least one banner arrives. Banner fields are copied
-     * into AdvertisementObject, and playback starts through resume(). Errors leave it unset.
+     * into AdvertisementObject, the view goes above the list, and playback starts through resume().
+     * Errors leave it unset.
      */
     private IRequestListener getAdListenter = new IRequestListener() {
         @Override
@@ -762,6 +763,8 @@ public class YouJiFragment extends Fragment implements  View.OnClickListener {
                 }
                 mAdvertisementView.setShowTitle(false);
                 mAdvertisementView.setAdvertisementData(mAdvertisementList);
+                mAdvertisementView.setAdvertisementRate(375, 146);
+                rel.addView(mAdvertisementView);
                 resume();
             }
         }

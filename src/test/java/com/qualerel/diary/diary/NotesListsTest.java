@@ -147,6 +147,11 @@ public class NotesListsTest {
         // the header card holds the best note: the highest level (18)
         assertEquals("杭州三日慢行", ((android.widget.TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.title)).getText().toString());
+        // the stand-in's banners show above the list, and the list keeps its room
+        ViewGroup slot = (ViewGroup) host.findViewById(R.id.rel);
+        waitFor(() -> slot.getChildCount() == 1 && slot.getHeight() > 0);
+        assertTrue(slot.getChildAt(0).isShown() && slot.getHeight() > 0);
+        assertTrue(list.getHeight() > slot.getHeight());
     }
 
     /** The floating bar and the header hold the two tabs side by side, each line under its tab. */

@@ -61,7 +61,7 @@ public class NotificationHandler {
 	/** 更新失败点击重新启动下载 */
 	public void updateFailed(String title, String msg, PendingIntent mIntent) {
 		if (nBuilder != null) {
-			nBuilder.setSmallIcon(R.drawable.icon_update_android).setContentTitle(title).setContentText(msg).setContentIntent(mIntent);
+			nBuilder.setSmallIcon(R.drawable.icon_update_android).setContentTitle(title).setContentText(msg).setProgress(0, 0, false).setContentIntent(mIntent);
 			mNotificationManager.notify(UPDATE_NOTIFY_ID, nBuilder.build());
 		}
 	}

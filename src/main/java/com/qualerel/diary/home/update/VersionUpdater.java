@@ -1,5 +1,6 @@
 package com.qualerel.diary.home.update;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -96,6 +97,15 @@ public class VersionUpdater {
 
 		@Override
 		public void onError(String url, LoaderError loaderError) {
+			post(new Runnable() {
+
+				@Override
+				public void run() {
+					// a tap on the notification loads again, through the receiver registered in load
+					NotificationHandler.getInstance(activity).updateFailed("更新下载失败", "点击重新下载",
+							PendingIntent.getBroadcast(activity, 0, new Intent(ACTION_UPDATE_COTENT_CLICK), 0));
+				}
+			});
 		}
 
 		@Override

@@ -30,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
+import java.util.Map;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -127,5 +129,35 @@ public class VersionUpdaterTest {
         // once the package is offered its notification is gone, and so is the receiver of its content click
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent("action.update.CONTENT_CLICK")));
+    }
+
+    /** A failed load says so in its notification, and a tap on it loads the package again. */
+    @Test
+    public void aFailedLoadIsShownAndATapLoadsAgain() throws Exception {
+        final DiaryMainActivity main = Robolectric.buildActivity(DiaryMainActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop whatever the start itself opened
+        }
+        byte[] apk = "PK-update-package".getBytes("UTF-8");
+        CheckVersionResBody body = new CheckVersionResBody();
+        body.latestVersionNum = "9.9.8";
+        body.downloadUrl = server.store.putFile(apk, "application/vnd.android.package-archive");
+        String id = body.downloadUrl.substring(body.downloadUrl.lastIndexOf('/') + 1);
+        Map<String, byte[]> files = ReflectionHelpers.getField(server.store, "files");
+        files.remove(id); // the package isn't there: the load fails
+
+        new VersionUpdater(main, true).load(body);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        final Notification[] shown = new Notification[1];
+        waitFor(() -> (shown[0] = shadowOf(nm).getAllNotifications().get(0)).contentIntent != null);
+        assertEquals("点击重新下载", shown[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertFalse(shown[0].extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
+
+        files.put(id, apk);
+        shown[0].contentIntent.send();
+        final Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
     }
 }

@@ -229,9 +229,13 @@ public class CommonFilterNormalItem extends LinearLayout implements View.OnClick
     public void refreshList(String[] strings) {
         if (strings != null) {
             // An empty array also collapses an open list. A null argument changes nothing.
-            // selectIndex is kept, so it must still fit the new array.
+            // selectIndex is kept, unless it lies past the end of a non-empty array: then the first
+            // entry is selected.
             if (strings.length == 0 && lv_filter_items.getVisibility() == View.VISIBLE) {
                 retraction();
+            }
+            if (strings.length > 0 && selectIndex >= strings.length) {
+                selectIndex = 0;
             }
             displayValueArray = strings;
             listAdapter.notifyDataSetChanged();

@@ -143,6 +143,22 @@ public class BaseScreensTest {
         assertTrue(web.isFinishing());
     }
 
+    /** A page's fullscreen video covers its window, and leaving fullscreen takes it away. */
+    @Test
+    public void fullscreenVideoCoversTheWindowUntilHidden() {
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1/page");
+        BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
+        android.webkit.WebChromeClient client = shadowOf(web.getWebView()).getWebChromeClient();
+        View video = new View(web);
+        boolean[] hidden = new boolean[1];
+        client.onShowCustomView(video, () -> hidden[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.isShown());
+        assertEquals(web.getWindow().getDecorView().getHeight(), video.getHeight());
+        client.onHideCustomView();
+        assertTrue(hidden[0] && video.getParent() == null);
+    }
+
     @Test
     public void gradientTitleFadesWithScroll() {
         GradientScreen screen = Robolectric.buildActivity(GradientScreen.class).setup().get();

@@ -1,10 +1,13 @@
 package com.qualerel.lib.serv.component.activity.web;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
 
 /**
- * 支持网页视频全屏的WebChromeClient：进入与退出全屏时回调 ToggledFullscreenCallback
+ * 支持网页视频全屏的WebChromeClient：全屏视频盖满页面所在窗口，进入与退出全屏时回调 ToggledFullscreenCallback
  */
 public class VideoEnabledWebChromeClient extends WebChromeClient {
 
@@ -14,6 +17,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
 
     private ToggledFullscreenCallback mToggledFullscreenCallback;
     private CustomViewCallback mCustomViewCallback;
+    private View mVideoView;
     private boolean mIsVideoFullscreen;
 
     public void setOnToggledFullscreen(ToggledFullscreenCallback callback) {
@@ -28,6 +32,9 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, CustomViewCallback callback) {
         mIsVideoFullscreen = true;
         mCustomViewCallback = callback;
+        mVideoView = view;
+        ((ViewGroup) ((Activity) view.getContext()).getWindow().getDecorView()).addView(view,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mToggledFullscreenCallback != null) {
             mToggledFullscreenCallback.toggledFullscreen(true);
         }
@@ -37,6 +44,8 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
     public void onHideCustomView() {
         if (mIsVideoFullscreen) {
             mIsVideoFullscreen = false;
+            ((ViewGroup) mVideoView.getParent()).removeView(mVideoView);
+            mVideoView = null;
             if (mCustomViewCallback != null) {
                 mCustomViewCallback.onCustomViewHidden();
                 mCustomViewCallback = null;
