@@ -125,7 +125,7 @@ public class RegisterAndPasswordTest {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setReadPhoneStatePermission(false);
         submitStepThree("13700006666", "111111");
-        waitFor(() -> server.store.find("users", "mobile", "13700006666") != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertNotNull(server.store.find("users", "mobile", "13700006666"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

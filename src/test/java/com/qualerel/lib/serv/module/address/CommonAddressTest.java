@@ -91,7 +91,7 @@ public class CommonAddressTest {
         ((android.widget.EditText) form.findViewById(R.id.new_address_name)).setText("孙八");
         ((android.widget.EditText) form.findViewById(R.id.new_address_phone)).setText("13712345678");
         form.findViewById(R.id.new_address_btn).performClick();
-        waitFor(() -> server.store.where("recivers", "memberId", memberId).size() == 2);
+        waitFor(form::isFinishing);
 
         com.google.gson.JsonObject saved = server.store.where("recivers", "memberId", memberId).get(1);
         assertEquals("孙八", Store.str(saved, "reciverName"));
@@ -114,7 +114,7 @@ public class CommonAddressTest {
         ((android.widget.EditText) form.findViewById(R.id.new_address_detail)).setText("文三路9号");
         form.findViewById(R.id.new_address_btn).performClick();
         com.google.gson.JsonObject row = server.store.where("recivers", "memberId", memberId).get(0);
-        waitFor(() -> "文三路9号".equals(Store.str(row, "reciverStreetAddress")));
+        waitFor(form::isFinishing);
 
         assertEquals("文三路9号", Store.str(row, "reciverStreetAddress"));
         assertEquals("赵六", Store.str(row, "reciverName"));             // the rest is sent back as it was

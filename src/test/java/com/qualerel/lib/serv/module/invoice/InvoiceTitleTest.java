@@ -65,7 +65,7 @@ public class InvoiceTitleTest {
 
         ((EditText) page.findViewById(R.id.input_view)).setText("丁公司");
         confirm(page);
-        waitFor(() -> server.store.where("invoices", "memberId", memberId).size() == 3);
+        waitFor(page::isFinishing);
 
         assertEquals("丁公司", Store.str(server.store.where("invoices", "memberId", memberId).get(2), "title"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
