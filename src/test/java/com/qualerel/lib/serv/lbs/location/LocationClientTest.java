@@ -36,6 +36,7 @@ public class LocationClientTest {
         assertEquals("389", place.getCityId());
         assertEquals("嘉兴", place.getCityName());
         assertEquals("西塘", place.getSceneryName());                      // a Jiashan fix asks IndexInsideArea
+        waitFor(() -> !server.store.table("client_positions").isEmpty());
         assertEquals(1, server.store.table("client_positions").size());   // saveclientposition kept it
 
         DebugLocationActivity debug = Robolectric.buildActivity(DebugLocationActivity.class).setup().get();
@@ -70,11 +71,15 @@ public class LocationClientTest {
             public void onTimeOut() {
             }
         });
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
+        while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return result[0];
     }
 }
