@@ -1,9 +1,8 @@
 package com.qualerel.lib.serv.lbs.location;
 
+import static com.qualerel.diary.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.qualerel.android.debug.location.DebugLocationActivity;
@@ -73,13 +72,5 @@ public class LocationClientTest {
         });
         waitFor(() -> result[0] != null);
         return result[0];
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
